@@ -1,0 +1,5 @@
+package com.syvovik.parent.net
+
+data class RealAiHomeItem(
+    val list:List<AiHomeItem>
+)

@@ -1,0 +1,302 @@
+package com.syvovik.parent.ui.activity
+
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.syvovik.parent.databinding.ActivityChildDetailBinding
+import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.net.ChildInfo
+import com.syvovik.parent.net.NetManager
+import com.syvovik.parent.net.YearData
+import com.syvovik.parent.net.toParams
+import com.syvovik.parent.ui.dialog.CreateInfoDialog
+import com.syvovik.parent.ui.dialog.CreateSubjectDialog
+import com.syvovik.parent.ui.dialog.CreateYearDialog
+import com.syvovik.parent.utils.KeyboardUtils
+import com.syvovik.parent.utils.LogUtil
+import com.syvovik.parent.utils.showToast
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+
+class ChildDetailActivity : BaseActivity() {
+    lateinit var viewBinding: ActivityChildDetailBinding
+    private var yearId = ""
+    private var classId = ""
+    var schoolId = ""
+    var yyName = ""
+    private var yyId: MutableList<Int> = mutableListOf()
+    private var ssId: MutableList<Int> = mutableListOf()
+    var cccId = 0
+    var pppN=""
+    var cccN=""
+    var qqqN=""
+    var yId = ""
+    var ssName = ""
+    var qqqId = 0
+    var pppId = 0
+    var sssId = 0
+    var saveYearData = arrayListOf<YearData>()
+    var selectIds = arrayListOf<Int>()
+    var yearIds = arrayListOf<Int>()
+    private var studentId = ""
+    private var parentId = ""
+    var schoolYearId = ""
+    var gradeId = ""
+    private var name = ""
+
+    override fun getViewBinding(): ViewBinding {
+        viewBinding = ActivityChildDetailBinding.inflate(layoutInflater)
+        return viewBinding
+    }
+
+    override fun initData() {
+        viewBinding.head.ivBack.setOnClickListener {
+            finish()
+        }
+        viewBinding.head.tvTitle.text = "孩子详情"
+        // A missing "id" extra becomes the string "null" through the template, not an empty value.
+        getInfo("${intent.getStringExtra("id")}")
+    }
+
+    private fun getInfo(id: String) {
+        launch {
+            try {
+                val map = toParams("studentId" to id)
+                val result = NetManager.api.queryStudentInfoOne(map)
+                if (result.code == 0 && result.data != null) {
+                    setData(result.data)
+                } else {
+                    showToast(this@ChildDetailActivity, result.message)
+                }
+            } catch (e: Exception) {
+                LogUtil.i("queryStudentInfoOne error: ${e.message}")
+                // Any exception while loading closes the screen, but a non-zero code only shows
+                // the message and keeps the screen open.
+                this@ChildDetailActivity.finish()
+            }
+        }
+    }
+
+    fun setData(data: ChildInfo?) {
+        // Keeps the name as loaded so the focus listener can tell whether the user edited it.
+        name = "${data?.studentName}"
+        viewBinding.setName.setText(data?.studentName)
+        viewBinding.schoolName.setText(data?.schoolName)
+        yyName = "${data?.schoolName}"
+        viewBinding.yearName.setText(data?.gradeName)
+        viewBinding.className.setText(data?.classStudentList?.get(0)?.className)
+        yearId = "${data?.gradeId}"
+        classId = "${data?.classStudentList?.get(0)?.classId}"
+        schoolId = "${data?.schoolId}"
+        studentId = "${data?.studentId}"
+        parentId = "${data?.parentId}"
+        schoolYearId = "${data?.schoolYearId}"
+        gradeId = "${data?.gradeId}"
+        // Seeds the grade list with the current grade so the class picker can open without first
+        // choosing a grade.
+        var data1 = YearData()
+        data1.gradeId = data?.gradeId!!
+        saveYearData.add(data1)
+        // Only the first class of the student is tracked; this id is preselected in the class
+        // picker and sent on update.
+        selectIds.clear()
+        selectIds.add(data?.classStudentList?.get(0)?.classId!!)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        if (ev?.action == MotionEvent.ACTION_DOWN) {
+            var v = currentFocus
+            if (KeyboardUtils.isShouldHideKeyBord(v, ev)) {
+                KeyboardUtils.hintKeyBoards(v)
+                // Clearing focus fires the name field's focus listener, which saves a changed name
+                // when the user taps outside.
+                viewBinding.setName.clearFocus()
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun getEvent(event: EventBusMessage) {
+        // Event type 6 closes this screen.
+        if (event.type == 6) {
+            this@ChildDetailActivity.finish()
+        }
+    }
+
+    override fun initListener() {
+        viewBinding.carView.setOnClickListener {
+            startActivity(Intent(this, BindCardActivity::class.java).apply {
+                putExtra("studentId", studentId)
+                putExtra("from", "detail")
+                putExtra("classId", classId)
+                putExtra("schoolId", schoolId)
+            })
+        }
+        // Save the edited name once the field loses focus
+        viewBinding.setName.setOnFocusChangeListener { _, hasFocus ->
+            var text=viewBinding.setName.text
+            // Saves only when focus is lost and the trimmed text differs from the loaded name.
+            // Passing false skips the loading view and success toast.
+            if ("${text?.trim()}" != name&&!hasFocus) {
+                toUpdate(false)
+            }
+        }
+        viewBinding.school.setOnClickListener {
+            viewBinding.showHide.visibility = View.VISIBLE
+            val dialog = CreateInfoDialog(this)
+            // A non-zero sssId means a school was already picked here, so the dialog reopens on
+            // that choice; otherwise it starts blank.
+            if (sssId != 0) {
+                dialog.setProvinceId(pppId)
+                dialog.setCityId(cccId)
+                dialog.setQId(qqqId)
+                dialog.setSId(sssId)
+                dialog.setPName(pppN)
+                dialog.setQName(qqqN)
+                dialog.setCName(cccN)
+            }else{
+                dialog.setProvinceId(0)
+                dialog.setCityId(0)
+                dialog.setQId(0)
+                dialog.setSId(0)
+                dialog.setPName("")
+                dialog.setQName("")
+                dialog.setCName("")
+            }
+            dialog.setListener { data, pId, cId, qId, sId, pN, cN, qN ->
+                viewBinding.showHide.visibility = View.GONE
+                viewBinding.schoolName.setText(data.schoolName)
+                schoolId = "${data.schoolId}"
+                yId = data.yearId
+                pppId = pId
+                cccId = cId
+                qqqId = qId
+                sssId = sId
+                pppN=pN
+                cccN=cN
+                qqqN=qN
+                schoolYearId=data.yearId
+                // Grade and class belong to the old school, so both are cleared and must be picked
+                // again.
+                reset()
+            }
+            dialog.setCloseBg {
+                viewBinding.showHide.visibility = View.GONE
+            }
+            dialog.show()
+        }
+
+        viewBinding.year.setOnClickListener {
+            if (schoolId == "") {
+                showToast(this, "请先选择学校")
+                return@setOnClickListener
+            }
+            viewBinding.showHide.visibility = View.VISIBLE
+            val dialog = CreateYearDialog(this)
+            // Preselects the current grade, or 0 when none is held.
+            dialog.setSelectId(if (saveYearData.size == 0) 0 else saveYearData[0].gradeId)
+            dialog.setSchoolId(schoolId)
+            dialog.setYearId(yyId)
+            dialog.setListener { name, data ->
+                viewBinding.showHide.visibility = View.GONE
+                yyName = name
+                saveYearData = data
+                gradeId = "${data[0].gradeId}"
+                yearIds.clear()
+                yearIds.add(saveYearData[0].gradeId)
+                viewBinding.yearName.setText(yyName)
+                viewBinding.className.setText("")
+                // The class is cleared for the new grade; nothing is saved until a class is
+                // picked.
+                selectIds.clear()
+            }
+            dialog.setCloseBg {
+                viewBinding.showHide.visibility = View.GONE
+
+            }
+            dialog.show()
+        }
+
+        viewBinding.classView.setOnClickListener {
+            if (yyName == "") {
+                showToast(this, "请先选择学校")
+                return@setOnClickListener
+            }
+            if (saveYearData.size == 0) {
+                showToast(this, "请先选择年级")
+                return@setOnClickListener
+            }
+            viewBinding.showHide.visibility = View.VISIBLE
+            val dialog = CreateSubjectDialog(this)
+            dialog.setSchoolId(schoolId)
+            dialog.setSName(yyName)
+            // Passes the held grade id, which the dialog receives through setSId.
+            dialog.setSId(if (saveYearData.size == 0) 0 else saveYearData[0].gradeId)
+            dialog.setSelectId(if (selectIds.size == 0) 0 else selectIds[0])
+            dialog.setListener { name, data ->
+                viewBinding.showHide.visibility = View.GONE
+                ssName = name
+                selectIds.clear()
+                // Only the first selected subject id is kept, as the single class id.
+                selectIds.add(data[0].subjectId)
+                viewBinding.className.text = name
+                // Picking a class is the step that saves school, grade and class together, with
+                // loading and a success toast.
+                toUpdate(true)
+            }
+            dialog.setCloseBg {
+                viewBinding.showHide.visibility = View.GONE
+
+            }
+            dialog.show()
+        }
+    }
+
+    fun toUpdate(show: Boolean) {
+        launch {
+            try {
+                showLoading(show)
+                val map = HashMap<String, Any>()
+                map.put("userId", studentId)
+                map.put("userName", "${viewBinding.setName.text?.trim()}")
+                // The sexField value "0" is always sent as shown.
+                map.put("sexField", "0")
+                map.put("schoolId", schoolId)
+                map.put("gradeId", gradeId)
+                map.put("schoolYearId", schoolYearId)
+                map.put("passFlag", "1")
+                map.put("classIdList", selectIds)
+                map.put("schoolName", viewBinding.schoolName.text.trim().toString())
+                map.put("parentId", parentId)
+                val result = NetManager.api.updatePrantStudent(map)
+                showLoading(false)
+                // Success is judged by the message text, not by the code as when loading.
+                if (result.message == "success") {
+                    if (show) {
+                        showToast(this@ChildDetailActivity, "修改成功")
+                    }
+                    // Event type 5 is posted after a successful save.
+                    EventBus.getDefault().post(EventBusMessage(5))
+                } else {
+                    showToast(this@ChildDetailActivity, result.message)
+                }
+            } catch (e: java.lang.Exception) {
+                // Failure hides the loading view and is only logged, with no message to the user.
+                showLoading(false)
+                LogUtil.i("updatePrantStudent error: ${e.message}")
+            }
+        }
+    }
+
+    fun reset() {
+        viewBinding.yearName.setText("")
+        viewBinding.className.setText("")
+        // Empties the grade and class choices so the pickers start over for the new school.
+        yyId.clear()
+        ssId.clear()
+        saveYearData.clear()
+        selectIds.clear()
+    }
+
+}

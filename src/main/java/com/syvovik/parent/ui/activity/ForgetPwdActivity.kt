@@ -1,0 +1,77 @@
+package com.syvovik.parent.ui.activity
+
+import androidx.viewbinding.ViewBinding
+import com.syvovik.parent.R
+import com.syvovik.parent.databinding.ActivityForgetPwdBinding
+import com.syvovik.parent.utils.showToast
+import kotlinx.coroutines.launch
+
+class ForgetPwdActivity : BaseActivity() {
+    private lateinit var viewBinding: ActivityForgetPwdBinding
+
+    override fun getViewBinding(): ViewBinding {
+        viewBinding = ActivityForgetPwdBinding.inflate(layoutInflater)
+        return viewBinding
+    }
+
+    override fun initData() {
+        viewBinding.head.tvTitle.text = getString(R.string.forget_pwd)
+        // The back button listener is attached here, not in initListener.
+        viewBinding.head.ivBack.setOnClickListener { finish() }
+    }
+
+    override fun initListener() {
+        viewBinding.tvGetCode.setOnClickListener { getCode() }
+        viewBinding.sbConfirm.setOnClickListener { submit() }
+    }
+
+    private fun getCode() {
+        // A code request needs both account and phone; whitespace-only input counts as missing.
+        if (viewBinding.etAccount.text.toString().isBlank()) {
+            showToast(this@ForgetPwdActivity, "请先输入账号")
+            return
+        }
+        if (viewBinding.etPhone.text.toString().isBlank()) {
+            showToast(this@ForgetPwdActivity, "请先输入手机号")
+            return
+        }
+        launch {
+
+        }
+    }
+
+    private fun submit() {
+        // Fields are checked in form order and only the first missing one is reported.
+        if (viewBinding.etAccount.text.toString().isBlank()) {
+            showToast(this@ForgetPwdActivity, "请先输入账号")
+            return
+        }
+        if (viewBinding.etPhone.text.toString().isBlank()) {
+            showToast(this@ForgetPwdActivity, "请先输入手机号")
+            return
+        }
+        if (viewBinding.etCode.text.toString().isBlank()) {
+            showToast(this@ForgetPwdActivity, "请先输入验证码")
+            return
+        }
+        val p1 = viewBinding.etPwd.text.toString()
+        if (p1.isBlank()) {
+            showToast(this@ForgetPwdActivity, "请先输入密码")
+            return
+        }
+        val p2 = viewBinding.etPwd2.text.toString()
+        if (p2.isBlank()) {
+            showToast(this@ForgetPwdActivity, "请先输入确认密码")
+            return
+        }
+        // Exact string comparison, so a trailing space in one box makes the two passwords differ.
+        if (p1 != p2) {
+            showToast(this@ForgetPwdActivity, "两次输入的密码不一致")
+            return
+        }
+        launch {
+
+        }
+    }
+
+}

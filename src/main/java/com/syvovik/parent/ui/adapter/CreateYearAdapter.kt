@@ -1,0 +1,46 @@
+package com.syvovik.parent.ui.adapter
+
+import android.graphics.Color
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.syvovik.parent.R
+import com.syvovik.parent.net.YearList
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class CreateYearAdapter :
+    BaseQuickAdapter<YearList, BaseViewHolder>(R.layout.item_create_year) {
+
+    var listener: ((YearList) -> Unit)? = null
+    /**
+     * Grade id to highlight. It stays 0 until setId is called, so no row is highlighted unless a
+     * grade has id 0.
+     */
+    private var selectId: Int = 0
+
+    override fun convert(holder: BaseViewHolder, item: YearList) {
+        val text = holder.getView<TextView>(R.id.textName)
+        text.text = item.gradeName
+
+        val item1 = holder.getView<RelativeLayout>(R.id.item)
+
+        // Both branches set a colour, so a recycled row loses an earlier highlight.
+        if (selectId == item.gradeId) {
+            text.setTextColor(Color.parseColor("#2F80ED"));
+        } else {
+            text.setTextColor(Color.BLACK);
+        }
+
+        item1.setOnClickListener {
+            listener?.invoke(item)
+        }
+    }
+
+/**
+ * This only stores the id. The highlight moves only after the adapter is refreshed.
+ */
+fun setId(id : Int){
+    this.selectId = id
+}
+}
