@@ -17,7 +17,7 @@ import com.syvovik.parent.utils.MMKVUtil
 class App : Application(){
     var first = false         //是否第一次使用或退出登录后第一次登录
     var selectIndex = 0      //当前home选中的页面
-    var baseUrl = "https://cloud.example"
+    var baseUrl: String = System.getProperty("app.baseUrl", "https://cloud.example")
 
     //出错的孩子数据
     var childClassId: String = ""
@@ -80,10 +80,8 @@ class App : Application(){
     }
 
     companion object{
-        private lateinit var instance: App
-        fun getInstance(): App{
-            return instance
-        }
+        lateinit var instance: App
+            private set
     }
     init {
         // Registered at construction so the first activity to resume is captured as

@@ -44,8 +44,8 @@ object H5JumpHelpManager {
         val query = try {
             JsonUtil.gson.toJson(
                 AiParamsData(
-                    App.instance.getChildId(),
-                    App.instance.getChildSchoolId()
+                    App.instance.childId,
+                    App.instance.childSchoolId
                 )
             )
         } catch (e: Exception) {
@@ -84,7 +84,7 @@ object H5JumpHelpManager {
      */
     private fun getSubjectId(subjectId: Any?): String {
         return if (subjectId == null) {
-            keySubjectId + App.instance.getSubjectId()
+            keySubjectId + App.instance.subjectId
         } else {
             keySubjectId + subjectId
         }
@@ -126,7 +126,7 @@ object H5JumpHelpManager {
 
     private fun getStudentId(studentId: String?): String {
         return if (studentId == null) {
-            keyStudentId + App.instance.getChildId()
+            keyStudentId + App.instance.childId
         } else {
             keyStudentId + studentId
         }
@@ -134,7 +134,7 @@ object H5JumpHelpManager {
 
     private fun getClassId(classId: String?): String {
         return if (classId == null) {
-            keyclassId + App.instance.getChildClassId()
+            keyclassId + App.instance.childClassId
         } else {
             keyclassId + classId
         }
@@ -153,23 +153,23 @@ object H5JumpHelpManager {
     }
 
     private fun getStageId(): String {
-        return keyStageId + App.instance.getChildStageId()
+        return keyStageId + App.instance.childStageId
     }
 
     private fun getGradeId(): String {
-        return keyGradeId + App.instance.getChildGradeId()
+        return keyGradeId + App.instance.childGradeId
     }
 
     private fun getStudentName(studentName: String?): String {
         return if (studentName == null) {
-            keyStudentName + App.instance.getChildName()
+            keyStudentName + App.instance.childName
         } else {
             keyStudentName + studentName
         }
     }
 
     private fun getSchoolId(): String {
-        return keySchoolId + App.instance.getChildSchoolId()
+        return keySchoolId + App.instance.childSchoolId
     }
 
     /*
@@ -177,14 +177,14 @@ object H5JumpHelpManager {
     */
     private fun getDomainStudentId(domain: String, studentId: String? = null): String {
         return if (studentId == null) {
-            App.instance.getBaseUrl() + domain + App.instance.getChildId()
+            App.instance.baseUrl + domain + App.instance.childId
         } else {
-            App.instance.getBaseUrl() + domain + studentId
+            App.instance.baseUrl + domain + studentId
         }
     }
 
     private fun getDomain(domain: String): String {
-        return App.instance.getBaseUrl() + domain
+        return App.instance.baseUrl + domain
     }
 
     /*---------------------------------参数------------------------------------*/

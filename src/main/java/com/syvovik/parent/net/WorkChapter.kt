@@ -8,7 +8,7 @@ data class WorkChapter(
     @Json(name = "pid") val pid: Int? = null,
     @Json(name = "name") val name: String? = null,
     @Json(name = "layer") val layer: Int? = null,
-    @Json(name = "subChap") val subChap: List<WorkChapter>? = null,
+    @Json(name = "subChap") val subChap: MutableList<WorkChapter>? = null,
     @Json(name = "select") val select: String? = null,
     @Json(name = "floor") val floor: Long? = null,
     @Json(name = "catalogId") val catalogId: String? = null,

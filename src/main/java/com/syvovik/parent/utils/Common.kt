@@ -7,6 +7,11 @@ fun Context.showToast(msg: String) {
         ToastUtil.showToast(this, msg)
 }
 
+@JvmName("showToastTo")
+fun showToast(context: Context?, msg: String?) {
+        context?.showToast(msg ?: "")
+}
+
 /**
  * Null, an empty string, and an empty collection or map count as empty. Any other type is never
  * empty.

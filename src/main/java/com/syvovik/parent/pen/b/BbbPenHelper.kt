@@ -133,12 +133,12 @@ class BbbPenHelper : PenHelper {
     }
 
     private fun getPointData(pointData: PointData): PenDotData {
-        // f is always 100. timeStamp is time_stamp times 10000, so 3 becomes 30000.
+        // coordForce is always 100. time is time_stamp times 10000, so 3 becomes 30000.
         return PenDotData(
-            pointPageId = pointData.page_id.toString(),
+            pageAddress = pointData.page_id.toString(),
             x = pointData.get_x(),
             y = pointData.get_y(),
-            f = 100,
+            coordForce = 100,
             // 1: stroke start, 3: stroke end, 2: in between
             status = if (pointData.isStroke_start){
                 1
@@ -149,7 +149,7 @@ class BbbPenHelper : PenHelper {
                     2
                 }
             },
-            timeStamp = (pointData.time_stamp * 10000).toLong(),
+            time = (pointData.time_stamp * 10000).toLong(),
             false
         )
     }

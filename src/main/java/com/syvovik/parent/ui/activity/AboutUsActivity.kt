@@ -14,7 +14,7 @@ class AboutUsActivity : BaseActivity() {
      * Every read inflates a new binding and stores it in binding, so binding always holds the last
      * one inflated.
      */
-    override val viewBinding get() = ActivityAboutUsBinding.inflate(layoutInflater).also { binding = it }
+    override fun getViewBinding() = ActivityAboutUsBinding.inflate(layoutInflater).also { binding = it }
 
     override fun initData() {
         binding.head.tvTitle.text = getString(R.string.about_our)

@@ -149,7 +149,7 @@ class AnswerBDetailActivity:BaseActivity() {
         toRequestPaveMain()
     }
 
-    private val penListener = object : PenEventListener {
+    private val penListener = object : PenEventListener() {
         override fun onScan(penMap: String) {
             val stringSn = getRealMac(App.instance.penSn)
             if (penMap == stringSn) {
@@ -525,7 +525,7 @@ class AnswerBDetailActivity:BaseActivity() {
             // Only pen source "4" sends a serial, which is the connected MAC with its colons
             // removed.
             return if (App.instance.childPenSource == "4") {
-                BbbPenManager.connectedPen.replace(":", "")
+                BbbPenManager.getConnectedPen().replace(":", "")
             } else {
                 ""
             }
@@ -648,7 +648,7 @@ class AnswerBDetailActivity:BaseActivity() {
             runOnUiThread {
                 BbbPenManager.stopScan()
                 connectingDialog.dismiss()
-                if (BbbPenManager.connectedPen == "") {
+                if (BbbPenManager.getConnectedPen() == "") {
                     penErrorDialog.apply {
                         setTitle(false)
                         setOnClickListener {

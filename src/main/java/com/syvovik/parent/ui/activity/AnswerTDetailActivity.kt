@@ -156,14 +156,14 @@ class AnswerTDetailActivity :BaseActivity() {
         launch {
             try {
                 // 获取作业main信息
-                val paveMain = NetManager.getApi().getPaveMain(
+                val paveMain = NetManager.api.getPaveMain(
                     toParams(
                     "bookPage" to address,
                     "penSource" to "2",
-                    "sn" to App.instance.getPenSn(),
+                    "sn" to App.instance.penSn,
                     "markType" to "1",
                     "isImgUrl" to "1",
-                    "studentId" to App.instance.getChildId(),
+                    "studentId" to App.instance.childId,
                     "x" to x.toString(),
                     "y" to y.toString()
                 ))
@@ -258,10 +258,10 @@ class AnswerTDetailActivity :BaseActivity() {
         launch {
             try {
                 // 作业笔迹提交
-                val userSubmitInfo = NetManager.getApi().submitMarkMessage(
+                val userSubmitInfo = NetManager.api.submitMarkMessage(
                      toParams("trailAddress" to data.fullPath,
-                    "studentId" to App.instance.getChildId(),
-                    "classId" to App.instance.getChildClassId(),
+                    "studentId" to App.instance.childId,
+                    "classId" to App.instance.childClassId,
                     "bookPage" to address,
                     "userType" to "1",
                     "penSource" to "2",
@@ -531,7 +531,7 @@ class AnswerTDetailActivity :BaseActivity() {
         BlePenStreamManager.getInstance()
             .scan(object : BleScanCallback() {
                 override fun onScanning(bleDevice: BleDevice) {
-                    if (bleDevice.name == App.instance.getPenMac()) {
+                    if (bleDevice.name == App.instance.penMac) {
                         runOnUiThread {
                             TsdPenManager.connectAndStream(bleDevice)
                         }
@@ -562,7 +562,7 @@ class AnswerTDetailActivity :BaseActivity() {
                 }
             })
     }
-    private val tsdListener = object : OnTsdInputStreamListener {
+    private val tsdListener = object : OnTsdInputStreamListener() {
 
         override fun onConnectSuccess(bleDevice: BleDevice?) {
             runOnUiThread {

@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     open fun setStatusBarDarkFont() = true
 
-    abstract val viewBinding: ViewBinding
+    abstract fun getViewBinding(): ViewBinding?
 
     /**
      * 真正的初始化入口
@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         //注册EventBus 事件
         EventBus.getDefault().register(this)
         //绑定界面
-        setContentView(viewBinding.root)
+        setContentView(getViewBinding()!!.root)
         //初始化
         init()
         //根据背景色设置状态栏文字颜色

@@ -90,7 +90,7 @@ class BindCardActivity : BaseActivity() {
         studentId=intent.getStringExtra("studentId").toString()
         classId=intent.getStringExtra("classId").toString()
 
-        viewBinding.list.layoutManager = LinearLayoutManager(getContext())
+        viewBinding.list.layoutManager = LinearLayoutManager(context)
         viewBinding.list.adapter = mAdapter
         getAreaNumber(sId)
 
@@ -210,7 +210,7 @@ class BindCardActivity : BaseActivity() {
         //跳过
         viewBinding.btnPass.setOnClickListener {
             EventBus.getDefault().post(EventBusMessage(2))
-            val intent = Intent(getContext(), CreateClassInfoActivity::class.java)
+            val intent = Intent(context, CreateClassInfoActivity::class.java)
             intent.putExtra("userId", App.instance.userId)
             intent.putExtra("number", number)
             intent.putExtra("from", from)

@@ -123,7 +123,7 @@ class CodeLoginActivity : BaseActivity() {
         if (status == "2") {
             getToken()
         } else if (status == "1") {
-            val intent = Intent(getContext(), CreateClassInfoActivity::class.java)
+            val intent = Intent(context, CreateClassInfoActivity::class.java)
             intent.putExtra("userId", userId)
             intent.putExtra("number", number)
             startActivity(intent)

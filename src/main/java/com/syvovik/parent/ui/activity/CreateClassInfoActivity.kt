@@ -420,7 +420,7 @@ class CreateClassInfoActivity : BaseActivity() {
     }
 
     private fun toJumpPage(bm: DataResult<StudentData>) {
-        val intent = Intent(this.getContext(), BindCardActivity::class.java)
+        val intent = Intent(this.context, BindCardActivity::class.java)
         intent.putExtra("schoolId", schoolId)
         intent.putExtra("from", "create")
         intent.putExtra("studentId", "${bm.data?.studentId}")

@@ -155,7 +155,7 @@ class DayWorkActivity : BaseActivity() {
         }
         launch {
             try {
-                val data = NetManager.getApi().getParentDailyoPeration(
+                val data = NetManager.api.getParentDailyoPeration(
                     toParams(
                         "schoolId" to App.instance.childSchoolId,
                         "studentId" to App.instance.childId,

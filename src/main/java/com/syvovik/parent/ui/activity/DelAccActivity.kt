@@ -42,7 +42,7 @@ class DelAccActivity : BaseActivity() {
     private fun toHandler() {
         isAgree = !isAgree
         viewBinding.cbAgreement.isChecked = isAgree
-        viewBinding.agree.setBackground( if (isAgree) getContext().getDrawable(R.drawable.btn_sure_shape) else getContext().getDrawable(R.drawable.btn_not_sure_shape))
+        viewBinding.agree.setBackground( if (isAgree) context.getDrawable(R.drawable.btn_sure_shape) else context.getDrawable(R.drawable.btn_not_sure_shape))
     }
 
 }

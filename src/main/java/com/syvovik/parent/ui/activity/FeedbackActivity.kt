@@ -119,7 +119,7 @@ class FeedbackActivity : BaseActivity() {
             }
 
             override fun onImageClick(position: Int) {
-                val intent = Intent(getContext(), PhotoPreviewActivity::class.java)
+                val intent = Intent(context, PhotoPreviewActivity::class.java)
                 // If serialising the list throws, an empty string is passed instead; "p" is the
                 // tapped index.
                 intent.putExtra("imgPath", try {
@@ -129,7 +129,7 @@ class FeedbackActivity : BaseActivity() {
                     ""
                 })
                 intent.putExtra("p", position)
-                getContext().startActivity(intent)
+                context.startActivity(intent)
             }
 
             override fun onImageDelClick(position: Int) {

@@ -75,7 +75,7 @@ class MainActivity : BaseActivity() {
         AiFloatManager.setOnPenClickListener {
             AiFloatManager.showFloat(false, this)
             val intent = Intent(this, WebActivity::class.java)
-            intent.putExtra("url", H5JumpHelpManager.aiUrl)
+            intent.putExtra("url", H5JumpHelpManager.getAiUrl())
             startActivity(intent)
         }
 
@@ -145,7 +145,7 @@ class MainActivity : BaseActivity() {
         launch {
             val baseUrl = App.instance.baseUrl
             val versionName = packageManager.getPackageInfo(packageName, 0).versionName
-            var url = "http://updates.example/index.php/api/index/getClientVersion?clientId=5&cloudUrl=$baseUrl&versionName=$versionName"
+            var url = System.getProperty("app.updateHost", "http://updates.example") + "/index.php/api/index/getClientVersion?clientId=5&cloudUrl=$baseUrl&versionName=$versionName"
             val updataData = NetManager.api.checkUpdate(url)
             if (updataData.code == 2002 && updataData.data.isNotEmpty()) {
                 val data = updataData.data[0]

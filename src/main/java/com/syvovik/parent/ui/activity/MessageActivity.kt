@@ -81,7 +81,7 @@ class MessageActivity : BaseActivity() {
             try {
                 val result = NetManager.api.getMessagen(
                     toParams(
-                        "userId" to App.instance.userId_2,
+                        "userId" to App.instance.userId,
                         "typeId" to "2",
                         "pageNum" to pageNum.toString(),
                         "pageSize" to pageSize.toString()
@@ -149,7 +149,7 @@ class MessageActivity : BaseActivity() {
                         try {
                             val result = NetManager.api.getUpdatestatus(
                                 toParams(
-                                    "userId" to App.instance.userId_2,
+                                    "userId" to App.instance.userId,
                                     "typeId" to "2",
                                     "messageId" to item.messageId.toString()
                                 )

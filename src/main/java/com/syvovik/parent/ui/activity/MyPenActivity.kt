@@ -92,7 +92,7 @@ class MyPenActivity : BaseActivity() {
                     coordinateInf.forEach { info ->
                         val data = getTsdData(info)
                         saveList.add(data)
-                        LogUtil.i(JsonUtil.toStr(data))
+                        LogUtil.i(JsonUtil.toJson(data))
                     }
                     coordinateInf.clear()
                     writeToFile(saveList, "Tsd_")
@@ -108,7 +108,7 @@ class MyPenActivity : BaseActivity() {
                     isOnResume = false
                     val intent = Intent(this@MyPenActivity, AnswerTDetailActivity::class.java)
                     intent.putExtra("number", batteryNumber)
-                    intent.putExtra("data", JsonUtil.toStr(coordinateInf))
+                    intent.putExtra("data", JsonUtil.toJson(coordinateInf))
                     startActivity(intent)
                 }
             }
@@ -127,7 +127,7 @@ class MyPenActivity : BaseActivity() {
         }
 
         // 连接成功
-        override fun onConnectSuccess(bleDevice: BleDevice) {
+        override fun onConnectSuccess(bleDevice: BleDevice?) {
             BlePenStreamManager.getInstance().startReceiveStroke()
             onConnected(2)
         }
@@ -140,7 +140,7 @@ class MyPenActivity : BaseActivity() {
         }
 
         // 连接失败
-        override fun onConnectFail(bleDevice: BleDevice, exception: BleException?) {
+        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
             super.onConnectFail(bleDevice, exception)
             connectError(2)
         }
@@ -237,7 +237,7 @@ class MyPenActivity : BaseActivity() {
                     val intent =
                         Intent(this@MyPenActivity, AnswerBDetailActivity::class.java)
                     intent.putExtra("number", batteryNumber)
-                    intent.putExtra("data", JsonUtil.toStr(penDotDataList))
+                    intent.putExtra("data", JsonUtil.toJson(penDotDataList))
                     startActivity(intent)
                 }
             }
@@ -330,7 +330,7 @@ class MyPenActivity : BaseActivity() {
     private fun bluetoothIsOpen(): Boolean {
         val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
         if (bluetoothAdapter == null) {
-            showToast(getContext(), getString(R.string.common_devices_no_bluetooth))
+            showToast(context, getString(R.string.common_devices_no_bluetooth))
             return false
         } else if (!bluetoothAdapter.isEnabled) {
             return false
@@ -350,14 +350,14 @@ class MyPenActivity : BaseActivity() {
             if (result.resultCode == Activity.RESULT_OK) {
                 checkPermissions()
             } else {
-                showToast(getContext(), getString(R.string.permission_to_open_then_user_pen))
+                showToast(context, getString(R.string.permission_to_open_then_user_pen))
             }
         }
     }
 
     private fun checkPermissions() {
         if (!bluetoothIsOpen()) {
-            showToast(getContext(), getString(R.string.common_please_open_bluetooth))
+            showToast(context, getString(R.string.common_please_open_bluetooth))
             openBluetooth()
             return
         }
@@ -381,7 +381,7 @@ class MyPenActivity : BaseActivity() {
                 }
 
                 override fun error() {
-                    showToast(getContext(), getString(R.string.permission_need_user_pen))
+                    showToast(context, getString(R.string.permission_need_user_pen))
                 }
             }
         )
@@ -506,7 +506,7 @@ class MyPenActivity : BaseActivity() {
 
         // The file is first uploaded as a whole. Its returned path is then submitted together with
         // the pen sn, source and page list.
-        UploadManager.upload(true, getContext(), file, object : UploadListener {
+        UploadManager.upload(true, context, file, object : UploadListener {
             override fun onError(errMsg: String) {
                 offLineDialog.dismiss()
                 uploading = false
@@ -803,10 +803,10 @@ class MyPenActivity : BaseActivity() {
                     outputStream!!.write(tag.toByteArray())
                     val data1 = info[0]
                     data1.st = 26
-                    outputStream!!.write(JsonUtil.toStr(data1).toByteArray())
+                    outputStream!!.write(JsonUtil.toJson(data1).toByteArray())
                     outputStream!!.write("\n".toByteArray())
                 } catch (e: IOException) {
-                    LogUtil.i("outputStream error: ${JsonUtil.toStr(e)}")
+                    LogUtil.i("outputStream error: ${JsonUtil.toJson(e)}")
                 }
             }
 
@@ -825,7 +825,7 @@ class MyPenActivity : BaseActivity() {
                         }
                     }
                     stt = data.st
-                    outputStream!!.write(JsonUtil.toStr(data).toByteArray())
+                    outputStream!!.write(JsonUtil.toJson(data).toByteArray())
                     outputStream!!.write("\n".toByteArray())
                 } catch (e: IOException) {
                     LogUtil.i("write list size: ${info.size}, error info: ${e.message}, e: ${e.localizedMessage}")

@@ -239,8 +239,9 @@ class PenConnectActivity : BaseActivity() {
 					BbbPenManager.connect(pen)
 				} else {
 					if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
-					penDialog.setC(false)
-					penDialog.setContent(mRes.message)
+					penDialog.isC = false
+					penDialog.content = mRes.message
+					penDialog.setContent()
 					penDialog.show()
 				}
 			} catch (e: Exception) {
@@ -267,8 +268,9 @@ class PenConnectActivity : BaseActivity() {
 					runOnUiThread { TsdPenManager.connectAndStream(pen) }
 				} else {
 					if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
-					penDialog.setC(false)
-					penDialog.setContent(mRes.message)
+					penDialog.isC = false
+					penDialog.content = mRes.message
+					penDialog.setContent()
 					penDialog.show()
 				}
 			} catch (e: Exception) {
@@ -297,9 +299,10 @@ class PenConnectActivity : BaseActivity() {
 			super.onConnectSuccess(device)
 			runOnUiThread {
 				if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
-				penDialog.setC(true)
-				penDialog.setContent("绑定成功")
-				penDialog.setClose {
+				penDialog.isC = true
+				penDialog.content = "绑定成功"
+				penDialog.setContent()
+				penDialog.close = {
 					// The activity finishes 500 ms after the success dialog is closed.
 					finishDelay(500)
 				}
@@ -367,9 +370,10 @@ class PenConnectActivity : BaseActivity() {
 					App.instance.penMac = App.instance.penSn
 					App.instance.penSourceName = "4"
 					EventBus.getDefault().post(EventBusMessage(10))
-					penDialog.setC(true)
-					penDialog.setContent("绑定成功")
-					penDialog.setClose {
+					penDialog.isC = true
+					penDialog.content = "绑定成功"
+					penDialog.setContent()
+					penDialog.close = {
 						finishDelay(500)
 					}
 					penDialog.show()

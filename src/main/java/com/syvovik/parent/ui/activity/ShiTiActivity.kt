@@ -282,8 +282,8 @@ class ShiTiActivity : BaseActivity() {
                             0 -> {
                                 // "全部" with id 0 goes first, matching the default subjectId "0".
                                 val allData = Subject(
-                                    id = 0,
-                                    name = "全部"
+                                    subjectId = 0,
+                                    subjectName = "全部"
                                 )
                                 dialogTop.add(allData)
                                 dialogTop.addAll(data.data!!)
@@ -312,9 +312,9 @@ class ShiTiActivity : BaseActivity() {
         // entries twice. "8" stands for all, the same as the default statusId.
         statusItem.clear()
         //展示条件
-        var allData = StatusItem(status = "8", name = "全部")
-        val completed = StatusItem(status = "2", name = "已完成")
-        val notCompleted = StatusItem(status = "0", name = "未完成")
+        var allData = StatusItem(id = "8", name = "全部")
+        val completed = StatusItem(id = "2", name = "已完成")
+        val notCompleted = StatusItem(id = "0", name = "未完成")
         statusItem.add(allData)
         statusItem.add(completed)
         statusItem.add(notCompleted)

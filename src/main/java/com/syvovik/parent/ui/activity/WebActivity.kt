@@ -202,7 +202,7 @@ class WebActivity : BaseActivity() {
         showLoading(true)
         UploadManager.upload(
             true,
-            getContext(),
+            context,
             uriToFile,
             object : UploadListener {
 
@@ -419,11 +419,11 @@ class WebActivity : BaseActivity() {
                 IsPermission().isHasPermission(activity, requestPermissions,
                     "需要授权读写本地文件才能下载文件到本地",
                     object : OnPermissionCallback {
-                        override fun onGranted() {
+                        override fun permissionSuccess() {
                             downFile(title, pdfUrl)
                         }
 
-                        override fun requestPermissionLater() {
+                        override fun error() {
                         }
 
                     })

@@ -193,7 +193,7 @@ class WorkBookDetailActivity : BaseActivity() {
             dialog.apply {
                 // The dimming overlay stays visible until the dialog's close callback hides it.
                 bind.viewAlpha.visibility = View.VISIBLE
-                this.mData = it
+                this.mData = it.toMutableList()
                 this.close = {
                     bind.viewAlpha.visibility = View.GONE
                 }

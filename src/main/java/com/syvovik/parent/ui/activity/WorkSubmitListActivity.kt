@@ -40,8 +40,8 @@ class WorkSubmitListActivity : BaseActivity() {
         bind.head.ivBack.setOnClickListener { finish() }
         bind.head.tvTitle.text = "交作业"
 
-        bind.refreshLayout.setRefreshHeader(ClassicsHeader(getContext()))
-        bind.refreshLayout.setRefreshFooter(ClassicsFooter(getContext()))
+        bind.refreshLayout.setRefreshHeader(ClassicsHeader(context))
+        bind.refreshLayout.setRefreshFooter(ClassicsFooter(context))
         bind.refreshLayout.setNoMoreData(false)
         bind.refreshLayout.autoRefresh()
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syvovik.parent.R
 import com.hjq.shape.view.ShapeButton
+import com.cy.dialog.BaseDialog
 
 /**
  *  把所有答案都填错了 这个提示框

@@ -138,7 +138,7 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
                 areaSelectLV.adapter = adapter
                 // s1 must hold a numeric year id. Otherwise toInt throws, and the catch below logs
                 // it after the popup is already showing.
-                adapter.selectId = s1.toInt()
+                adapter.setSelectId(s1.toInt())
                 adapter.setNewInstance(topItem)
                 // Beyond four entries the list is capped at 510 px and scrolls. Shorter lists keep
                 // their layout height.

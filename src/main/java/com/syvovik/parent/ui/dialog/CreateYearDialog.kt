@@ -33,7 +33,7 @@ class CreateYearDialog(context: Context):BaseDialog(context) {
     /**
      * Read from App once, when the dialog is built; setUserId replaces it.
      */
-    private var userId = App.instance.userId_2
+    private var userId = App.instance.userId
     private var schoolId = ""
     private var mAdapter: CreateYearAdapter = CreateYearAdapter()
     private var list:MutableList<YearList> = mutableListOf()

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.syvovik.parent.R
+import com.cy.dialog.BaseDialog
 
 class LoadingDialog(private val mContext: Context) : BaseDialog(mContext) {
     private var tvInfo: TextView = TextView(mContext)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.syvovik.parent.R
 import com.bumptech.glide.Glide
 import kotlin.concurrent.thread
+import com.cy.dialog.BaseDialog
 
 class SubmitDialog(context: Activity) : BaseDialog(context) {
     private var mContext:Activity  = context

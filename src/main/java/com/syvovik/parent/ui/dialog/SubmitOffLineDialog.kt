@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.syvovik.parent.R
 import com.bumptech.glide.Glide
+import com.cy.dialog.BaseDialog
 
 class SubmitOffLineDialog(context: Activity) : BaseDialog(context) {
     private var mContext:Activity  = context

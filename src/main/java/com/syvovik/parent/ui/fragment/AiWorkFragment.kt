@@ -115,7 +115,7 @@ class AiWorkFragment : BaseFragment() {
         launch {
             try {
                 val result = NetManager.api.getAIhomeworklist(
-                    ("studentId" to App.instance.childId).toParams(
+                    toParams("studentId" to App.instance.childId,
                         "classId" to App.instance.childClassId
                     )
                 )
@@ -179,7 +179,7 @@ class AiWorkFragment : BaseFragment() {
                     try {
                         showLoading(true)
                         val result = NetManager.api.getSemester(
-                            ("schoolId" to App.instance.childSchoolId).toParams()
+                            toParams("schoolId" to App.instance.childSchoolId)
                         )
                         showLoading(false)
                         if (result.code==0){
@@ -309,7 +309,7 @@ class AiWorkFragment : BaseFragment() {
         launch {
             try {
                 NetManager.api.getAilogin(
-                    ("userId" to App.instance.userId_2).toParams()
+                    toParams("userId" to App.instance.userId)
                 )
             } catch (e: Exception) {
                 LogUtil.i("getAilogin error: ${e.message}")

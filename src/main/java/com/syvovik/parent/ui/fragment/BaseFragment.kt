@@ -24,14 +24,14 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
     private lateinit var loadingDialog: LoadingDialog
 
-    abstract val viewBinding: ViewBinding
+    abstract fun getViewBinding(): ViewBinding?
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = viewBinding
+        val binding = getViewBinding()!!
         init()
         // Registered here and unregistered in onDestroyView, so events are delivered only while
         // the view exists.

@@ -136,7 +136,7 @@ class MyFragment : BaseFragment() {
         launch {
             try {
                 val result =
-                    NetManager.api.getStudent(toParams("parentId" to App.instance.userId_2))
+                    NetManager.api.getStudent(toParams("parentId" to App.instance.userId))
                 if (result.code != 0) {
                     context?.let { showToast(it, result.message) }
                     return@launch
@@ -273,7 +273,7 @@ class MyFragment : BaseFragment() {
             batteryString = battery.toString()
         }
 
-        override fun onPenUp(penDotDataList: MutableList<PenDotData>, isOnLine: Boolean) {
+        override fun onPenUp(penDotDataList: List<PenDotData>, isOnLine: Boolean) {
             super.onPenUp(penDotDataList, isOnLine)
             // Only the first pen-up opens the answer page. Later strokes are ignored until
             // onResume clears toHomeWorkPage, so one writing session never stacks several detail
@@ -310,7 +310,7 @@ class MyFragment : BaseFragment() {
         launch {
             try {
                 val result =
-                    NetManager.api.getMessage(toParams("userId" to App.instance.userId_2))
+                    NetManager.api.getMessage(toParams("userId" to App.instance.userId))
                 if (result.code != 0) {
                     context?.let { showToast(it, result.message) }
                 } else {

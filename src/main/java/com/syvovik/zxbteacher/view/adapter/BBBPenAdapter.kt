@@ -22,7 +22,7 @@ class BBBPenAdapter(private val mActivity: FragmentActivity) :
         if (!data.contains(mac)) {
             // The pen matching the stored penSn goes to the top, and other pens are appended in
             // arrival order.
-            if (mac == App.getInstance().penSn) {
+            if (mac == App.instance.penSn) {
                 addData(0, mac)
             } else {
                 addData(mac)
@@ -35,7 +35,7 @@ class BBBPenAdapter(private val mActivity: FragmentActivity) :
         val btConnect = holder.getView<ShapeButton>(R.id.sb_connect)
         // Only the row whose MAC equals connectedPen is highlighted. Rows are recycled, so each
         // branch sets the background, button text and text colour every time.
-        if (BbbPenManager.connectedPen == mac) {
+        if (BbbPenManager.getConnectedPen() == mac) {
             rootView.shapeDrawableBuilder.setShape(GradientDrawable.RECTANGLE)
                 .setRadius(rootView.context.resources.getDimension(R.dimen.dp_10))
                 .setSolidColor(rootView.context.resources.getColor(R.color.color_deeefe))
