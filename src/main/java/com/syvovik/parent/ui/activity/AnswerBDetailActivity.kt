@@ -540,11 +540,11 @@ class AnswerBDetailActivity:BaseActivity() {
 
     private fun showErrorDialog(type: Int) {
         val data = setDialogInfo(type)
-        errDialog.setIcon(data.icon)
-        errDialog.setTitle(data.title)
-        errDialog.setSubTitle(data.subTitle)
-        errDialog.setType(type)
-        errDialog.setOnClickListener {
+        errDialog.icon = data.icon
+        errDialog.title = data.title
+        errDialog.subTitle = data.subTitle
+        errDialog.type = type
+        errDialog.onClickListener = {
             if (it) {
                 // Confirming saves the unsent work to MMKV and closes the screen only when its
                 // trail file exists. Otherwise the click does nothing.
@@ -596,7 +596,7 @@ class AnswerBDetailActivity:BaseActivity() {
             bind.number.visibility = View.GONE
             penErrorDialog.apply {
                 setTitle(true)
-                setOnClickListener {
+                onClickListener = {
                     connectingDialog.show()
                     BbbPenManager.scan()
                     handlerScan()
@@ -651,7 +651,7 @@ class AnswerBDetailActivity:BaseActivity() {
                 if (BbbPenManager.getConnectedPen() == "") {
                     penErrorDialog.apply {
                         setTitle(false)
-                        setOnClickListener {
+                        onClickListener = {
                             connectingDialog.show()
                             BbbPenManager.scan()
                             handlerScan()

@@ -459,12 +459,12 @@ class AnswerTDetailActivity :BaseActivity() {
     // 作业错误提示弹窗
     private fun showErrorDialog(type: Int) {
         val result = setDialogInfo(type)
-        errDialog.setIcon(result.icon)
-        errDialog.setTitle(result.title)
-        errDialog.setSubTitle(result.subTitle)
+        errDialog.icon = result.icon
+        errDialog.title = result.title
+        errDialog.subTitle = result.subTitle
         // 设置弹窗的标志
-        errDialog.setType(type)
-        errDialog.setOnClickListener(object : (Boolean) -> Unit {
+        errDialog.type = type
+        errDialog.onClickListener = object : (Boolean) -> Unit {
             override fun invoke(left: Boolean) {
                 if (left) {
                     // The left button stores errorData and closes only if the trail file for
@@ -479,7 +479,7 @@ class AnswerTDetailActivity :BaseActivity() {
                     showSubmitDialog()
                 }
             }
-        })
+        }
         errDialog.show()
     }
 
@@ -517,7 +517,7 @@ class AnswerTDetailActivity :BaseActivity() {
             bind.bIcon.visibility = View.GONE
             bind.number.visibility = View.GONE
             penErrorDialog.setTitle(true)
-            penErrorDialog.setOnClickListener {
+            penErrorDialog.onClickListener = {
                 connectingDialog.show()
                 scan()
             }
@@ -552,7 +552,7 @@ class AnswerTDetailActivity :BaseActivity() {
                         // If the scan ends without a connection, the error dialog comes back.
                         if (!penStatus) {
                             penErrorDialog.setTitle(false)
-                            penErrorDialog.setOnClickListener {
+                            penErrorDialog.onClickListener = {
                                 connectingDialog.show()
                                 scan()
                             }

@@ -262,7 +262,7 @@ class BindCardActivity : BaseActivity() {
         mAdapter.listener={isUnbind,pageNum->
             if (isUnbind){
                 penTipDialog.setData("确认解绑此卡?")
-                penTipDialog.setUnBind {
+                penTipDialog.unBind = {
                     unbind(pageNum)
                 }
                 penTipDialog.show()

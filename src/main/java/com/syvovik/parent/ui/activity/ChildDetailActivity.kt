@@ -148,23 +148,23 @@ class ChildDetailActivity : BaseActivity() {
             // A non-zero sssId means a school was already picked here, so the dialog reopens on
             // that choice; otherwise it starts blank.
             if (sssId != 0) {
-                dialog.setProvinceId(pppId)
-                dialog.setCityId(cccId)
-                dialog.setQId(qqqId)
-                dialog.setSId(sssId)
-                dialog.setPName(pppN)
-                dialog.setQName(qqqN)
-                dialog.setCName(cccN)
+                dialog.provinceId = pppId
+                dialog.cityId = cccId
+                dialog.qId = qqqId
+                dialog.sId = sssId
+                dialog.pName = pppN
+                dialog.qName = qqqN
+                dialog.cName = cccN
             }else{
-                dialog.setProvinceId(0)
-                dialog.setCityId(0)
-                dialog.setQId(0)
-                dialog.setSId(0)
-                dialog.setPName("")
-                dialog.setQName("")
-                dialog.setCName("")
+                dialog.provinceId = 0
+                dialog.cityId = 0
+                dialog.qId = 0
+                dialog.sId = 0
+                dialog.pName = ""
+                dialog.qName = ""
+                dialog.cName = ""
             }
-            dialog.setListener { data, pId, cId, qId, sId, pN, cN, qN ->
+            dialog.listener = { data, pId, cId, qId, sId, pN, cN, qN ->
                 viewBinding.showHide.visibility = View.GONE
                 viewBinding.schoolName.setText(data.schoolName)
                 schoolId = "${data.schoolId}"
@@ -181,7 +181,7 @@ class ChildDetailActivity : BaseActivity() {
                 // again.
                 reset()
             }
-            dialog.setCloseBg {
+            dialog.closeBg = {
                 viewBinding.showHide.visibility = View.GONE
             }
             dialog.show()
@@ -198,7 +198,7 @@ class ChildDetailActivity : BaseActivity() {
             dialog.setSelectId(if (saveYearData.size == 0) 0 else saveYearData[0].gradeId)
             dialog.setSchoolId(schoolId)
             dialog.setYearId(yyId)
-            dialog.setListener { name, data ->
+            dialog.listener = { name, data ->
                 viewBinding.showHide.visibility = View.GONE
                 yyName = name
                 saveYearData = data
@@ -234,7 +234,7 @@ class ChildDetailActivity : BaseActivity() {
             // Passes the held grade id, which the dialog receives through setSId.
             dialog.setSId(if (saveYearData.size == 0) 0 else saveYearData[0].gradeId)
             dialog.setSelectId(if (selectIds.size == 0) 0 else selectIds[0])
-            dialog.setListener { name, data ->
+            dialog.listener = { name, data ->
                 viewBinding.showHide.visibility = View.GONE
                 ssName = name
                 selectIds.clear()

@@ -137,7 +137,7 @@ class ClassInfoActivity : BaseActivity() {
     var adapter = ClassInfoAdapter()
 
     override fun initListener() {
-        adapter.setListener {
+        adapter.listener = {
             val url = H5JumpHelpManager.detailsWork("2", it.workId.toString())
             val intent = Intent(this@ClassInfoActivity, WebActivity::class.java)
             intent.putExtra("url", url)
@@ -267,18 +267,18 @@ class ClassInfoActivity : BaseActivity() {
         // here and hidden again in the close callback.
         dialog.apply {
             bind.viewAlpha.visibility = View.VISIBLE
-            setSelectId(statusId)
-            setSelectSubject(subjectId)
-            setSelectYear(gradeId)
-            setTopItem(statusItem)
-            setBottomItem(dialogTop)
-            setBbottomItem(dialogBottom)
+            selectId = statusId
+            selectSubject = subjectId
+            selectYear = gradeId
+            topItem = statusItem
+            bottomItem = dialogTop
+            bbottomItem = dialogBottom
             initData()
-            setClose {
+            close = {
                 bind.viewAlpha.visibility = View.GONE
             }
             // A new filter choice restarts paging from page 1 with an empty list.
-            setOnclickListener { topId, bottomId, bbId ->
+            onclickListener = { topId, bottomId, bbId ->
                 statusId = topId
                 subjectId = bottomId
                 gradeId = bbId

@@ -119,24 +119,24 @@ class CreateClassInfoActivity : BaseActivity() {
             // A non-zero townId marks an earlier location pick, so the dialog reopens at that
             // place; otherwise it starts from zero ids and empty names.
             if (townId != 0) {
-                dialog.setProvinceId(provinceId)
-                dialog.setCityId(cityId)
-                dialog.setQId(districtId)
-                dialog.setSId(townId)
-                dialog.setPName(provinceName)
-                dialog.setQName(districtName)
-                dialog.setCName(cityName)
+                dialog.provinceId = provinceId
+                dialog.cityId = cityId
+                dialog.qId = districtId
+                dialog.sId = townId
+                dialog.pName = provinceName
+                dialog.qName = districtName
+                dialog.cName = cityName
             } else {
-                dialog.setProvinceId(0)
-                dialog.setCityId(0)
-                dialog.setQId(0)
-                dialog.setSId(0)
-                dialog.setPName("")
-                dialog.setQName("")
-                dialog.setCName("")
+                dialog.provinceId = 0
+                dialog.cityId = 0
+                dialog.qId = 0
+                dialog.sId = 0
+                dialog.pName = ""
+                dialog.qName = ""
+                dialog.cName = ""
             }
 
-            dialog.setListener { data: SchoolVO,
+            dialog.listener = { data: SchoolVO,
                                  pId: Int,
                                  cId: Int,
                                  qId: Int,
@@ -163,7 +163,7 @@ class CreateClassInfoActivity : BaseActivity() {
                 reset()
                 toSetSureBg()
             }
-            dialog.setCloseBg {
+            dialog.closeBg = {
                 viewBinding.showHide.visibility = View.GONE
             }
             dialog.show()
@@ -181,7 +181,7 @@ class CreateClassInfoActivity : BaseActivity() {
             dialog.setUserId(userId)
             dialog.setSchoolId(schoolId)
             dialog.setYearId(yearIdList)
-            dialog.setListener { name: String, data: ArrayList<YearData> ->
+            dialog.listener = { name: String, data: ArrayList<YearData> ->
                 viewBinding.showHide.visibility = View.GONE
                 yyName = name
                 saveYearData = data
@@ -217,7 +217,7 @@ class CreateClassInfoActivity : BaseActivity() {
             dialog.setSId(if (saveYearData.size == 0) 0 else saveYearData[0].gradeId)
             // 0 is passed when no subject has been chosen yet.
             dialog.setSelectId(if (selectIds.size == 0)0 else selectIds[0])
-            dialog.setListener { name: String, data: ArrayList<SubData> ->
+            dialog.listener = { name: String, data: ArrayList<SubData> ->
                 viewBinding.showHide.visibility = View.GONE
                 ssName = name
                 selectIds.clear()

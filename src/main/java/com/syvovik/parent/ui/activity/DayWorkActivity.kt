@@ -261,7 +261,7 @@ class DayWorkActivity : BaseActivity() {
                 timeIndex
             }
         recyclerView.smoothScrollToPosition(pos)
-        adapter.setClickListener { item, index ->
+        adapter.clickListener = { item, index ->
             popupWindow.dismiss()
             // Choosing the current semester only closes the popup.
             if (sId == item.semesterId) return@setClickListener
@@ -327,7 +327,7 @@ class DayWorkActivity : BaseActivity() {
                 toGetData(true)
             }
         })
-        adapter.setListener { url ->
+        adapter.listener = { url ->
             startActivity(Intent(this, WebActivity::class.java).apply {
                 putExtra("url", url)
             })

@@ -230,7 +230,7 @@ class ExamCenterActivity : BaseActivity() {
             // follows after the delay.
             bind.searchContent.text.clear()
         }
-        adapter.setListener {
+        adapter.listener = {
             // Tapping an item opens its detail page, built from the paper and test ids, in
             // WebActivity.
             val url = H5JumpHelpManager.detailsTest(
@@ -314,22 +314,22 @@ class ExamCenterActivity : BaseActivity() {
         statusItem.add(s2)
         dialog.apply {
             this@ExamCenterActivity.bind.viewAlpha.visibility = View.VISIBLE
-            setTopItem(fuItem)
-            setItem(statusItem)
-            setOItem(oneItem)
-            setTItem(twoItem)
-            setThItem(threeItem)
+            topItem = fuItem
+            item = statusItem
+            oItem = oneItem
+            tItem = twoItem
+            thItem = threeItem
             // The current selection is passed in so the dialog reopens showing it.
-            setS1(t1)
-            setS2(t2)
-            setS3(t3)
-            setS4(t4)
-            setS5(t5)
+            s1 = t1
+            s2 = t2
+            s3 = t3
+            s4 = t4
+            s5 = t5
             initData()
-            setClose {
+            close = {
                 this@ExamCenterActivity.bind.viewAlpha.visibility = View.GONE
             }
-            setOnclickListener { v1, v2, v3, v4, v5 ->
+            onclickListener = { v1, v2, v3, v4, v5 ->
                 t1 = v1
                 t2 = v2
                 t3 = v3

@@ -124,7 +124,7 @@ class HomeWorkListActivity : BaseActivity() {
                 getList()
             }
         })
-        adapter.setListener {
+        adapter.listener = {
             // Type 6 builds its link from the workId alone; other types also pass the type.
             val url = when (it.type) {
                 6 -> {

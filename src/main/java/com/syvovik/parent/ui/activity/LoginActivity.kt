@@ -207,13 +207,13 @@ class LoginActivity : BaseActivity() {
             if (isCanNextBtn) {
                 if (!viewBinding.cbAgreement.isChecked) {
                     val checkDialog = CheckInfoDialog(this)
-                    checkDialog.setOnClickListener {
+                    checkDialog.onClickListener = {
                         if (it) {
                             viewBinding.cbAgreement.isChecked = true
                             toLogin()
                         }
                     }
-                    checkDialog.setOnClickContent {
+                    checkDialog.onClickContent = {
                         val intent = Intent(this, PrivacyActivity::class.java)
                         intent.putExtra("type", if (it) 1 else 2)
                         startActivity(intent)
@@ -240,13 +240,13 @@ class LoginActivity : BaseActivity() {
 
                 if (!viewBinding.cbAgreement.isChecked) {
                     val checkDialog = CheckInfoDialog(this)
-                    checkDialog.setOnClickListener {
+                    checkDialog.onClickListener = {
                         if (it) {
                             viewBinding.cbAgreement.isChecked = true
                             toLoginNumber(account, pwd)
                         }
                     }
-                    checkDialog.setOnClickContent {
+                    checkDialog.onClickContent = {
                         val intent = Intent(this, PrivacyActivity::class.java)
                         intent.putExtra("type", if (it) 1 else 2)
                         startActivity(intent)

@@ -143,7 +143,7 @@ class MessageActivity : BaseActivity() {
         // isViewGone means the item must first be marked read on the server. Navigation only
         // happens once that call returns code 0; otherwise the server message is shown and the
         // user stays here.
-        adapter.setListener { item: MessageItem, isViewGone: Boolean ->
+        adapter.listener = { item: MessageItem, isViewGone: Boolean ->
                 if (isViewGone) {
                     launch {
                         try {

@@ -75,7 +75,7 @@ class MyChildActivity : BaseActivity() {
         // Both branches read App.instance.selectIndex, so it must already point at the tapped
         // child. true opens that child's detail; otherwise the selection is applied, message 9 is
         // posted and RESULT_OK is returned.
-        adapter.setListener {
+        adapter.listener = {
             if (it) {
                 val intent = Intent(this, ChildDetailActivity::class.java)
                 intent.putExtra("id", App.instance.studentList[App.instance.selectIndex].studentId)

@@ -576,7 +576,7 @@ class MyPenActivity : BaseActivity() {
                 // The file was deleted, so the next file must not inherit the previous last state.
                 stt = 0
                 runOnUiThread {
-                    offLineSuccessDialog.setClickListener {
+                    offLineSuccessDialog.clickListener = {
                         startActivity(
                             Intent(
                                 this@MyPenActivity,
@@ -601,8 +601,8 @@ class MyPenActivity : BaseActivity() {
             return
         }
         runOnUiThread {
-            offLineDisDialog.setStatus(type)
-            offLineDisDialog.setClickListener {
+            offLineDisDialog.status = type
+            offLineDisDialog.clickListener = {
                 if (offLineDisDialog.status == 1) {
                     uploadOffLine(penType)
                 } else if (offLineDisDialog.status == 2) {
@@ -619,7 +619,7 @@ class MyPenActivity : BaseActivity() {
         }
         runOnUiThread {
             if (isOnResume) {
-                disPenDialog.setOnClickListener {
+                disPenDialog.onClickListener = {
                     if (it) {
                         connectPen()
                     }

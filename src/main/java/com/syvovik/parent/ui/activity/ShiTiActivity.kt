@@ -149,7 +149,7 @@ class ShiTiActivity : BaseActivity() {
 
     override fun initListener() {
         //点击
-        adapter.setListener {
+        adapter.listener = {
             // The toast appears only for a status other than 3, subject 语文 or 英语, and queryType 4
             // or 6.
             if (it.status!=3){
@@ -168,7 +168,7 @@ class ShiTiActivity : BaseActivity() {
             }
         }
         // 按钮点击，打开对应的H5页面
-        adapter.setClickBtnListener {
+        adapter.clickBtnListener = {
             val subject = it.subjectName
             val type = it.queryType
             val examType = it.examtype
@@ -325,19 +325,19 @@ class ShiTiActivity : BaseActivity() {
             // callback.
             this@ShiTiActivity.bind.viewAlpha.visibility = View.VISIBLE
             //传值
-            setSelectId(statusId)
-            setSelectSubject(subjectId)
-            setSelectYear(gradeId)
-            setTopItem(statusItem)
-            setBottomItem(dialogTop)
-            setBbottomItem(dialogBottom)
+            selectId = statusId
+            selectSubject = subjectId
+            selectYear = gradeId
+            topItem = statusItem
+            bottomItem = dialogTop
+            bbottomItem = dialogBottom
             initData()
-            setClose {
+            close = {
                 this@ShiTiActivity.bind.viewAlpha.visibility = View.GONE
             }
             // A confirmed choice replaces all three filters and reloads from page 1; the search
             // text is left as it was.
-            setOnclickListener { top, bottom, bb ->
+            onclickListener = { top, bottom, bb ->
                 statusId = top
                 subjectId = bottom
                 gradeId = bb

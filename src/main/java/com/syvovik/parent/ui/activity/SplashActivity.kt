@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity() {
             }
             override fun onFinish() {
                 val dialog = PrivacyDialog(context)
-                dialog.setOnClick {
+                dialog.onClick = {
                     if (it) {
                         // Declining stores false and ends the process, so the dialog shows again
                         // on the next launch.
@@ -46,7 +46,7 @@ class SplashActivity : BaseActivity() {
                         MMKVUtil.saveBoolean("isAgreePrivacy", true)
                     }
                 }
-                dialog.setOnClickContent {
+                dialog.onClickContent = {
                     val intent = Intent(this@SplashActivity, PrivacyActivity::class.java)
                     if (it) {
                         intent.putExtra("type", 2)

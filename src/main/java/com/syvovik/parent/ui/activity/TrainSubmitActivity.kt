@@ -168,7 +168,7 @@ class TrainSubmitActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        adapter.setListener {
+        adapter.listener = {
             var aiInfoData = AiInfoData(
                 App.instance.childClassName,
                 App.instance.childName,
@@ -261,7 +261,7 @@ class TrainSubmitActivity : BaseActivity() {
         } else {
             resetView.smoothScrollToPosition(timeIndex);
         }
-        popAdapter.setClickListener { data: Semester, index: Int ->
+        popAdapter.clickListener = { data: Semester, index: Int ->
             pop.dismiss()
             // Picking the semester that is already selected only closes the popup. Nothing is
             // reloaded.

@@ -124,7 +124,7 @@ class WeekClearActivity : BaseActivity() {
                 toGetData(true)
             }
         })
-        adapter.setClickListener {
+        adapter.clickListener = {
             val url = H5JumpHelpManager.jobPreview(it.workId, it.subjectId)
             startActivity(Intent(this, WebActivity::class.java).putExtra("url", url))
         }

@@ -167,7 +167,7 @@ class WorkBookActivity : BaseActivity() {
                 getList()
             }
         })
-        adapter.setClickListener {
+        adapter.clickListener = {
             val intent = Intent(this, WorkBookDetailActivity::class.java)
             intent.putExtra("id",it.workbookId.toString())
             startActivity(intent)
@@ -300,19 +300,19 @@ class WorkBookActivity : BaseActivity() {
         statusItem.add(notApprove)
         dialog.apply {
             bind.viewAlpha.visibility = View.VISIBLE
-            setSelectId(status)
-            setSelectSubject(subjectId)
-            setTopItem(statusItem)
-            setSelectYear(gradeId)
-            setBottomItem(subjectList)
-            setBbottomItem(dialogBottom)
+            selectId = status
+            selectSubject = subjectId
+            topItem = statusItem
+            selectYear = gradeId
+            bottomItem = subjectList
+            bbottomItem = dialogBottom
             initData()
-            setClose {
+            close = {
                 bind.viewAlpha.visibility = View.GONE
             }
             // A filter change resets paging and clears the list before the new request, for the
             // same reason as a refresh.
-            setOnclickListener { topId, bottomId, gradeIds ->
+            onclickListener = { topId, bottomId, gradeIds ->
                 status = topId
                 subjectId = bottomId
                 gradeId = gradeIds

@@ -147,7 +147,7 @@ class WorkSubmitListActivity : BaseActivity() {
             }
         })
 
-        adapter.setListener {
+        adapter.listener = {
             val intent = Intent(this@WorkSubmitListActivity, WorkDetailsActivity::class.java)
             val dataJson = try {
                 JsonUtil.gson.toJson(it)

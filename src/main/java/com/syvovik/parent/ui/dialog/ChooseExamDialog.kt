@@ -155,7 +155,7 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
                     else ->{ areaSelectLV.smoothScrollToPosition(index)  }
                 }
                 //给弹窗的条目绑定点击事件
-                adapter.setClickListener { k ->
+                adapter.clickListener = { k ->
                     s1 = k.yearId.toString()
                     // Only s1 and its label change here. The chip rows do not depend on the year
                     // and are not rebuilt.

@@ -310,7 +310,7 @@ class CreateInfoDialog(
         }
         // This is set right after launch, and the coroutine body runs later on the main
         // dispatcher. So the listener is in place before any items appear.
-        schoolAdapter?.setListener {
+        schoolAdapter?.listener = {
             listener?.invoke(
                 it,
                 provinceId,

@@ -206,7 +206,7 @@ class CreateSubjectDialog(context: Context): BaseDialog(context) {
             closeBg?.invoke()
         }
 
-        mAdapter.setListener {
+        mAdapter.listener = {
             val data = SubData()
             data.subjectId = it.classId
             data.subjectName = it.className

@@ -174,7 +174,7 @@ class CreateYearDialog(context: Context):BaseDialog(context) {
             closeBg?.invoke()
         }
 
-        mAdapter.setListener {
+        mAdapter.listener = {
             val data = YearData()
             data.gradeId = it.gradeId
             data.gradeName = it.gradeName

@@ -253,7 +253,7 @@ class AiWorkFragment : BaseFragment() {
                     }
             } else if (bind.next.text.toString() == "开启伴学服务 >") {
                 requireActivity().runOnUiThread {
-                    dialog.setClickListener {
+                    dialog.clickListener = {
                         // Clearing first makes onResume show the list or empty view instead of the
                         // intro from then on.
                         App.instance.first = false
@@ -387,7 +387,7 @@ class AiWorkFragment : BaseFragment() {
         }
         bind.viewpager.offscreenPageLimit = 2
         val adapter = AiListAdapter(requireContext(), newList).apply {
-            setClickListener {
+            clickListener = {
                 val sendData = AiInfoData(
                     App.instance.childClassName, App.instance.childName,
                     App.instance.childId, App.instance.childClassId, "${it.subjectId}",

@@ -189,7 +189,7 @@ class HomeFragment : BaseFragment() {
 
         //页面数据显示和跳转
         val adapter = BannerPageAdapter(requireContext(), data)
-        adapter.setClickListener { banner ->
+        adapter.clickListener = { banner ->
             jumpWebPage(banner)
         }
         viewBinding.viewpager.adapter = adapter
@@ -396,7 +396,7 @@ class HomeFragment : BaseFragment() {
 
 
         //课前作业页面跳转
-        homeAdapter.setListener { item ->
+        homeAdapter.listener = { item ->
             val url = if (item.type != null && item.type == 6) {  //课程安排
                 H5JumpHelpManager.detailsType(item.workId.toString())
             } else {

@@ -467,7 +467,7 @@ class MyFragment : BaseFragment() {
         }
         viewBinding.ivZhankai.setImageResource(R.drawable.icon_shouqi)
         val studentDialog = ClassDialog(requireContext(), studentData)
-        studentDialog.setClickListener {
+        studentDialog.clickListener = {
             // The current pen is disconnected before the new child's data replaces the pen fields
             // it uses.
             disPen()
