@@ -70,7 +70,7 @@ object HandlerUserInfo {
         }
         // Posted only after every field above is assigned, so subscribers handling message 3 see
         // the complete user.
-        EventBus.default.post(EventBusMessage(3))
+        EventBus.getDefault().post(EventBusMessage(3))
     }
 
     /**

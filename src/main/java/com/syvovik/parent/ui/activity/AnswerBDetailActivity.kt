@@ -562,7 +562,7 @@ class AnswerBDetailActivity:BaseActivity() {
 
     private fun showSubmitDialog() {
         val submitDialog = dialog.setSubmitStatus(0)
-        submitDialog.setSubmitStatus {
+        submitDialog.submitStatus = {
             if (it) {
                 if (upLoadType == CLICK_BACK || upLoadType == CLICK_BTN) {
                     showErrorDialog(1)

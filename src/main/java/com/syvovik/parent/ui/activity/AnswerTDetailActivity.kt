@@ -336,7 +336,7 @@ class AnswerTDetailActivity :BaseActivity() {
                     bind.pmvMark.clear()
                     isMarking = true
 
-                    setImg(item.imgUrl)
+                    setImg(item.imgUrl.toString())
                 }
             }
         }
@@ -488,7 +488,7 @@ class AnswerTDetailActivity :BaseActivity() {
     // 展示提交笔迹弹窗
     private fun showSubmitDialog() {
         dialog.setSubmitStatus(0).apply {
-            setSubmitStatus {
+            submitStatus = {
                 // true opens error dialog type 1; false navigates according to upLoadType and
                 // closes.
                 if (it) {

@@ -261,7 +261,7 @@ class DayWorkActivity : BaseActivity() {
                 timeIndex
             }
         recyclerView.smoothScrollToPosition(pos)
-        adapter.clickListener = { item, index ->
+        adapter.clickListener = setClickListener@{ item, index ->
             popupWindow.dismiss()
             // Choosing the current semester only closes the popup.
             if (sId == item.semesterId) return@setClickListener

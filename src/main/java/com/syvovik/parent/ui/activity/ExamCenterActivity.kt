@@ -320,8 +320,8 @@ class ExamCenterActivity : BaseActivity() {
             tItem = twoItem
             thItem = threeItem
             // The current selection is passed in so the dialog reopens showing it.
-            s1 = t1
-            s2 = t2
+            this.s1 = t1
+            this.s2 = t2
             s3 = t3
             s4 = t4
             s5 = t5

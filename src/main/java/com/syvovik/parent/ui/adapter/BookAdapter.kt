@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.syvovik.parent.R
 import com.syvovik.parent.net.WorkBookItem
 import com.syvovik.parent.utils.GlideUtil
-import com.syvovik.parent.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hjq.shape.layout.ShapeRelativeLayout
