@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syvovik.parent.R;
-import com.syvovik.parent.view.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeTextView;
 

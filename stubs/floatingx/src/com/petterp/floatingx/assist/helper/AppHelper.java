@@ -1,0 +1,133 @@
+// Stand-in for FloatingX 2.x (com.petterp.floatingx): the settings of the app-wide floating view.
+// Only the layout, gravity, blacklist, click listener and enableFx are used; the touch, drag, edge,
+// margin, animation and all-install settings are kept and ignored.
+package com.petterp.floatingx.assist.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.petterp.floatingx.assist.FxGravity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class AppHelper {
+
+    private final Builder builder;
+
+    private AppHelper(Builder builder) {
+        this.builder = builder;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public int getLayoutId() {
+        return builder.layoutId;
+    }
+
+    public FxGravity getGravity() {
+        return builder.gravity;
+    }
+
+    public List<Class<? extends Activity>> getBlackList() {
+        return builder.blackList;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return builder.clickListener;
+    }
+
+    public boolean isEnable() {
+        return builder.enable;
+    }
+
+    public static class Builder {
+        Context context;
+        int layoutId;
+        FxGravity gravity = FxGravity.RIGHT_OR_BOTTOM;
+        boolean edgeAdsorption;
+        float edgeOffset;
+        boolean scrollOutsideScreen;
+        boolean animation;
+        float[] borderMargin = new float[4];
+        boolean allInstall;
+        final List<Class<? extends Activity>> blackList = new ArrayList<>();
+        View.OnClickListener clickListener;
+        boolean touch;
+        boolean enable;
+
+        public Builder setContext(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public Builder setLayout(int layoutId) {
+            this.layoutId = layoutId;
+            return this;
+        }
+
+        public Builder setGravity(FxGravity gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        public Builder setEnableEdgeAdsorption(boolean enable) {
+            this.edgeAdsorption = enable;
+            return this;
+        }
+
+        public Builder setEdgeOffset(float offset) {
+            this.edgeOffset = offset;
+            return this;
+        }
+
+        public Builder setEnableScrollOutsideScreen(boolean enable) {
+            this.scrollOutsideScreen = enable;
+            return this;
+        }
+
+        public Builder setEnableAnimation(boolean enable) {
+            this.animation = enable;
+            return this;
+        }
+
+        public Builder setBorderMargin(float t, float l, float b, float r) {
+            this.borderMargin = new float[]{t, l, b, r};
+            return this;
+        }
+
+        public Builder setEnableAllInstall(boolean enable) {
+            this.allInstall = enable;
+            return this;
+        }
+
+        @SafeVarargs
+        public final Builder addInstallBlackClass(Class<? extends Activity>... classes) {
+            blackList.addAll(Arrays.asList(classes));
+            return this;
+        }
+
+        public Builder setOnClickListener(View.OnClickListener listener) {
+            this.clickListener = listener;
+            return this;
+        }
+
+        public Builder setEnableTouch(boolean enable) {
+            this.touch = enable;
+            return this;
+        }
+
+        public Builder enableFx() {
+            this.enable = true;
+            return this;
+        }
+
+        public AppHelper build() {
+            return new AppHelper(this);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+// Stand-in for uCrop (com.yalantis.ucrop, PictureSelector's fork). There is no crop screen here:
+// start() hands the source image to the system crop activity ("com.android.camera.action.CROP"),
+// which writes to the destination Uri. The options go along as extras; the image engine is kept unused.
+package com.yalantis.ucrop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+public class UCrop {
+
+    private final Uri source;
+    private final Uri destination;
+    private final ArrayList<String> dataSource;
+    private final Bundle options = new Bundle();
+    private UCropImageEngine imageEngine;
+
+    private UCrop(Uri source, Uri destination, ArrayList<String> dataSource) {
+        this.source = source;
+        this.destination = destination;
+        this.dataSource = dataSource;
+    }
+
+    public static UCrop of(Uri source, Uri destination, ArrayList<String> dataSource) {
+        return new UCrop(source, destination, dataSource);
+    }
+
+    public UCrop withOptions(Options options) {
+        this.options.putAll(options.bundle);
+        return this;
+    }
+
+    public void setImageEngine(UCropImageEngine engine) {
+        this.imageEngine = engine;
+    }
+
+    public void start(Context context, Fragment fragment, int requestCode) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(source, "image/*");
+        intent.putExtras(options);
+        intent.putExtra("crop", "true");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, destination);
+        intent.putStringArrayListExtra("dataSource", dataSource);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    public static class Options {
+        final Bundle bundle = new Bundle();
+
+        public void setHideBottomControls(boolean hide) {
+            bundle.putBoolean("hideBottomControls", hide);
+        }
+
+        public void setFreeStyleCropEnabled(boolean enabled) {
+            bundle.putBoolean("freeStyleCrop", enabled);
+        }
+
+        public void setShowCropFrame(boolean show) {
+            bundle.putBoolean("showCropFrame", show);
+        }
+
+        public void setShowCropGrid(boolean show) {
+            bundle.putBoolean("showCropGrid", show);
+        }
+
+        public void setCircleDimmedLayer(boolean circle) {
+            bundle.putBoolean("circleDimmedLayer", circle);
+        }
+
+        /** Ratios of zero or less leave the crop free, as the system crop activity does without them. */
+        public void withAspectRatio(float x, float y) {
+            if (x > 0 && y > 0) {
+                bundle.putInt("aspectX", Math.round(x));
+                bundle.putInt("aspectY", Math.round(y));
+            }
+        }
+
+        public void setCropOutputPathDir(String dir) {
+            bundle.putString("cropOutputPathDir", dir);
+        }
+
+        public void isCropDragSmoothToCenter(boolean smooth) {
+            bundle.putBoolean("cropDragSmoothToCenter", smooth);
+        }
+
+        public void isForbidCropGifWebp(boolean forbid) {
+            bundle.putBoolean("forbidCropGifWebp", forbid);
+        }
+
+        public void isForbidSkipMultipleCrop(boolean forbid) {
+            bundle.putBoolean("forbidSkipMultipleCrop", forbid);
+        }
+
+        public void setMaxScaleMultiplier(float multiplier) {
+            bundle.putFloat("maxScaleMultiplier", multiplier);
+        }
+
+        public void setStatusBarColor(int color) {
+            bundle.putInt("statusBarColor", color);
+        }
+
+        public void setToolbarColor(int color) {
+            bundle.putInt("toolbarColor", color);
+        }
+
+        public void setToolbarWidgetColor(int color) {
+            bundle.putInt("toolbarWidgetColor", color);
+        }
+    }
+}
