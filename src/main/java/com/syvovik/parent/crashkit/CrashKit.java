@@ -1,0 +1,63 @@
+package com.syvovik.parent.crashkit;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * 全局异常捕获：启用时解析崩溃并通知监听，之后总是交给之前的处理器
+ */
+public class CrashKit implements Thread.UncaughtExceptionHandler {
+    private static final String TAG = "CrashKit";
+    private static final CrashKit instance = new CrashKit();
+
+    private Context context;
+    private boolean enable = true;
+    private Thread.UncaughtExceptionHandler previousHandler;
+    private OnCrashHappenListener onCrashHappenListener;
+
+    private CrashKit() {
+    }
+
+    public static CrashKit getInstance() {
+        return instance;
+    }
+
+    /**
+     * Installs this handler in front of the current default one. A second init keeps the first
+     * previous handler, so the chain never points back at itself.
+     */
+    public void init(Context context) {
+        this.context = context;
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            previousHandler = current;
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setOnCrashHappenListener(OnCrashHappenListener onCrashHappenListener) {
+        this.onCrashHappenListener = onCrashHappenListener;
+    }
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        if (enable) {
+            CrashModel model = CrashUtils.parseCrash(e);
+            Log.e(TAG, model.toString());
+            if (onCrashHappenListener != null) {
+                onCrashHappenListener.OnCrashHappen(model.getEx());
+            }
+        }
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, e);
+        }
+    }
+}
