@@ -12,16 +12,15 @@ public class MMKV {
 
     private static MMKV instance;
 
-    private final SharedPreferences prefs;
-
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
-    }
+    private SharedPreferences prefs;
 
     /** Opens the store; returns the directory the preferences file lives in. */
     public static String initialize(Context context) {
         Context app = context.getApplicationContext();
-        instance = new MMKV(app.getSharedPreferences("mmkv", Context.MODE_PRIVATE));
+        if (instance == null) {
+            instance = new MMKV();
+        }
+        instance.prefs = app.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
         return new File(app.getApplicationInfo().dataDir, "shared_prefs").getAbsolutePath();
     }
 

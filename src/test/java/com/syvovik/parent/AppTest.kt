@@ -1,0 +1,95 @@
+package com.syvovik.parent
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syvovik.parent.net.NetManager
+import org.greenrobot.eventbus.EventBus
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * Base of the job tests: the app runs under Robolectric against the server stand-in, started on a
+ * free port and named to the app by the same settings a user gives (app.baseUrl, app.updateHost).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("app.baseUrl", server.url())
+            System.setProperty("app.updateHost", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @Before
+    fun resetProcessState() {
+        // Each test is a fresh process: no token in memory, no subscribers left from earlier tests.
+        NetManager.token = ""
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs the main looper for [ms] of app time, giving the network threads real time to answer. */
+    fun idle(ms: Long = 0) {
+        var left = ms
+        do {
+            Thread.sleep(2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 20)))
+            left -= 20
+        } while (left > 0)
+    }
+
+    /** Runs the main looper until [done] holds, at most [ms] of real time. */
+    fun waitFor(ms: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** Opens the screen [from] started last, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertNotNull("no screen started", intent)
+        return start(Class.forName(intent.component!!.className) as Class<T>, intent)
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The texts a user sees under [view]. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
