@@ -38,20 +38,24 @@ import static stubserver.Store.str;
 
 public class StubServer {
     private final HttpServer http;
-    private final Store store;
-    private final Api api;
+    private Store store;
+    private Api api;
 
-    private StubServer(HttpServer http, Store store) {
+    private StubServer(HttpServer http) throws IOException {
         this.http = http;
-        this.store = store;
-        this.api = new Api(store);
+        reset();
+    }
+
+    /** Loads the store afresh from the seed file. */
+    public synchronized void reset() throws IOException {
+        store = new Store(JsonParser.parseString(readData()).getAsJsonObject());
+        api = new Api(store);
     }
 
     public static StubServer start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        Store store = new Store(JsonParser.parseString(readData()).getAsJsonObject());
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        StubServer s = new StubServer(http, store);
+        StubServer s = new StubServer(http);
         http.createContext("/", s::serve);
         http.start();
         return s;
@@ -96,7 +100,7 @@ public class StubServer {
     private void serve(HttpExchange ex) {
         long start = System.currentTimeMillis();
         try {
-            synchronized (store) {
+            synchronized (this) {
                 route(ex, start);
             }
         } catch (Exception e) {

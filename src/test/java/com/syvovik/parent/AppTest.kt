@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.syvovik.parent.net.NetManager
+import com.syvovik.parent.ui.activity.LoginActivity
+import com.syvovik.parent.utils.MMKVUtil
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
@@ -48,6 +50,7 @@ abstract class AppTest {
     @Before
     fun resetProcessState() {
         // Each test is a fresh process: no token in memory, no subscribers left from earlier tests.
+        server.reset()
         NetManager.token = ""
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
@@ -81,6 +84,21 @@ abstract class AppTest {
         val intent = shadowOf(from).nextStartedActivity
         assertNotNull("no screen started", intent)
         return start(Class.forName(intent.component!!.className) as Class<T>, intent)
+    }
+
+    /** Signs in on the login screen with account and password, as a user does; returns that screen. */
+    fun signIn(account: String = "parent01", password: String = "123456"): LoginActivity {
+        MMKVUtil.saveBoolean("isAgreePrivacy", true)
+        val login = start(LoginActivity::class.java)
+        login.viewBinding.run {
+            numberLogin.performClick()
+            setAccount.setText(account)
+            setPwd.setText(password)
+            cbAgreement.isChecked = true
+            sbLogin.performClick()
+        }
+        waitFor { MMKVUtil.isLogin() }
+        return login
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
