@@ -13,6 +13,8 @@ import retrofit2.http.Url
 interface APi {
     @POST("/api/userBasic/v2/user/getlogin")
     suspend fun login(@Body params: Map<String, String>): DataResult<String>
+    @POST("/api/userBasic/v2/user/resetPassword")
+    suspend fun resetPassword(@Body params: Map<String, String>): DataResult<String>
     @POST("/api/answerdoubt/v1/getStudent")
     suspend fun getStudent(@Body params: Map<String, String>): DataResult<List<StudentBean>>
     @POST("/api/answerdoubt/v1/getAilogin")

@@ -206,7 +206,7 @@ class CreateClassInfoActivity : BaseActivity() {
         viewBinding.subjectView.setOnClickListener {
             viewBinding.setName.clearFocus()
             if (yyName == "" && saveYearData.size == 0) {
-                showToast(this, "请先选择学校")
+                showToast(this, "请先选择年级")
                 return@setOnClickListener
             }
             // 选择任教科目
@@ -424,6 +424,7 @@ class CreateClassInfoActivity : BaseActivity() {
         intent.putExtra("schoolId", schoolId)
         intent.putExtra("from", "create")
         intent.putExtra("studentId", "${bm.data?.studentId}")
+        intent.putExtra("number", number)
         // When all four flags are set, selectIds has exactly one entry, because reset and a grade
         // change clear it together with subStatus.
         intent.putExtra("classId", "${selectIds[0]}")
@@ -432,8 +433,9 @@ class CreateClassInfoActivity : BaseActivity() {
 
     override fun getEvent(event: EventBusMessage) {
         super.getEvent(event)
-        // Type 1 is the message handlerUserInfo posts after login, so this page closes on it.
-        if (event.type == 1) {
+        // Type 1 is the message handlerUserInfo posts after login, type 2 the card page's skip,
+        // which opens a new page of this kind, so this page closes on both.
+        if (event.type == 1 || event.type == 2) {
             finish()
         }
     }

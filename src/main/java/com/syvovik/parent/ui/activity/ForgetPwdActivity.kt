@@ -3,6 +3,8 @@ package com.syvovik.parent.ui.activity
 import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.R
 import com.syvovik.parent.databinding.ActivityForgetPwdBinding
+import com.syvovik.parent.net.NetManager
+import com.syvovik.parent.net.toParams
 import com.syvovik.parent.utils.showToast
 import kotlinx.coroutines.launch
 
@@ -36,7 +38,15 @@ class ForgetPwdActivity : BaseActivity() {
             return
         }
         launch {
-
+            try {
+                showLoading(true)
+                val result = NetManager.api.getRegVerification(toParams("mobileField" to viewBinding.etPhone.text.toString(), "type" to "2"))
+                showLoading(false)
+                showToast(this@ForgetPwdActivity, if (result.code == 0) "发送成功" else result.message)
+            } catch (e: Exception) {
+                showLoading(false)
+                showToast(this@ForgetPwdActivity, "获取验证码失败，请重试")
+            }
         }
     }
 
@@ -70,7 +80,25 @@ class ForgetPwdActivity : BaseActivity() {
             return
         }
         launch {
-
+            try {
+                showLoading(true)
+                val result = NetManager.api.resetPassword(toParams(
+                    "userId" to viewBinding.etAccount.text.toString(),
+                    "mobileField" to viewBinding.etPhone.text.toString(),
+                    "verCode" to viewBinding.etCode.text.toString(),
+                    "password" to p1
+                ))
+                showLoading(false)
+                if (result.code == 0) {
+                    showToast(this@ForgetPwdActivity, "修改成功")
+                    finish()
+                } else {
+                    showToast(this@ForgetPwdActivity, result.message)
+                }
+            } catch (e: Exception) {
+                showLoading(false)
+                showToast(this@ForgetPwdActivity, "请重试~")
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.R
 import com.syvovik.parent.databinding.ActivitySettingBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.utils.MMKVUtil
 import org.greenrobot.eventbus.EventBus
 
@@ -55,6 +56,7 @@ class SettingActivity : BaseActivity() {
                 // child is switched. Only after that does the login screen open and this one
                 // close.
                 MMKVUtil.remove("token")
+                NetManager.token = ""
                 EventBus.getDefault().post(EventBusMessage(9))
                 startActivity(Intent(this@SettingActivity, LoginActivity::class.java))
                 finish()
