@@ -354,8 +354,10 @@ class Api {
 
     JsonObject getCodetolog(JsonObject b) {
         JsonObject parent = parent(p(b, "userId"));
-        if (parent == null) parent = st.find("parents", "mobile", p(b, "mobileField"));
-        if (parent == null) return err(1, "账号不存在", "");
+        String mobile = p(b, "mobileField");
+        if (parent == null) parent = st.find("parents", "mobile", mobile);
+        // The phone given must be the account's own.
+        if (parent == null || mobile != null && !mobile.equals(str(parent, "mobile"))) return err(1, "账号不存在", "");
         String verCode = p(b, "verCode");
         if (verCode != null && !verCode.equals(str(st.codes(), nz(str(parent, "mobile"))))) return err(1, "验证码错误", "");
         return ok(newToken(str(parent, "userId")));
@@ -713,7 +715,7 @@ class Api {
                     "addTime", str(w, "addTime"), "examSize", String.valueOf(num(w, "examCount", 0)),
                     "reviewed", String.valueOf(num(state, "reviewed", 0)), "notReviewed", String.valueOf(num(state, "notReviewed", 0)),
                     "notSubmitted", "0", "type", stt == 3 ? 4 : 3, "accuracy", nz(str(state, "accuracy")),
-                    "worbookId", num(w, "workbookId", 0), "litype", "weekly".equals(str(w, "kind")) ? 1 : 2,
+                    "worbookId", w.has("workbookId") ? num(w, "workbookId", 0) : null, "litype", "weekly".equals(str(w, "kind")) ? 1 : 2,
                     "examIdAll", "", "workeType", String.valueOf(num(w, "type", 0)), "begTime", millis(time(str(w, "addTime")))));
         }
         return ok(arr(out));

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.os.Build
 import android.os.Environment
-import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.MotionEvent
@@ -51,6 +50,7 @@ class BindCardActivity : BaseActivity() {
     lateinit var viewBinding: ActivityBindCardBinding
     var schoolId = ""
     var number=""
+    var phone=""
     var studentId=""
     var classId=""
     private var isClickBtn = false
@@ -89,6 +89,7 @@ class BindCardActivity : BaseActivity() {
         from=intent.getStringExtra("from").toString()
         studentId=intent.getStringExtra("studentId").toString()
         classId=intent.getStringExtra("classId").toString()
+        phone="${intent.getStringExtra("number")}"
 
         viewBinding.list.layoutManager = LinearLayoutManager(context)
         viewBinding.list.adapter = mAdapter
@@ -212,7 +213,7 @@ class BindCardActivity : BaseActivity() {
             EventBus.getDefault().post(EventBusMessage(2))
             val intent = Intent(context, CreateClassInfoActivity::class.java)
             intent.putExtra("userId", App.instance.userId)
-            intent.putExtra("number", number)
+            intent.putExtra("number", phone)
             intent.putExtra("from", from)
             startActivity(intent)
             finish()
@@ -233,7 +234,7 @@ class BindCardActivity : BaseActivity() {
                     showLoading(true)
                     val data = NetManager.api.getCodetolog(
                         toParams(
-                            Pair("mobileField", number),
+                            Pair("mobileField", phone),
                             Pair("userId", App.instance.userId),
                             Pair("type", "2")
                         )
@@ -385,8 +386,6 @@ class BindCardActivity : BaseActivity() {
                             this@BindCardActivity
                         )
                     }
-                    Looper.prepare()
-                    Looper.loop()
                 }
 
                 override fun onDownloading(progress: Int) {
@@ -397,6 +396,7 @@ class BindCardActivity : BaseActivity() {
 
                 override fun onDownloadFailed(e: Exception?) {
                     runOnUiThread {
+                        showLoading(false)
                         showToast(this@BindCardActivity, "下载失败，请重试")
                         LogUtil.i("download error ${e?.message}")
                     }

@@ -83,7 +83,7 @@ class ChildDetailActivity : BaseActivity() {
         name = "${data?.studentName}"
         viewBinding.setName.setText(data?.studentName)
         viewBinding.schoolName.setText(data?.schoolName)
-        yyName = "${data?.schoolName}"
+        yyName = "${data?.gradeName}"
         viewBinding.yearName.setText(data?.gradeName)
         viewBinding.className.setText(data?.classStudentList?.get(0)?.className)
         yearId = "${data?.gradeId}"

@@ -474,6 +474,8 @@ class MyFragment : BaseFragment() {
             HandlerUserInfo.handlerChildData(App.instance.selectIndex)
             viewBinding.tvName.text = "${App.instance.childName}的家长"
             setPenUi()
+            // The Home and AI tabs load the current child's data on event 7.
+            EventBus.getDefault().post(EventBusMessage(7))
         }
         studentDialog.setOnDialogDismiss {
             viewBinding.ivZhankai.setImageResource(R.drawable.icon_zhankai)
