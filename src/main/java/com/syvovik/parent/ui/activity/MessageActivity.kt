@@ -181,8 +181,8 @@ class MessageActivity : BaseActivity() {
                     H5JumpHelpManager.detailsWork(item.workeType.toString() , item.workId.toString(), item.studentId.toString()) //任务详情
                 }
                 workType == 6 -> {
-                    // Work type 6 gets the test-details page, built with empty arguments.
-                    H5JumpHelpManager.detailsTest("", "") //测评详情
+                    // Work type 6 gets the test-details page of the message's paper and exam.
+                    H5JumpHelpManager.detailsTest(item.preId.toString(), item.examId) //测评详情
                 }
                 else -> {
                     H5JumpHelpManager.detailsWork(item.workeType.toString() , item.workId.toString(), item.studentId.toString()) //任务详情

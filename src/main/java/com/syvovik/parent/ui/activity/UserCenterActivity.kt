@@ -82,7 +82,7 @@ class UserCenterActivity : BaseActivity() {
             }
 
             viewBinding.tvAccount.text = App.instance.userId
-            viewBinding.tvClass.text = App.instance.childId
+            viewBinding.tvClass.text = App.instance.childClassName
         }
 
     }
