@@ -146,8 +146,8 @@ class ExamCenterActivity : BaseActivity() {
                     resetData(result.data)
                 } else {
                     // The empty view is shown only when nothing has been loaded yet and the
-                    // response carried no content.
-                    if (examListItem.isEmpty() && result.data?.content == null) {
+                    // response carried no content or an empty page.
+                    if (examListItem.isEmpty() && result.data?.content.isNullOrEmpty()) {
                         bind.refreshLayout.visibility = View.GONE
                         bind.noDatView.visibility = View.VISIBLE
                     } else {
@@ -209,10 +209,10 @@ class ExamCenterActivity : BaseActivity() {
                 delayedRunnable = Runnable {
                     // s is read when the runnable runs, so the search uses the text as it is then.
                     examName = s.toString()
-                    statusId = "0"
-                    typeId = "0"
-                    subjectId = "0"
-                    gradeId = "0"
+                    t2 = "0"
+                    t3 = "0"
+                    t4 = "0"
+                    t5 = "0"
                     pageNum = 1
                     pageSize = 10
                     examListItem.clear()

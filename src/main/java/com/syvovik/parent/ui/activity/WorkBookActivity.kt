@@ -197,6 +197,7 @@ class WorkBookActivity : BaseActivity() {
                         pageNum = 1
                         gradeId = App.instance.childGradeId
                         pageSize = 12
+                        bind.selectContent.text = "全部/全部/" + getRealGradId(gradeId)
                         workBookItem.clear()
                         adapter.notifyDataSetChanged()
                         showLoading(true)

@@ -351,6 +351,10 @@ class HomeFragment : BaseFragment() {
         // page is shown again.
         if (event.type == 7) { //绑定
             viewStatus = true
+            // The tiles' cached lists belong to the child shown before, so they are fetched again.
+            jsonSubject = ""
+            jsonWeekData = ""
+            examCenterData = ""
             getHomeWorkList()
             getBanner()
             getOtherData()
