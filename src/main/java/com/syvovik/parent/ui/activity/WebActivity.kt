@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +18,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.R
 import com.syvovik.parent.app.App
@@ -192,6 +192,10 @@ class WebActivity : BaseActivity() {
                 val uri = data?.data //返回视频的uri地址
                 if (uri == null ){
                     showToast(this,"请重新录制视频")
+                } else {
+                    val file = File(cacheDir, "${System.currentTimeMillis()}.mp4")
+                    contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                    toUploadVideo(file)
                 }
             }
         }
@@ -316,6 +320,8 @@ class WebActivity : BaseActivity() {
 
         var abPath: String = Environment.getExternalStorageDirectory().absolutePath
         var filePath = "/studentFile"//文件夹名称
+        // 录像权限：onRequestPermissionsResult(111) 不看索引1（存储）
+        private val videoPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 
         @JavascriptInterface
@@ -461,12 +467,14 @@ class WebActivity : BaseActivity() {
         fun getVideo(a: Any?, handler: CompletionHandler<String>) {
             this.handlerData.hd = handler
             this.handlerData.isCuoti = true
+            activity.runOnUiThread { ActivityCompat.requestPermissions(activity, videoPermissions, 111) }
         }
 
         @JavascriptInterface
         fun getLongVideo(a: Any?, handler: CompletionHandler<String>) {
             this.handlerData.hd = handler
             this.handlerData.isCuoti = false
+            activity.runOnUiThread { ActivityCompat.requestPermissions(activity, videoPermissions, 111) }
         }
 
         private fun jsDataToMap(data: Any): Map<*, *>? {
@@ -492,8 +500,6 @@ class WebActivity : BaseActivity() {
                                 activity
                             )
                         }
-                        Looper.prepare()
-                        Looper.loop()
 
                     }
 

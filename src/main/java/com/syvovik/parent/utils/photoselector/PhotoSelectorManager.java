@@ -61,9 +61,10 @@ public class PhotoSelectorManager {
             UploadManager.upload(false, context, item, new UploadListener() {
                 @Override
                 public void onError(String message) {
-                    // A failed file is only logged and never counts toward total, so the result is
-                    // delivered only if every file succeeds.
+                    // A failed file never counts toward total; the caller hears of it as an empty
+                    // list, as for an empty selection.
                     LogUtil.INSTANCE.i("onError");
+                    onPhotoUploadResult.onPhotoUploadResult(new ArrayList<>());
                 }
 
                 @Override
