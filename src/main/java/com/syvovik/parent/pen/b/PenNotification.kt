@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 
 import androidx.core.app.NotificationCompat
+import com.syvovik.parent.R
 
 /**
  * Builds one notification lazily and reuses it for every later call.
@@ -49,6 +50,7 @@ object PenNotification {
         val appName = applicationInfo.loadLabel(packageManager).toString()
         // Below API 26 NotificationCompat ignores the channel id.
         notification = NotificationCompat.Builder(context, channelName)
+            .setSmallIcon(R.mipmap.jiazhangduan)
             .setContentTitle(appName)
             .setWhen(System.currentTimeMillis())
             .setContentText("智慧笔服务使用中")

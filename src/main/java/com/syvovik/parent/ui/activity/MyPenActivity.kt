@@ -467,7 +467,7 @@ class MyPenActivity : BaseActivity() {
         // Back never discards offline data. A pending file is uploaded first, and the screen
         // closes once that succeeds.
         if (FileUtil.hasFile("offLineData")) {
-            uploadOffLine(App.instance.penType, true)
+            uploadOffLine(App.instance.childPenSource, true)
         } else {
             finish()
         }

@@ -77,10 +77,9 @@ class PenConnectActivity : BaseActivity() {
 			viewBinding.rvPen.adapter = bbbPenAdapter
 		}
 		// The listener is chosen by testing for "4", while the adapter and scan test for "2". Any
-		// other value gets the BBB adapter and scan but the TSD listener.
-		if (App.instance.childPenSource == "4") {
-			BbbPenManager.registerPenListener(penListener)
-		} else {
+		// other value gets the BBB adapter and scan but the TSD listener. The BBB listener is
+		// registered in onStart.
+		if (App.instance.childPenSource != "4") {
 			TsdPenManager.registerPenListener(tsdListener)
 		}
 		checkPermissions()
@@ -385,10 +384,17 @@ class PenConnectActivity : BaseActivity() {
 		}
 	}
 
+	override fun onStart() {
+		super.onStart()
+		if (App.instance.childPenSource == "4") {
+			BbbPenManager.registerPenListener(penListener)
+		}
+	}
+
 	override fun onStop() {
 		super.onStop()
 		// The BBB listener is removed on stop as well as in onDestroy, so BBB events stop arriving
-		// once the activity leaves the screen.
+		// while the activity is off the screen; onStart registers it again.
 		if (App.instance.childPenSource != "2") {
 			BbbPenManager.stopScan()
 			BbbPenManager.unregisterPenListener(penListener)

@@ -67,7 +67,7 @@ class WorkSubmitListActivity : BaseActivity() {
             bind.refreshLayout.animate().translationY(-height).setDuration(300).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    bind.refreshLayout.animate().translationY(0f).setDuration(0)
+                    bind.refreshLayout.animate().setListener(null).translationY(0f).setDuration(0)
                 }
             })
         }

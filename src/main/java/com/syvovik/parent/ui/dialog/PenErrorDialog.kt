@@ -13,7 +13,7 @@ import com.hjq.shape.view.ShapeButton
 class PenErrorDialog(context: Context): BaseDialog(context) {
     /**
      * Placeholders until initView runs. setTitle called before show writes to the placeholder
-     * title, and onCreate then replaces it.
+     * title, whose text initView carries over.
      */
     private var pass:ShapeButton
     private var retry:ShapeButton
@@ -49,7 +49,7 @@ class PenErrorDialog(context: Context): BaseDialog(context) {
     private fun initView() {
         pass = findViewById(R.id.pass)
         retry = findViewById(R.id.retry)
-        title = findViewById(R.id.title)
+        title = findViewById<TextView>(R.id.title).also { it.text = title.text }
     }
 
     fun setTitle(isDisc:Boolean){
