@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.ui.activity.LoginActivity
 import com.syvovik.parent.utils.MMKVUtil
@@ -24,7 +25,7 @@ import java.time.Duration
 
 /**
  * Base of the job tests: the app runs under Robolectric against the server stand-in, started on a
- * free port and named to the app by the same settings a user gives (app.baseUrl, app.updateHost).
+ * free port and named to the app by the same settings a user gives (app.baseUrl, app.updateHost, app.assetHost).
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -38,6 +39,7 @@ abstract class AppTest {
             server = StubServer.start(0)
             System.setProperty("app.baseUrl", server.url())
             System.setProperty("app.updateHost", server.url())
+            System.setProperty("app.assetHost", server.url())
         }
 
         @AfterClass
@@ -53,6 +55,8 @@ abstract class AppTest {
         server.reset()
         NetManager.token = ""
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps the roots of the first process's storage; this test's storage is new.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Runs the main looper for [ms] of app time, giving the network threads real time to answer. */
@@ -73,6 +77,12 @@ abstract class AppTest {
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** Runs the main looper until no request is under way and nothing is left to do now. */
+    fun settle() {
+        val calls = (NetManager.retrofit.callFactory() as okhttp3.OkHttpClient).dispatcher()
+        waitFor { calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
     }
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =

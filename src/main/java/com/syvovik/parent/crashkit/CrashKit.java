@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * 全局异常捕获：启用时解析崩溃并通知监听，之后总是交给之前的处理器
+ * 全局异常捕获：启用时解析并记录崩溃，之后总是交给之前的处理器
  */
 public class CrashKit implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "CrashKit";
@@ -13,7 +13,6 @@ public class CrashKit implements Thread.UncaughtExceptionHandler {
     private Context context;
     private boolean enable = true;
     private Thread.UncaughtExceptionHandler previousHandler;
-    private OnCrashHappenListener onCrashHappenListener;
 
     private CrashKit() {
     }
@@ -43,18 +42,10 @@ public class CrashKit implements Thread.UncaughtExceptionHandler {
         return context;
     }
 
-    public void setOnCrashHappenListener(OnCrashHappenListener onCrashHappenListener) {
-        this.onCrashHappenListener = onCrashHappenListener;
-    }
-
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         if (enable) {
-            CrashModel model = CrashUtils.parseCrash(e);
-            Log.e(TAG, model.toString());
-            if (onCrashHappenListener != null) {
-                onCrashHappenListener.OnCrashHappen(model.getEx());
-            }
+            Log.e(TAG, CrashUtils.parseCrash(e).toString());
         }
         if (previousHandler != null) {
             previousHandler.uncaughtException(t, e);

@@ -16,10 +16,6 @@ public class CrashModel {
     private String versionCode;
     private String versionName;
 
-    public Throwable getEx() {
-        return ex;
-    }
-
     public void setEx(Throwable ex) {
         this.ex = ex;
     }
