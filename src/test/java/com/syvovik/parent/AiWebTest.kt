@@ -16,7 +16,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.flyco.tablayout.CommonTabLayout
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.syvovik.parent.app.App
 import com.syvovik.parent.manager.H5JumpHelpManager
 import com.syvovik.parent.net.NetManager
@@ -33,10 +32,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** J35-J39 the AI tab and its float, J40-J44 the web pages and their JavaScript bridge. */
@@ -80,9 +77,6 @@ class AiWebTest : AppTest() {
         .onResult(ArrayList(files.map { f -> LocalMedia.create().apply { path = f.path } }))
 
     private fun file(name: String, bytes: ByteArray) = File(App.instance.cacheDir, name).apply { writeBytes(bytes) }
-
-    private fun resetPickerClick() =
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000)
 
     // ---- AI tab
 
@@ -172,7 +166,7 @@ class AiWebTest : AppTest() {
 
         // an older semester without records shows the empty view
         train.bind.selectView.performClick()
-        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val pop = shadowOf(app).latestPopupWindow
         val terms = pop.contentView.findViewById<RecyclerView>(R.id.reset)
         idle(100)
         terms.getChildAt(terms.childCount - 1).findViewById<View>(R.id.allView).performClick()
@@ -270,7 +264,6 @@ class AiWebTest : AppTest() {
     fun pagePicksAndUploadsPhotos() {
         signIn()
         val web = web(server.url() + "/machinelearn/#/xcx/details-work?studentId=2001&phone=1")
-        resetPickerClick()
         web.js("selectPic", """{"showCamera":true,"maxNumber":2}""")
         assertTrue(started(web)!!.component!!.className.endsWith("PictureSelectorSupporterActivity"))
         val a = file("a.png", byteArrayOf(1, 2, 3))
@@ -289,7 +282,6 @@ class AiWebTest : AppTest() {
     fun photoPickErrorsReachThePage() {
         signIn()
         val web = web(server.url() + "/machinelearn/#/xcx/details-work?studentId=2001&phone=1")
-        resetPickerClick()
         // nothing picked
         web.js("selectPic", """{"showCamera":false,"maxNumber":1}""")
         pick()
@@ -322,10 +314,7 @@ class AiWebTest : AppTest() {
     @Test
     fun pageDownloadsPdfAndOpensIt() {
         signIn()
-        val app = RuntimeEnvironment.getApplication()
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        grantStorage()
         val web = web(server.url() + "/machinelearn/#/xcx/details-work?studentId=2001&phone=1")
         web.js("downLoadPDF", """{"PdfUrl":"${server.url()}/files/cards/2001-1001.pdf","title":"card1001"}""")
         waitFor { toast() == "下载成功" }

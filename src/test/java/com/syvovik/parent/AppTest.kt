@@ -1,12 +1,16 @@
 package com.syvovik.parent
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.content.pm.PermissionGroupInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import com.luck.picture.lib.utils.DoubleUtils
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.ui.activity.LoginActivity
 import com.syvovik.parent.utils.MMKVUtil
@@ -18,7 +22,9 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
@@ -57,7 +63,19 @@ abstract class AppTest {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // FileProvider keeps the roots of the first process's storage; this test's storage is new.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // The picture selector ignores a call within 600 ms of its last one (a static kept across tests).
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000)
+        // What a device has and Robolectric lacks: shared storage, and the groups PermissionX's dialog names.
+        ShadowEnvironment.addExternalDir("sdcard")
+        listOf("STORAGE", "CAMERA").forEach {
+            shadowOf(app.packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply { name = "android.permission-group.$it"; labelRes = android.R.string.untitled })
+        }
     }
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    fun grantStorage() = shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
 
     /** Runs the main looper for [ms] of app time, giving the network threads real time to answer. */
     fun idle(ms: Long = 0) {
@@ -70,7 +88,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper until [done] holds, at most [ms] of real time. */
-    fun waitFor(ms: Long = 5000, done: () -> Boolean) {
+    fun waitFor(ms: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -2,7 +2,6 @@ package com.syvovik.parent
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.PermissionGroupInfo
 import android.os.Environment
 import android.view.View
 import android.view.View.MeasureSpec
@@ -28,10 +27,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.Store.list
 import stubserver.Store.num
@@ -46,20 +43,6 @@ class ChildrenTest : AppTest() {
     private fun addCard(n: Int, id: Int) = server.store().table("cards").add(JsonObject().apply {
         addProperty("pageNum", n); addProperty("pageId", "$n"); addProperty("studentId", id); addProperty("type", "2")
     })
-    private val app get() = RuntimeEnvironment.getApplication()
-    private fun grantStorage() = shadowOf(app).grantPermissions(
-        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.MANAGE_EXTERNAL_STORAGE
-    )
-
-    /** What a device has and Robolectric lacks: shared storage, and the group PermissionX's dialog names. */
-    private fun device() {
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply {
-            name = "android.permission-group.STORAGE"; labelRes = android.R.string.untitled
-        })
-    }
-
     private fun lay(v: View) {
         v.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
         v.layout(0, 0, 1080, 1920)
@@ -164,7 +147,6 @@ class ChildrenTest : AppTest() {
 
     @Test
     fun downloadsCardPdfAndOpensIt() {
-        device()
         grantStorage()
         val card = cardPage()
         row(card.viewBinding.list, 0).findViewById<View>(R.id.download).performClick()
@@ -180,7 +162,6 @@ class ChildrenTest : AppTest() {
 
     @Test
     fun downloadFailuresAreShown() {
-        device()
         val card = cardPage()
         val download = { row(card.viewBinding.list, 0).findViewById<View>(R.id.download).performClick() }
         download()

@@ -36,7 +36,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
@@ -354,7 +353,6 @@ class HomeTest : AppTest() {
 
     @Test
     fun workbookWithoutLessonsOrChaptersSaysSo() {
-        val app = RuntimeEnvironment.getApplication()
         val detail = start(WorkBookDetailActivity::class.java, Intent(app, WorkBookDetailActivity::class.java).putExtra("id", "804"))
         waitFor { shown(detail, R.id.noDatView) }
         detail.findViewById<View>(R.id.search).performClick()

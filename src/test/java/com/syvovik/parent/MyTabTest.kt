@@ -3,7 +3,6 @@ package com.syvovik.parent
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PermissionGroupInfo
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
@@ -12,7 +11,6 @@ import com.google.gson.JsonObject
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.syvovik.parent.databinding.FragmentMyBinding
 import com.syvovik.parent.model.EventBusMessage
@@ -35,12 +33,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
@@ -48,19 +43,7 @@ import javax.imageio.ImageIO
 
 /** J13-J18 and J23: the My tab, messages, settings and profile. */
 class MyTabTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
     private fun str(id: Int) = app.getString(id)
-
-    @Before
-    fun device() {
-        // The picture selector ignores a call within 600 ms of its last one (a static kept across tests).
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
-        // What a device has and Robolectric lacks: shared storage, and the groups PermissionX's dialog names.
-        ShadowEnvironment.addExternalDir("sdcard")
-        listOf("STORAGE", "CAMERA").forEach {
-            shadowOf(app.packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply { name = "android.permission-group.$it"; labelRes = android.R.string.untitled })
-        }
-    }
 
     private fun my(): Triple<MainActivity, MyFragment, FragmentMyBinding> {
         signIn()
@@ -69,10 +52,10 @@ class MyTabTest : AppTest() {
         return Triple(main, my, FragmentMyBinding.bind(my.requireView()))
     }
 
-    private fun grant() = shadowOf(app).grantPermissions(
-        Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE
-    )
+    private fun grant() {
+        grantStorage()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
 
     /** Declines PermissionX's reason dialog. */
     private fun decline() {
@@ -92,7 +75,7 @@ class MyTabTest : AppTest() {
     }
 
     private fun rows(list: RecyclerView): List<View> {
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.requestLayout(); list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
