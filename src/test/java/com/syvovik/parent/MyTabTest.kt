@@ -254,7 +254,7 @@ class MyTabTest : AppTest() {
         val rv = fb.viewBinding.rvScreenshot
         rows(rv)[0].findViewById<View>(R.id.iv_img).performClick()
         pick(fb, "shot.png")
-        waitFor { rv.adapter!!.itemCount == 2 }
+        waitFor { rv.adapter!!.itemCount == 2 && rows(rv)[0].findViewById<View>(R.id.iv_img_del).visibility == View.VISIBLE }
         rows(rv)[0].findViewById<View>(R.id.iv_img).performClick()
         val preview: PhotoPreviewActivity = next(fb)
         assertEquals("图片预览(1/1)", preview.viewBinding.head.tvTitle.text.toString())

@@ -69,12 +69,16 @@ public class PhotoSelectorManager {
 
                 @Override
                 public void onSucceed(UploadResult.Data data) {
-                    urls.add(data.getFullPath());
-                    LogUtil.INSTANCE.i("onSucceed urls Size:" + urls.size() + ", total: " + total);
-                    // Fires when the success count reaches total, handing over the same list that
-                    // was being filled.
-                    if (urls.size() >= total) {
-                        onPhotoUploadResult.onPhotoUploadResult(urls);
+                    // Each upload answers on its own OkHttp thread, so the list is filled and
+                    // counted under its lock: no path is lost and the result fires once.
+                    synchronized (urls) {
+                        urls.add(data.getFullPath());
+                        LogUtil.INSTANCE.i("onSucceed urls Size:" + urls.size() + ", total: " + total);
+                        // Fires when the success count reaches total, handing over the same list
+                        // that was being filled.
+                        if (urls.size() >= total) {
+                            onPhotoUploadResult.onPhotoUploadResult(urls);
+                        }
                     }
                 }
 
