@@ -115,7 +115,7 @@ class HomeTest : AppTest() {
     @Test
     fun dashboardShowsTheChildsDataAndFollowsTheChosenChild() {
         val b = home().viewBinding
-        waitFor { count(b.homeList) == 3 && b.viewpager.adapter?.count == 3 }
+        waitFor { count(b.homeList) == 3 && b.viewpager.adapter?.count == 3 && b.tvBeke.text == "12" }
         assertEquals(listOf("12", "87", "340", "9", "6"),
             listOf(b.tvBeke, b.tvZuoye, b.tvPiyue, b.tvJiangjie, b.tvJiangjielast).map { it.text.toString() })
         assertTrue(texts(b.homeList).containsAll(listOf("时分秒 课后练习", "古诗三首 预习", "Unit 1 课程安排", "课后作业")))
