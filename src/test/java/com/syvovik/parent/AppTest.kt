@@ -15,6 +15,7 @@ import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.ui.activity.LoginActivity
 import com.syvovik.parent.utils.MMKVUtil
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -71,6 +72,10 @@ abstract class AppTest {
             shadowOf(app.packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply { name = "android.permission-group.$it"; labelRes = android.R.string.untitled })
         }
     }
+
+    /** Lets the answers still under way land in this test, not in the next one's set-up. */
+    @After
+    fun drainRequests() = settle()
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
