@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.syvovik.parent.app.App
@@ -39,20 +38,11 @@ class AccountTest : AppTest() {
 
     private fun dialog() = ShadowDialog.getLatestDialog()
 
-    private fun row(root: View, text: String): View? = when {
-        root.visibility != View.VISIBLE -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { row(root.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Taps the row showing [text] in the open sheet's list [listId] once it shows. */
     private fun tap(listId: Int, text: String) {
         val list = dialog().findViewById<View>(listId)
-        waitFor { row(list, text) != null }
-        var v = row(list, text)!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        waitFor { showing(list, text) != null }
+        clickRow(showing(list, text)!!)
     }
 
     /** Waits for the school sheet's level underline [id], then for its list to be laid out again. */
@@ -290,7 +280,7 @@ class AccountTest : AppTest() {
         assertEquals(listOf("海淀中学", "", ""), listOf(b.schoolName, b.yName, b.sName).map { it.text.toString() })
         assertEquals(View.GONE, b.jump.visibility)
         b.schoolView.performClick()
-        waitFor { row(dialog().findViewById(R.id.school_class), "海淀中学") != null }
+        waitFor { showing(dialog().findViewById(R.id.school_class), "海淀中学") != null }
         dialog().findViewById<View>(R.id.rlQ).performClick()
         level(R.id.viewQ)
         tap(R.id.rv_class, "朝阳区")

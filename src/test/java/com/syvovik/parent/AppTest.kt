@@ -144,3 +144,18 @@ fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** The visible text view under [root] that shows exactly [text]. */
+fun showing(root: View, text: String): View? = when {
+    root.visibility != View.VISIBLE -> null
+    root is TextView && root.text.toString() == text -> root
+    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { showing(root.getChildAt(it), text) }
+    else -> null
+}
+
+/** Clicks [v], or the nearest view around it that takes clicks (its list row). */
+fun clickRow(v: View) {
+    var row = v
+    while (!row.hasOnClickListeners()) row = row.parent as View
+    row.performClick()
+}

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.view.View.MeasureSpec
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
@@ -48,19 +47,10 @@ class ChildrenTest : AppTest() {
         v.layout(0, 0, 1080, 1920)
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v.visibility != View.VISIBLE -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Taps the row under [root] showing [text], once it is there. */
     private fun tap(root: View, text: String) {
-        waitFor { lay(root); find(root, text) != null }
-        var v = find(root, text)!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        waitFor { lay(root); showing(root, text) != null }
+        clickRow(showing(root, text)!!)
     }
 
     private fun dialogList(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)
