@@ -41,6 +41,9 @@ class Api {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter MD = DateTimeFormatter.ofPattern("MM-dd");
     private static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
+    /** Newest first by addTime (missing as ""). */
+    private static final Comparator<JsonObject> NEWEST = Comparator.comparing((JsonObject o) -> nz(str(o, "addTime"))).reversed();
     private static final Random RANDOM = new Random();
 
     /** One request: JSON body, the base URL built from the Host header, the token header. */
@@ -151,19 +154,14 @@ class Api {
         return s == null || s.isEmpty() || s.equals("null") ? null : s;
     }
 
-    static int pi(JsonObject b, String k, int def) {
-        String s = p(b, k);
-        if (s == null) return def;
-        try {
-            return (int) Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
-
     /** "0", absent, "" and "null" all mean "any". */
     static boolean any(String v) {
         return v == null || v.equals("0");
+    }
+
+    /** The row's field equals want, or want is "any". */
+    static boolean fits(String want, JsonObject row, String field) {
+        return any(want) || want.equals(str(row, field));
     }
 
     static String nz(String s) {
@@ -176,8 +174,8 @@ class Api {
 
     /** ListData of one page of items (pageNum 1-based). */
     static JsonObject page(List<? extends JsonElement> all, JsonObject b, int defSize) {
-        int size = Math.max(1, pi(b, "pageSize", defSize));
-        int num = Math.max(1, pi(b, "pageNum", 1));
+        int size = Math.max(1, num(b, "pageSize", defSize));
+        int num = Math.max(1, num(b, "pageNum", 1));
         int from = Math.min(all.size(), (num - 1) * size);
         int to = Math.min(all.size(), from + size);
         return obj("content", arr(all.subList(from, to)), "pageNum", num, "pageSize", size,
@@ -269,7 +267,7 @@ class Api {
         for (JsonObject w : st.rows("works")) {
             if (kind.equals(str(w, "kind")) && (classId == null || list(w, "classIds").contains(classId))) out.add(w);
         }
-        out.sort(Comparator.comparing((JsonObject w) -> nz(str(w, "addTime"))).reversed());
+        out.sort(NEWEST);
         return out;
     }
 
@@ -466,10 +464,10 @@ class Api {
         JsonObject s = student(p(b, "userId"));
         if (s == null) return err(1, "学生不存在", obj("classStudentList", new JsonArray()));
         if (p(b, "userName") != null) s.addProperty("studentName", p(b, "userName"));
-        if (p(b, "schoolId") != null) s.addProperty("schoolId", pi(b, "schoolId", 0));
+        if (p(b, "schoolId") != null) s.addProperty("schoolId", num(b, "schoolId", 0));
         List<String> grade = list(b, "gradeId");
         if (!grade.isEmpty() && !grade.get(0).isEmpty()) s.addProperty("gradeId", Integer.parseInt(grade.get(0)));
-        if (p(b, "schoolYearId") != null) s.addProperty("schoolYearId", pi(b, "schoolYearId", 0));
+        if (p(b, "schoolYearId") != null) s.addProperty("schoolYearId", num(b, "schoolYearId", 0));
         if (b.has("classIdList")) {
             JsonArray ids = new JsonArray();
             for (String c : list(b, "classIdList")) ids.add(Integer.parseInt(c));
@@ -493,8 +491,8 @@ class Api {
         int id = st.nextId("students", "studentId");
         JsonArray cls = new JsonArray();
         for (String c : classIds) cls.add(Integer.parseInt(c));
-        JsonObject s = obj("studentId", id, "studentName", name, "sex", "0", "schoolId", pi(b, "schoolId", 0),
-                "schoolYearId", pi(b, "yearId", schoolYear(LocalDate.now())),
+        JsonObject s = obj("studentId", id, "studentName", name, "sex", "0", "schoolId", num(b, "schoolId", 0),
+                "schoolYearId", num(b, "yearId", schoolYear(LocalDate.now())),
                 "gradeId", grades.isEmpty() ? 0 : Integer.parseInt(grades.get(0)), "classIds", cls,
                 "parentIds", new JsonArray(), "status", "1", "passFlag", 1,
                 "penSource", sc == null ? "2" : str(sc, "penSource"));
@@ -519,7 +517,7 @@ class Api {
     // ---- regions, schools, grades, classes, subjects, semesters
 
     JsonObject getObtainprovince(JsonObject b) {
-        int level = pi(b, "type", 1);
+        int level = num(b, "type", 1);
         String parentId = p(b, "status");
         Map<String, JsonArray> groups = new java.util.TreeMap<>();
         for (JsonObject r : st.rows("regions")) {
@@ -571,7 +569,7 @@ class Api {
     JsonObject getSubject(JsonObject b) {
         Set<String> stages = new LinkedHashSet<>();
         String stage = p(b, "stageId");
-        int grade = pi(b, "grandId", 0);
+        int grade = num(b, "grandId", 0);
         if (grade > 0) stages.add(stageOf(grade));
         else if (!any(stage)) stages.add(stage);
         else for (int g : gradesOf(p(b, "schoolId"))) stages.add(stageOf(g));
@@ -633,7 +631,7 @@ class Api {
     }
 
     static String iso(LocalDateTime t) {
-        return ZonedDateTime.of(t, ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
+        return ZonedDateTime.of(t, ZoneId.systemDefault()).format(ISO);
     }
 
     /** School years (current and previous), newest first. */
@@ -642,7 +640,7 @@ class Api {
         List<JsonObject> out = new ArrayList<>();
         for (int year = y; year >= y - 1; year--) {
             out.add(obj("semester", "", "beginTime", millis(LocalDate.of(year, 9, 1).atStartOfDay()),
-                    "endTime", millis(LocalDate.of(year + 1, 8, 31).atTime(23, 59, 59)), "schoolId", pi(b, "schoolId", 0),
+                    "endTime", millis(LocalDate.of(year + 1, 8, 31).atTime(23, 59, 59)), "schoolId", num(b, "schoolId", 0),
                     "semesterId", year * 10, "time", year + "-" + (year + 1) + "学年", "yearId", year));
         }
         return ok(arr(out));
@@ -660,8 +658,7 @@ class Api {
                 subjects.add(obj("subjectId", id, "subjectName", subjectName(id), "rate", e.getValue().getAsString()));
             }
         }
-        int submitted = 0;
-        if (s != null) for (JsonObject sub : st.rows("submissions")) if (str(s, "studentId").equals(str(sub, "studentId"))) submitted++;
+        int submitted = s == null ? 0 : st.where("submissions", "studentId", str(s, "studentId")).size();
         return ok(obj("studentSubjectList", subjects, "microClass", num(c, "microClass", 0),
                 "testQuestions", num(c, "testQuestions", 0) + submitted, "learningDuration", num(c, "learningDuration", 0),
                 "wrongTopic", num(c, "wrongTopic", 0), "correTopic", num(c, "correTopic", 0)));
@@ -704,7 +701,7 @@ class Api {
         String sid = s == null ? "" : str(s, "studentId");
         List<JsonObject> all = new ArrayList<>();
         for (String kind : List.of("homework", "weekly", "daily")) all.addAll(works(kind, classId));
-        all.sort(Comparator.comparing((JsonObject w) -> nz(str(w, "addTime"))).reversed());
+        all.sort(NEWEST);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject w : all.subList(0, Math.min(3, all.size()))) {
             JsonObject state = state(w, sid, false);
@@ -732,7 +729,7 @@ class Api {
         for (JsonObject w : works("quiz", classOf(s))) {
             int stt = status(w, sid);
             if (name != null && !nz(str(w, "name")).contains(name)) continue;
-            if (!any(subject) && !subject.equals(str(w, "subjectId"))) continue;
+            if (!fits(subject, w, "subjectId")) continue;
             boolean done = stt == 2 || stt == 3;
             if ("2".equals(statusId) && !done || "0".equals(statusId) && done) continue;
             int sub = num(w, "subjectId", 0);
@@ -760,7 +757,7 @@ class Api {
             }
             if (!inSchool) continue;
             if (name != null && !nz(str(w, "name")).contains(name)) continue;
-            if (!any(subject) && !subject.equals(str(w, "subjectId"))) continue;
+            if (!fits(subject, w, "subjectId")) continue;
             int stt = status(w, sid);
             int shown = stt == 3 ? 1 : stt == 2 ? 2 : 0;
             if ("2".equals(statusId) && shown == 0 || "0".equals(statusId) && shown != 0) continue;
@@ -779,7 +776,7 @@ class Api {
         if (classId == null) return ok(emptyPage());
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject w : works("weekly", classId)) {
-            if (!any(subject) && !subject.equals(str(w, "subjectId"))) continue;
+            if (!fits(subject, w, "subjectId")) continue;
             LocalDate mon = time(str(w, "addTime")).toLocalDate().with(DayOfWeek.MONDAY);
             String range = mon.getMonthValue() + "月" + mon.getDayOfMonth() + "日至" + mon.plusDays(6).getMonthValue() + "月"
                     + mon.plusDays(6).getDayOfMonth() + "日";
@@ -812,13 +809,13 @@ class Api {
         if (classId == null && s != null) classId = classOf(s);
         if (classId == null) return ok(emptyPage());
         String sid = s == null ? "" : str(s, "studentId");
-        int from = pi(b, "addtime", 0), to = pi(b, "endTime", 99999999);
+        int from = num(b, "addtime", 0), to = num(b, "endTime", 99999999);
         String subject = p(b, "subjectId");
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject w : works("daily", classId)) {
             int day = Integer.parseInt(time(str(w, "addTime")).format(YMD));
             if (day < from || day > to) continue;
-            if (!any(subject) && !subject.equals(str(w, "subjectId"))) continue;
+            if (!fits(subject, w, "subjectId")) continue;
             JsonObject state = state(w, sid, false);
             int sub = num(w, "subjectId", 0), litype = num(w, "litype", 1);
             items.add(obj("litype", litype, "litypeName", LITYPE.getOrDefault(litype, ""), "subjectName", subjectName(sub),
@@ -836,7 +833,7 @@ class Api {
         String sid = p(b, "studentId");
         List<JsonObject> subs = new ArrayList<>();
         for (JsonObject sub : st.rows("submissions")) if (str(sub, "studentId").equals(sid)) subs.add(sub);
-        subs.sort(Comparator.comparing((JsonObject o) -> nz(str(o, "addTime"))).reversed());
+        subs.sort(NEWEST);
         Map<String, JsonArray> days = new LinkedHashMap<>();
         for (JsonObject sub : subs) {
             JsonObject w = st.find("works", "workId", str(sub, "workId"));
@@ -856,16 +853,15 @@ class Api {
         JsonObject w = st.find("works", "workId", workId);
         if (w == null) return err(1, "作业不存在", new JsonObject());
         JsonArray papers = new JsonArray();
-        for (JsonObject pa : st.rows("papers")) {
-            if (workId.equals(str(pa, "workId")))
-                papers.add(obj("paperId", num(pa, "paperId", 0), "paperName", str(pa, "paperName"),
-                        "status", String.valueOf(status(w, nz(sid)))));
+        for (JsonObject pa : st.where("papers", "workId", workId)) {
+            papers.add(obj("paperId", num(pa, "paperId", 0), "paperName", str(pa, "paperName"),
+                    "status", String.valueOf(status(w, nz(sid)))));
         }
         return ok(obj("workPaper", papers, "jobdescription", nz(str(w, "description")), "topicassPemVO", ""));
     }
 
     JsonObject getStudentOriginalpaper(JsonObject b, String base) {
-        int source = pi(b, "source", 0);
+        int source = num(b, "source", 0);
         String workId = source == 5 ? p(b, "cataId") : p(b, "workId");
         String paperId = source == 5 || source == 13 ? null : p(b, "paperId");
         String sid = p(b, "studentId");
@@ -895,8 +891,8 @@ class Api {
         for (JsonObject wb : st.rows("workbooks")) {
             if (!String.valueOf(schoolId).equals(str(wb, "schoolId"))) continue;
             if (name != null && !nz(str(wb, "name")).contains(name)) continue;
-            if (!any(grade) && !grade.equals(str(wb, "gradeId")) || !any(subject) && !subject.equals(str(wb, "subjectId"))) continue;
-            if (!any(fas) && !fas.equals(str(wb, "fasId"))) continue;
+            if (!fits(grade, wb, "gradeId") || !fits(subject, wb, "subjectId")) continue;
+            if (!fits(fas, wb, "fasId")) continue;
             int stt = 0;
             for (JsonObject h : st.rows("classHours")) {
                 if (!str(h, "workbookId").equals(str(wb, "workbookId"))) continue;
@@ -916,6 +912,14 @@ class Api {
         return ok(page(items, b, 12));
     }
 
+    /** The page's comment box "cmt" as x, y, w, h; null unless it has four values. */
+    static int[] cmtBox(JsonObject page) {
+        List<String> box = list(page, "cmt");
+        if (box.size() != 4) return null;
+        return new int[] {Integer.parseInt(box.get(0)), Integer.parseInt(box.get(1)),
+                Integer.parseInt(box.get(2)), Integer.parseInt(box.get(3))};
+    }
+
     static JsonObject progress(JsonObject hour, String sid) {
         JsonObject all = hour.has("progress") ? hour.getAsJsonObject("progress") : new JsonObject();
         return all.has(sid) ? all.getAsJsonObject(sid) : new JsonObject();
@@ -929,9 +933,7 @@ class Api {
     }
 
     List<JsonObject> chaptersOf(String workbookId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : st.rows("chapters")) if (String.valueOf(workbookId).equals(str(c, "workbookId"))) out.add(c);
-        return out;
+        return st.where("chapters", "workbookId", workbookId);
     }
 
     JsonObject getWorkbookchapter(JsonObject b) {
@@ -973,8 +975,7 @@ class Api {
     // ---- messages
 
     List<JsonObject> messagesOf(String userId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : st.rows("messages")) if (String.valueOf(userId).equals(str(m, "userId"))) out.add(m);
+        List<JsonObject> out = st.where("messages", "userId", userId);
         out.sort(Comparator.comparing((JsonObject m) -> nz(str(m, "addTime"))).thenComparingInt(m -> num(m, "messageId", 0)).reversed());
         return out;
     }
@@ -1012,8 +1013,7 @@ class Api {
         JsonObject s = student(p(b, "studentId"));
         if (s == null) return err(1, "学生不存在", new JsonArray());
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : st.rows("cards")) {
-            if (!str(s, "studentId").equals(str(c, "studentId"))) continue;
+        for (JsonObject c : st.where("cards", "studentId", str(s, "studentId"))) {
             out.add(obj("studentId", str(c, "studentId"), "pageNum", num(c, "pageNum", 0),
                     "studentName", str(s, "studentName"), "studentNumber", str(s, "studentId"),
                     "pageId", nz(str(c, "pageId")), "pageNumList", str(c, "pageNum"), "pageNumListAll", str(c, "pageNum"),
@@ -1042,7 +1042,7 @@ class Api {
     JsonObject getStudentCode(JsonObject b) {
         JsonObject s = student(p(b, "studentId"));
         JsonObject sc = school(p(b, "schoolId") != null ? p(b, "schoolId") : s == null ? null : str(s, "schoolId"));
-        int number = pi(b, "number", -1);
+        int number = num(b, "number", -1);
         if (s == null || sc == null) return err(1, "学生不存在", "");
         if (number < num(sc, "cardStart", 0) || number > num(sc, "cardOver", 0)) return err(1, "卡号不在学校范围内", "");
         int mine = 0;
@@ -1090,8 +1090,7 @@ class Api {
         if (s == null) return err(1, "学生不存在", new JsonObject());
         String bound = str(s, "penBoundTime");
         long days = bound == null ? 0 : ChronoUnit.DAYS.between(time(bound).toLocalDate(), LocalDate.now());
-        int cnt = 0;
-        for (JsonObject sub : st.rows("submissions")) if (str(s, "studentId").equals(str(sub, "studentId"))) cnt++;
+        int cnt = st.where("submissions", "studentId", str(s, "studentId")).size();
         return ok(obj("penMac", str(s, "penMac"), "penDeviceId", str(s, "penDeviceId"), "days", String.valueOf(days),
                 "workCnt", String.valueOf(cnt), "webSocketAddress", ""));
     }
@@ -1122,8 +1121,7 @@ class Api {
             return err(1, "当前页没有题目", obj("stuId", 0, "pageInfo", "", "correct_pageNum", "", "more_work", "", "examArcUrl", ""));
         }
         String workId = str(w, "workId");
-        List<JsonObject> pages = new ArrayList<>();
-        for (JsonObject pg : st.rows("pages")) if (workId.equals(str(pg, "workId"))) pages.add(pg);
+        List<JsonObject> pages = st.where("pages", "workId", workId);
         pages.sort(Comparator.comparingInt(pg -> num(pg, "page", 0)));
         JsonArray marks = new JsonArray(), paperMarks = new JsonArray();
         List<String> addresses = new ArrayList<>();
@@ -1136,24 +1134,22 @@ class Api {
             JsonArray area = new JsonArray(), cmt = new JsonArray();
             area.add(obj("start_h", num(pg, "start_h", 0), "strart_h", num(pg, "start_h", 0), "end_h", num(pg, "end_h", 842),
                     "workId", Integer.parseInt(workId)));
-            List<String> box = list(pg, "cmt");
-            if (box.size() == 4) {
-                cmt.add(obj("workId", workId, "correct_x", Integer.parseInt(box.get(0)), "correct_y", Integer.parseInt(box.get(1)),
-                        "correct_w", Integer.parseInt(box.get(2)), "correct_h", Integer.parseInt(box.get(3))));
+            int[] box = cmtBox(pg);
+            if (box != null) {
+                cmt.add(obj("workId", workId, "correct_x", box[0], "correct_y", box[1], "correct_w", box[2], "correct_h", box[3]));
             }
             paperMarks.add(obj("pageNum", bp, "page", num(pg, "page", 1), "info", obj("area", area, "cmt_area", cmt)));
         }
         JsonArray workInfo = new JsonArray();
         workInfo.add(obj("workId", workId, "parentId", "0", "name", str(w, "name"), "bexamNo", false, "mark", marks));
-        List<String> box = list(cur, "cmt");
-        boolean hasBox = box.size() == 4;
+        int[] box = cmtBox(cur);
         String classId = s == null ? "" : nz(classOf(s));
         return ok(obj("status", 0, "workId", Integer.parseInt(workId), "paperId", cur == null ? 0 : num(cur, "paperId", 0),
                 "stuId", s == null ? 0 : num(s, "studentId", 0), "stuName", s == null ? "" : str(s, "studentName"),
                 "classId", classId, "gradeId", s == null ? "" : String.valueOf(num(s, "gradeId", 0)),
                 "pageInfo", String.join(",", addresses), "correct_pageNum", bookPage,
-                "correct_x", hasBox ? Integer.parseInt(box.get(0)) : null, "correct_y", hasBox ? Integer.parseInt(box.get(1)) : null,
-                "correct_w", hasBox ? Integer.parseInt(box.get(2)) : null, "correct_h", hasBox ? Integer.parseInt(box.get(3)) : null,
+                "correct_x", box == null ? null : box[0], "correct_y", box == null ? null : box[1],
+                "correct_w", box == null ? null : box[2], "correct_h", box == null ? null : box[3],
                 "workType", num(w, "workType", 0), "bmore_work", 0, "more_work", "0", "version", 0, "examArcUrl", "",
                 "workInfo", workInfo, "paperMark", paperMarks));
     }
@@ -1210,8 +1206,8 @@ class Api {
             if (year != null && !year.equals(String.valueOf(schoolYear(begin.toLocalDate())))) continue;
             int stt = begin.isAfter(LocalDateTime.now()) ? 1 : 3;
             if ("1".equals(statusId) && stt != 1 || "2".equals(statusId) && stt != 3) continue;
-            if (!any(type) && !type.equals(str(e, "examTypeId")) || !any(subject) && !subject.equals(str(e, "subjectId"))) continue;
-            if (!any(grade) && !grade.equals(str(e, "gradeId"))) continue;
+            if (!fits(type, e, "examTypeId") || !fits(subject, e, "subjectId")) continue;
+            if (!fits(grade, e, "gradeId")) continue;
             JsonObject et = st.find("examTypes", "id", str(e, "examTypeId"));
             String typeName = et == null ? "" : str(et, "examTypeName");
             if (name != null && !nz(str(e, "paperName")).contains(name) && !typeName.contains(name)) continue;
@@ -1226,10 +1222,17 @@ class Api {
     }
 
     List<JsonObject> aiWorksOf(String studentId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : st.rows("aiWorks")) if (String.valueOf(studentId).equals(str(a, "studentId"))) out.add(a);
-        out.sort(Comparator.comparing((JsonObject a) -> nz(str(a, "addTime"))).reversed());
+        List<JsonObject> out = st.where("aiWorks", "studentId", studentId);
+        out.sort(NEWEST);
         return out;
+    }
+
+    /** One AI work, in the week of day; addTime as the caller gives it. */
+    JsonObject aiItem(JsonObject a, LocalDate day, Object addTime) {
+        int sub = num(a, "subjectId", 0);
+        return obj("subjectId", sub, "subjectName", subjectName(sub), "size", num(a, "size", 0),
+                "examsize", num(a, "examsize", 0), "time", weekLabel(day), "addTime", addTime,
+                "aiWorkId", num(a, "aiWorkId", 0));
     }
 
     JsonObject getAIhomeworklist(JsonObject b) {
@@ -1238,26 +1241,20 @@ class Api {
         for (JsonObject a : aiWorksOf(p(b, "studentId"))) {
             LocalDate d = time(str(a, "addTime")).toLocalDate();
             if (d.isBefore(mon) || d.isAfter(mon.plusDays(6))) continue;
-            int sub = num(a, "subjectId", 0);
-            out.add(obj("subjectId", sub, "subjectName", subjectName(sub), "size", num(a, "size", 0),
-                    "examsize", num(a, "examsize", 0), "time", weekLabel(d), "addTime", str(a, "addTime"),
-                    "aiWorkId", num(a, "aiWorkId", 0)));
+            out.add(aiItem(a, d, str(a, "addTime")));
         }
         return ok(arr(out));
     }
 
     JsonObject getAIrecords(JsonObject b) {
-        int from = pi(b, "time", 0), to = pi(b, "endTime", 99999999);
+        int from = num(b, "time", 0), to = num(b, "endTime", 99999999);
         Map<LocalDate, JsonArray> weeks = new LinkedHashMap<>();
         for (JsonObject a : aiWorksOf(p(b, "studentId"))) {
             LocalDateTime t = time(str(a, "addTime"));
             int day = Integer.parseInt(t.format(YMD));
             if (day < from || day > to) continue;
-            int sub = num(a, "subjectId", 0);
             weeks.computeIfAbsent(t.toLocalDate().with(DayOfWeek.MONDAY), k -> new JsonArray())
-                    .add(obj("subjectId", sub, "subjectName", subjectName(sub), "size", num(a, "size", 0),
-                            "examsize", num(a, "examsize", 0), "time", weekLabel(t.toLocalDate()), "addTime", millis(t),
-                            "aiWorkId", num(a, "aiWorkId", 0)));
+                    .add(aiItem(a, t.toLocalDate(), millis(t)));
         }
         List<JsonObject> items = new ArrayList<>();
         weeks.forEach((mon, v) -> items.add(obj("time", mon.getYear() + "-" + weekLabel(mon), "addtime",

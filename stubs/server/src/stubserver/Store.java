@@ -7,12 +7,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -53,11 +48,6 @@ public class Store {
         }
     }
 
-    public static Store load(Path file) throws IOException {
-        String text = Files.readString(file, StandardCharsets.UTF_8);
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
-    }
-
     /** The table's array (created empty when missing). */
     public JsonArray table(String name) {
         if (!root.has(name)) root.add(name, new JsonArray());
@@ -77,6 +67,15 @@ public class Store {
             if (value.toString().equals(str(o, key))) return o;
         }
         return null;
+    }
+
+    /** All rows whose field, as text, equals String.valueOf(value), in table order. */
+    public List<JsonObject> where(String table, String key, Object value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : rows(table)) {
+            if (String.valueOf(value).equals(str(o, key))) out.add(o);
+        }
+        return out;
     }
 
     public int nextId(String table, String key) {

@@ -32,9 +32,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static stubserver.Store.list;
 import static stubserver.Store.num;
-import static stubserver.Store.str;
 
 public class StubServer {
     private final HttpServer http;
@@ -236,11 +234,9 @@ public class StubServer {
     private void get(HttpExchange ex, String path) throws IOException {
         if (path.startsWith("/files/cards/") && path.endsWith(".pdf")) {
             String[] ids = path.substring(13, path.length() - 4).split("-");
-            for (JsonObject c : store.rows("cards")) {
-                if (ids.length == 2 && ids[0].equals(str(c, "studentId")) && ids[1].equals(str(c, "pageNum"))) {
-                    send(ex, 200, "application/pdf", pdf("Card " + ids[1] + "  student " + ids[0]));
-                    return;
-                }
+            if (ids.length == 2 && api.card(ids[0], ids[1]) != null) {
+                send(ex, 200, "application/pdf", pdf("Card " + ids[1] + "  student " + ids[0]));
+                return;
             }
         } else if (path.startsWith("/files/app-") && path.endsWith(".apk")) {
             String version = path.substring(11, path.length() - 4);
@@ -300,12 +296,11 @@ public class StubServer {
         if (page != null) {
             g.setColor(new Color(120, 160, 220));
             g.drawLine(0, num(page, "end_h", 842), 595, num(page, "end_h", 842));
-            List<String> box = list(page, "cmt");
-            if (box.size() == 4) {
+            int[] box = Api.cmtBox(page);
+            if (box != null) {
                 g.setColor(Color.RED);
                 g.setStroke(new BasicStroke(2));
-                g.drawRect(Integer.parseInt(box.get(0)), Integer.parseInt(box.get(1)),
-                        Integer.parseInt(box.get(2)), Integer.parseInt(box.get(3)));
+                g.drawRect(box[0], box[1], box[2], box[3]);
             }
         }
         g.dispose();
