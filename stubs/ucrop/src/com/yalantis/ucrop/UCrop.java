@@ -1,6 +1,7 @@
 // Stand-in for uCrop (com.yalantis.ucrop, PictureSelector's fork). There is no crop screen here:
 // start() hands the source image to the system crop activity ("com.android.camera.action.CROP"),
-// which writes to the destination Uri. The options go along as extras; the image engine is kept unused.
+// which writes to the destination Uri. The options go along as extras; the system activity loads
+// the image itself, so the image engine is not needed.
 package com.yalantis.ucrop;
 
 import android.content.Context;
@@ -19,7 +20,6 @@ public class UCrop {
     private final Uri destination;
     private final ArrayList<String> dataSource;
     private final Bundle options = new Bundle();
-    private UCropImageEngine imageEngine;
 
     private UCrop(Uri source, Uri destination, ArrayList<String> dataSource) {
         this.source = source;
@@ -37,7 +37,6 @@ public class UCrop {
     }
 
     public void setImageEngine(UCropImageEngine engine) {
-        this.imageEngine = engine;
     }
 
     public void start(Context context, Fragment fragment, int requestCode) {

@@ -1,6 +1,6 @@
 // Stand-in for AppUpdate (com.azhon.appupdate): download() fetches the APK over HTTP on a background
 // thread into the app's cache dir and shows the progress in a notification. No dialog, no install:
-// the version code, description and forced flag are kept and not used.
+// the version code, description and forced flag are taken and not used.
 package com.azhon.appupdate.manager;
 
 import android.app.Activity;
@@ -53,7 +53,10 @@ public class DownloadManager {
         nb.setSmallIcon(smallIcon).setContentTitle(apkName + " " + apkVersionName).setOngoing(true)
                 .setProgress(100, 0, true);
         nm.notify(NOTIFY_ID, nb.build());
-        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File dir = context.getExternalCacheDir();
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
         File apk = new File(dir, apkName);
         HttpURLConnection conn = null;
         try {
@@ -93,10 +96,7 @@ public class DownloadManager {
         String apkUrl;
         String apkName;
         int smallIcon;
-        int apkVersionCode;
         String apkVersionName;
-        String apkDescription;
-        boolean forcedUpgrade;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -118,7 +118,6 @@ public class DownloadManager {
         }
 
         public Builder apkVersionCode(int apkVersionCode) {
-            this.apkVersionCode = apkVersionCode;
             return this;
         }
 
@@ -128,12 +127,10 @@ public class DownloadManager {
         }
 
         public Builder apkDescription(String apkDescription) {
-            this.apkDescription = apkDescription;
             return this;
         }
 
         public Builder forcedUpgrade(boolean forcedUpgrade) {
-            this.forcedUpgrade = forcedUpgrade;
             return this;
         }
 

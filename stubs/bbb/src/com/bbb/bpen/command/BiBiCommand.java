@@ -10,12 +10,14 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
+import com.bbb.bpen.delegate.BlueDelegate;
 import com.bbb.bpen.model.Pen;
 import com.bbb.bpen.model.PointData;
 import com.bbb.bpen.service.BluetoothLEService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class BiBiCommand {
     /** Signal strength reported for every pen found. */
@@ -73,29 +75,22 @@ public class BiBiCommand {
         }
         Pen pen = new Pen(mac);
         connected = pen;
-        service.send(d -> {
-            if (connected == pen) {
-                d.didConnect(pen, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-            }
-        });
-        service.send(d -> {
-            if (connected == pen) {
-                d.notifyContinueToUseSuccess();
-            }
-        });
-        service.send(d -> {
-            if (connected == pen) {
-                d.notifyBattery(BATTERY);
-            }
-        });
+        sendWhileConnected(service, pen, d -> d.didConnect(pen, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
+        sendWhileConnected(service, pen, BlueDelegate::notifyContinueToUseSuccess);
+        sendWhileConnected(service, pen, d -> d.notifyBattery(BATTERY));
         // One batch per stroke; a disconnect stops the rest.
         for (List<PointData> stroke : StrokeFile.read()) {
-            service.send(d -> {
-                if (connected == pen) {
-                    d.notifyRealTimePointData(stroke, 0);
-                }
-            });
+            sendWhileConnected(service, pen, d -> d.notifyRealTimePointData(stroke, 0));
         }
+    }
+
+    /** Sends the event as its own main-thread post, dropped if the pen is disconnected before it runs. */
+    private static void sendWhileConnected(BluetoothLEService service, Pen pen, Consumer<BlueDelegate> event) {
+        service.send(d -> {
+            if (connected == pen) {
+                event.accept(d);
+            }
+        });
     }
 
     public static Pen getConnectedPen() {

@@ -2,8 +2,6 @@
 // The stand-in's scans find no pen, so the only instances are the app's empty placeholders.
 package com.tstudy.blepenlib.data;
 
-import java.util.Objects;
-
 public class BleDevice {
     private String name;
     private String mac;
@@ -14,16 +12,5 @@ public class BleDevice {
 
     public String getMac() {
         return mac;
-    }
-
-    /** One device per MAC (the pen list drops repeats with contains). */
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BleDevice && Objects.equals(mac, ((BleDevice) o).mac);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(mac);
     }
 }

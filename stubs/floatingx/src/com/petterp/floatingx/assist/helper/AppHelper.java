@@ -1,6 +1,6 @@
 // Stand-in for FloatingX 2.x (com.petterp.floatingx): the settings of the app-wide floating view.
 // Only the layout, gravity, blacklist, click listener and enableFx are used; the touch, drag, edge,
-// margin, animation and all-install settings are kept and ignored.
+// margin, animation and all-install settings are taken and ignored.
 package com.petterp.floatingx.assist.helper;
 
 import android.app.Activity;
@@ -46,22 +46,13 @@ public class AppHelper {
     }
 
     public static class Builder {
-        Context context;
         int layoutId;
         FxGravity gravity = FxGravity.RIGHT_OR_BOTTOM;
-        boolean edgeAdsorption;
-        float edgeOffset;
-        boolean scrollOutsideScreen;
-        boolean animation;
-        float[] borderMargin = new float[4];
-        boolean allInstall;
         final List<Class<? extends Activity>> blackList = new ArrayList<>();
         View.OnClickListener clickListener;
-        boolean touch;
         boolean enable;
 
         public Builder setContext(Context context) {
-            this.context = context;
             return this;
         }
 
@@ -76,32 +67,26 @@ public class AppHelper {
         }
 
         public Builder setEnableEdgeAdsorption(boolean enable) {
-            this.edgeAdsorption = enable;
             return this;
         }
 
         public Builder setEdgeOffset(float offset) {
-            this.edgeOffset = offset;
             return this;
         }
 
         public Builder setEnableScrollOutsideScreen(boolean enable) {
-            this.scrollOutsideScreen = enable;
             return this;
         }
 
         public Builder setEnableAnimation(boolean enable) {
-            this.animation = enable;
             return this;
         }
 
         public Builder setBorderMargin(float t, float l, float b, float r) {
-            this.borderMargin = new float[]{t, l, b, r};
             return this;
         }
 
         public Builder setEnableAllInstall(boolean enable) {
-            this.allInstall = enable;
             return this;
         }
 
@@ -117,7 +102,6 @@ public class AppHelper {
         }
 
         public Builder setEnableTouch(boolean enable) {
-            this.touch = enable;
             return this;
         }
 
