@@ -64,7 +64,7 @@ public class BannerIndicatorView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = count > 0 ? selectWidth + (count - 1) * normalWidth + (count - 1) * margin : 0;
+        int width = count > 0 ? dotsWidth() : 0;
         int height = Math.max(normalHeight, selectHeight);
         setMeasuredDimension(
                 resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
@@ -81,7 +81,7 @@ public class BannerIndicatorView extends View {
         if (count <= 0) {
             return;
         }
-        float total = selectWidth + (count - 1) * normalWidth + (count - 1) * margin;
+        float total = dotsWidth();
         float left = (getWidth() - total) / 2f;
         float centerY = getHeight() / 2f;
         for (int i = 0; i < count; i++) {
@@ -94,5 +94,10 @@ public class BannerIndicatorView extends View {
             canvas.drawRoundRect(rect, radius, radius, paint);
             left += w + margin;
         }
+    }
+
+    /** The selected dot, the other dots and the gaps between them. */
+    private int dotsWidth() {
+        return selectWidth + (count - 1) * (normalWidth + margin);
     }
 }

@@ -25,7 +25,6 @@ import java.util.List;
  */
 public class VerCodeInputView extends LinearLayout {
     private final List<EditText> boxes = new ArrayList<>();
-    private int inputPadding;
     private OnCompleteListener onCompleteListener;
 
     public VerCodeInputView(Context context) {
@@ -45,7 +44,7 @@ public class VerCodeInputView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerCodeInputView);
         int inputNum = a.getInt(R.styleable.VerCodeInputView_inputNum, 6);
         int inputWidth = a.getDimensionPixelSize(R.styleable.VerCodeInputView_inputWidth, (int) (44 * density));
-        inputPadding = a.getDimensionPixelSize(R.styleable.VerCodeInputView_inputPadding, (int) (8 * density));
+        int inputPadding = a.getDimensionPixelSize(R.styleable.VerCodeInputView_inputPadding, (int) (8 * density));
         int txtColor = a.getColor(R.styleable.VerCodeInputView_inputTxtColor, Color.BLACK);
         float txtSize = a.getDimension(R.styleable.VerCodeInputView_inputTxtSize, 20 * density);
         int bgRes = a.getResourceId(R.styleable.VerCodeInputView_inputBg, 0);
