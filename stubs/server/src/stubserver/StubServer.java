@@ -146,16 +146,10 @@ public class StubServer {
         get(ex, path);
     }
 
-    /** Token header: token, then Authorization (with or without "Bearer "), X-Token, accessToken. */
+    /** The app's token header ("token"); null when absent or blank. */
     private static String token(HttpExchange ex) {
-        for (String h : List.of("token", "Authorization", "X-Token", "accessToken")) {
-            String v = ex.getRequestHeaders().getFirst(h);
-            if (v == null) continue;
-            v = v.trim();
-            if (v.regionMatches(true, 0, "Bearer ", 0, 7)) v = v.substring(7).trim();
-            if (!v.isEmpty()) return v;
-        }
-        return null;
+        String v = ex.getRequestHeaders().getFirst("token");
+        return v == null || v.isBlank() ? null : v.trim();
     }
 
     private static Map<String, String> query(String raw) {

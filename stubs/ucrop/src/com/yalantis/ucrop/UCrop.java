@@ -1,7 +1,7 @@
 // Stand-in for uCrop (com.yalantis.ucrop, PictureSelector's fork). There is no crop screen here:
 // start() hands the source image to the system crop activity ("com.android.camera.action.CROP"),
-// which writes to the destination Uri. The options go along as extras; the system activity loads
-// the image itself, so the image engine is not needed.
+// which writes to the destination Uri. Of the options only the aspect ratio goes along, as the
+// extras that activity reads; it loads the image itself, so the image engine is not needed.
 package com.yalantis.ucrop;
 
 import android.content.Context;
@@ -54,23 +54,18 @@ public class UCrop {
         final Bundle bundle = new Bundle();
 
         public void setHideBottomControls(boolean hide) {
-            bundle.putBoolean("hideBottomControls", hide);
         }
 
         public void setFreeStyleCropEnabled(boolean enabled) {
-            bundle.putBoolean("freeStyleCrop", enabled);
         }
 
         public void setShowCropFrame(boolean show) {
-            bundle.putBoolean("showCropFrame", show);
         }
 
         public void setShowCropGrid(boolean show) {
-            bundle.putBoolean("showCropGrid", show);
         }
 
         public void setCircleDimmedLayer(boolean circle) {
-            bundle.putBoolean("circleDimmedLayer", circle);
         }
 
         /** Ratios of zero or less leave the crop free, as the system crop activity does without them. */
@@ -82,35 +77,27 @@ public class UCrop {
         }
 
         public void setCropOutputPathDir(String dir) {
-            bundle.putString("cropOutputPathDir", dir);
         }
 
         public void isCropDragSmoothToCenter(boolean smooth) {
-            bundle.putBoolean("cropDragSmoothToCenter", smooth);
         }
 
         public void isForbidCropGifWebp(boolean forbid) {
-            bundle.putBoolean("forbidCropGifWebp", forbid);
         }
 
         public void isForbidSkipMultipleCrop(boolean forbid) {
-            bundle.putBoolean("forbidSkipMultipleCrop", forbid);
         }
 
         public void setMaxScaleMultiplier(float multiplier) {
-            bundle.putFloat("maxScaleMultiplier", multiplier);
         }
 
         public void setStatusBarColor(int color) {
-            bundle.putInt("statusBarColor", color);
         }
 
         public void setToolbarColor(int color) {
-            bundle.putInt("toolbarColor", color);
         }
 
         public void setToolbarWidgetColor(int color) {
-            bundle.putInt("toolbarWidgetColor", color);
         }
     }
 }

@@ -117,7 +117,7 @@ class App : Application(){
     lateinit var currentActivity: AppCompatActivity
     override fun onCreate() {
         super.onCreate()
-        // Set first; getInstance() throws until this line has run.
+        // Set first; instance throws until this line has run.
         instance = this
         // MMKV must be ready before getUserData reads from it.
         MMKVUtil.init(this)

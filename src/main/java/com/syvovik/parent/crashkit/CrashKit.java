@@ -22,16 +22,12 @@ public class CrashKit implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Installs this handler in front of the current default one. A second init keeps the first
-     * previous handler, so the chain never points back at itself.
+     * Installs this handler in front of the current default one.
      */
     public void init(Context context) {
         this.context = context;
-        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        if (current != this) {
-            previousHandler = current;
-            Thread.setDefaultUncaughtExceptionHandler(this);
-        }
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     public void setEnable(boolean enable) {

@@ -1,7 +1,6 @@
 package com.syvovik.parent.utils
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
@@ -14,7 +13,7 @@ class SystemShareUtil {
 
     /**
      * Opens the file with ACTION_VIEW through the app's FileProvider, typed by its extension
-     * (e.g. "a.pdf" → application/pdf; unknown → any type). With no app to open it, a toast says so.
+     * (e.g. "a.pdf" → application/pdf; unknown → any type).
      */
     fun openFileThirdApp(path: String, activity: Activity) {
         val file = File(path)
@@ -23,10 +22,6 @@ class SystemShareUtil {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(uri, type)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        try {
-            activity.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            activity.showToast("没有可以打开此文件的应用")
-        }
+        activity.startActivity(intent)
     }
 }
