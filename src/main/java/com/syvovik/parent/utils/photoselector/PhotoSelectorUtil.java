@@ -74,6 +74,7 @@ public class PhotoSelectorUtil {
                 .setOutputCameraDir(getSandboxPath())
                 .setSelectorUIStyle(getPictureSelectorStyle())
                 .setCompressEngine(getCompressFileEngine())//压缩
+                .setSandboxFileEngine(getSandboxFileEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
