@@ -14,8 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.flyco.tablayout.CommonTabLayout
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
 import com.syvovik.parent.app.App
 import com.syvovik.parent.manager.H5JumpHelpManager
 import com.syvovik.parent.net.NetManager
@@ -71,10 +69,6 @@ class AiWebTest : AppTest() {
     private fun answer(web: WebActivity, cb: String = "cb"): Any? = shadowOf(web.webView).lastEvaluatedJavascript
         ?.takeIf { it.contains("window.$cb(") }
         ?.let { JSONObject(it.substringAfter("window.$cb(").substringBeforeLast(".data);")).opt("data") }
-
-    /** The gallery's answer, as PictureSelector delivers it, for files picked there. */
-    private fun pick(vararg files: File) = SelectorProviders.getInstance().selectorConfig.onResultCallListener
-        .onResult(ArrayList(files.map { f -> LocalMedia.create().apply { path = f.path } }))
 
     private fun file(name: String, bytes: ByteArray) = File(App.instance.cacheDir, name).apply { writeBytes(bytes) }
 
@@ -265,34 +259,27 @@ class AiWebTest : AppTest() {
         signIn()
         val web = web(server.url() + "/machinelearn/#/xcx/details-work?studentId=2001&phone=1")
         web.js("selectPic", """{"showCamera":true,"maxNumber":2}""")
-        assertTrue(started(web)!!.component!!.className.endsWith("PictureSelectorSupporterActivity"))
-        val a = file("a.png", byteArrayOf(1, 2, 3))
-        val b = file("b.png", byteArrayOf(4, 5))
-        pick(a, b)
+        val a = ByteArray(2000) { 1 }
+        val b = ByteArray(3000) { 2 }
+        pickPhotos(web, a, b)
         waitFor { answer(web) != null }
         val res = JSONObject(answer(web) as String)
         assertEquals(0, res.getInt("code"))
         val urls = res.getJSONArray("data").let { d -> (0 until d.length()).map(d::getString) }
         assertEquals(2, urls.size)
         val stored = urls.map { server.store().files[it.substringAfter("/files/")]!!.toList() }.toSet()
-        assertEquals(setOf(a.readBytes().toList(), b.readBytes().toList()), stored)
+        assertEquals(setOf(a.toList(), b.toList()), stored)
     }
 
     @Test
     fun photoPickErrorsReachThePage() {
         signIn()
         val web = web(server.url() + "/machinelearn/#/xcx/details-work?studentId=2001&phone=1")
-        // nothing picked
+        // the picked picture cannot be read, so it cannot be uploaded
         web.js("selectPic", """{"showCamera":false,"maxNumber":1}""")
-        pick()
+        pickPhotos(web, null)
         waitFor { answer(web) != null }
-        assertEquals(1, JSONObject(answer(web) as String).getInt("code"))
-        // the picked file cannot be uploaded
-        idle(700)
-        web.js("selectPic", """{"showCamera":false,"maxNumber":1}""", "cb2")
-        pick(File(App.instance.cacheDir, "gone.png"))
-        waitFor { answer(web, "cb2") != null }
-        val res = JSONObject(answer(web, "cb2") as String)
+        val res = JSONObject(answer(web) as String)
         assertEquals(1, res.getInt("code"))
         assertEquals(0, res.getJSONArray("data").length())
     }

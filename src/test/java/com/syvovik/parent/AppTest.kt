@@ -3,13 +3,26 @@ package com.syvovik.parent
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.PermissionGroupInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.R as PS
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.utils.DoubleUtils
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.ui.activity.LoginActivity
@@ -18,6 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -28,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.io.File
+import java.io.FileNotFoundException
 import java.time.Duration
 
 /**
@@ -135,6 +151,65 @@ abstract class AppTest {
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /**
+     * Picks on the picture selector [from] started, as a user does: the photo access it asks for is granted,
+     * the gallery (the media store holding [photos], null for one whose bytes cannot be read) shows a row for
+     * each, every row is ticked and 完成 pressed.
+     */
+    fun pickPhotos(from: Activity, vararg photos: ByteArray?) {
+        Robolectric.setupContentProvider(Gallery::class.java, "media").photos = photos.toList()
+        val picker: PictureSelectorSupporterActivity = next(from)
+        // the system's permission screen, answered Allow
+        val ask = shadowOf(picker).nextStartedActivityForResult
+        val asked = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        assertTrue(asked.contains(Manifest.permission.READ_MEDIA_IMAGES))
+        shadowOf(app).grantPermissions(*asked)
+        picker.onRequestPermissionsResult(ask.requestCode, asked, IntArray(asked.size))
+        val grid = picker.findViewById<RecyclerView>(PS.id.recycler)
+        val ticks = {
+            grid.measure(0, 0); grid.layout(0, 0, 1000, 4000)
+            (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<View>(PS.id.btnCheck) }
+        }
+        waitFor { ticks().size == photos.size }
+        ticks().forEach { it.performClick() }
+        val done = picker.findViewById<View>(PS.id.ps_complete_select)
+        assertTrue(done.isEnabled)
+        done.performClick()
+    }
+}
+
+/** The device's media store as the picture selector reads it: an image row per photo, its bytes at content://media/external/images/media/<id>. */
+class Gallery : ContentProvider() {
+    var photos: List<ByteArray?> = emptyList()
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<String>?, args: Bundle?, cancel: CancellationSignal?): Cursor =
+        MatrixCursor(projection).apply {
+            // the media table's first page holds every row, later pages none
+            if (uri != MediaStore.Files.getContentUri("external") || args?.getString("android:query-arg-sql-limit")?.endsWith(" offset 0") == false) return@apply
+            photos.forEachIndexed { i, bytes ->
+                val row = mapOf(MediaStore.MediaColumns._ID to i + 1L, MediaStore.MediaColumns.MIME_TYPE to "image/png",
+                    MediaStore.MediaColumns.SIZE to (bytes?.size ?: 2048), MediaStore.MediaColumns.DISPLAY_NAME to "photo${i + 1}.png",
+                    MediaStore.MediaColumns.BUCKET_ID to 1L, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to "Camera")
+                addRow(projection!!.map { row[it] })
+            }
+        }
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        query(uri, projection, null as Bundle?, null)
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        val bytes = photos[uri.lastPathSegment!!.toInt() - 1] ?: throw FileNotFoundException(uri.toString())
+        val file = File(context!!.cacheDir, "gallery-" + uri.lastPathSegment).apply { writeBytes(bytes) }
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+    }
+
+    override fun getType(uri: Uri) = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
 
 /** The texts a user sees under [view]. */

@@ -8,9 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.syvovik.parent.databinding.FragmentMyBinding
 import com.syvovik.parent.model.EventBusMessage
@@ -37,9 +35,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
 /** J13-J18 and J23: the My tab, messages, settings and profile. */
 class MyTabTest : AppTest() {
@@ -62,16 +57,6 @@ class MyTabTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(com.permissionx.guolindev.R.id.negativeBtn).performClick()
         idle()
-    }
-
-    /** Answers the picture selector [from] opened, as its result callback does, with small real images. */
-    private fun pick(from: Activity, vararg names: String) {
-        assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(from).nextStartedActivity.component!!.className)
-        val media = names.map { name ->
-            val file = File(app.cacheDir, name).also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }
-            LocalMedia.create().apply { path = file.path; mimeType = "image/png" }
-        }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(media))
     }
 
     private fun rows(list: RecyclerView): List<View> {
@@ -253,7 +238,8 @@ class MyTabTest : AppTest() {
         val fb = feedback()
         val rv = fb.viewBinding.rvScreenshot
         rows(rv)[0].findViewById<View>(R.id.iv_img).performClick()
-        pick(fb, "shot.png")
+        val shot = ByteArray(2000) { 7 }
+        pickPhotos(fb, shot)
         waitFor { rv.adapter!!.itemCount == 2 && rows(rv)[0].findViewById<View>(R.id.iv_img_del).visibility == View.VISIBLE }
         rows(rv)[0].findViewById<View>(R.id.iv_img).performClick()
         val preview: PhotoPreviewActivity = next(fb)
@@ -266,7 +252,8 @@ class MyTabTest : AppTest() {
         val row: JsonObject = server.store().rows("feedback").single()
         assertEquals(listOf("1001", "二维码打不开", "13800000001"), listOf("userId", "content", "mobile").map { row.get(it).asString })
         val img = row.getAsJsonArray("img").single().asString
-        assertTrue(img, img.startsWith(server.url() + "/files/") && img.endsWith("shot.png"))
+        assertTrue(img, img.startsWith(server.url() + "/files/"))
+        assertTrue(server.store().files[img.substringAfter("/files/")]!!.contentEquals(shot))
     }
 
     @Test
@@ -285,7 +272,7 @@ class MyTabTest : AppTest() {
 
         grant()
         rows(rv)[0].findViewById<View>(R.id.iv_img).performClick()
-        pick(fb, "a.png", "b.png", "c.png", "d.png")
+        pickPhotos(fb, *Array(4) { n -> ByteArray(2000) { n.toByte() } })
         waitFor { rv.adapter!!.itemCount == 4 && rows(rv).all { it.findViewById<View>(R.id.iv_img_del).visibility == View.VISIBLE } }
         rows(rv)[0].findViewById<View>(R.id.iv_img_del).performClick()
         idle()
@@ -309,8 +296,11 @@ class MyTabTest : AppTest() {
         assertEquals(listOf("张伟", "13800000001", "1001", "男", "三年级1班"),
             listOf(b.tvNickname, b.tvMobile, b.tvAccount, b.tvSet, b.tvClass).map { it.text.toString() })
         b.llHead.performClick()
-        pick(uc, "head.png")
-        waitFor { server.store().find("parents", "userId", "1001")!!.get("ico").asString.endsWith("head.png") }
+        val head = ByteArray(3000) { 5 }
+        pickPhotos(uc, head)
+        waitFor { server.store().find("parents", "userId", "1001")!!.get("ico").asString.isNotEmpty() }
+        val ico = server.store().find("parents", "userId", "1001")!!.get("ico").asString
+        assertTrue(server.store().files[ico.substringAfter("/files/")]!!.contentEquals(head))
     }
 
     @Test
@@ -323,7 +313,8 @@ class MyTabTest : AppTest() {
         assertEquals(str(R.string.permission_need_ahead), toast())
         grant()
         uc.viewBinding.llHead.performClick()
-        pick(uc)
+        // the picture picked cannot be read, so nothing is uploaded
+        pickPhotos(uc, null)
         waitFor { toast() == str(R.string.update_error) }
         assertEquals("", server.store().find("parents", "userId", "1001")!!.get("ico").asString)
     }
