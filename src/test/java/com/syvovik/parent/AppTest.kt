@@ -201,6 +201,8 @@ class Gallery : ContentProvider() {
         query(uri, projection, null as Bundle?, null)
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        // a device takes its time to open a photo; the picker names each sandbox copy by the millisecond
+        Thread.sleep(2)
         val bytes = photos[uri.lastPathSegment!!.toInt() - 1] ?: throw FileNotFoundException(uri.toString())
         val file = File(context!!.cacheDir, "gallery-" + uri.lastPathSegment).apply { writeBytes(bytes) }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
