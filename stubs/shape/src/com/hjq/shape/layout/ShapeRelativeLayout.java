@@ -1,30 +1,13 @@
-// Stand-in for the ShapeView library (com.hjq.shape): a plain RelativeLayout whose background is set through
-// getShapeDrawableBuilder(). No custom XML attributes are read.
+// Stand-in for the ShapeView library (com.hjq.shape): a plain RelativeLayout; no custom XML attributes are read.
 package com.hjq.shape.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.hjq.shape.builder.ShapeDrawableBuilder;
-
 public class ShapeRelativeLayout extends RelativeLayout {
-
-    private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
-
-    public ShapeRelativeLayout(Context context) {
-        super(context);
-    }
 
     public ShapeRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapeRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public ShapeDrawableBuilder getShapeDrawableBuilder() {
-        return shapeDrawableBuilder;
     }
 }

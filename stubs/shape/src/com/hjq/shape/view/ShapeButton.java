@@ -20,10 +20,6 @@ public class ShapeButton extends AppCompatButton {
         super(context, attrs);
     }
 
-    public ShapeButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public ShapeDrawableBuilder getShapeDrawableBuilder() {
         return shapeDrawableBuilder;
     }

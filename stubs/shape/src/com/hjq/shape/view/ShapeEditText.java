@@ -1,30 +1,13 @@
-// Stand-in for the ShapeView library (com.hjq.shape): a plain AppCompatEditText whose background is set through
-// getShapeDrawableBuilder(). No custom XML attributes are read.
+// Stand-in for the ShapeView library (com.hjq.shape): a plain AppCompatEditText; no custom XML attributes are read.
 package com.hjq.shape.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.hjq.shape.builder.ShapeDrawableBuilder;
-
 public class ShapeEditText extends AppCompatEditText {
-
-    private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
-
-    public ShapeEditText(Context context) {
-        super(context);
-    }
 
     public ShapeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public ShapeDrawableBuilder getShapeDrawableBuilder() {
-        return shapeDrawableBuilder;
     }
 }

@@ -1,30 +1,13 @@
-// Stand-in for the ShapeView library (com.hjq.shape): a plain AppCompatTextView whose background is set through
-// getShapeDrawableBuilder(). No custom XML attributes are read.
+// Stand-in for the ShapeView library (com.hjq.shape): a plain AppCompatTextView; no custom XML attributes are read.
 package com.hjq.shape.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.hjq.shape.builder.ShapeDrawableBuilder;
-
 public class ShapeTextView extends AppCompatTextView {
-
-    private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
-
-    public ShapeTextView(Context context) {
-        super(context);
-    }
 
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public ShapeDrawableBuilder getShapeDrawableBuilder() {
-        return shapeDrawableBuilder;
     }
 }
