@@ -6,28 +6,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import java.io.File;
-
 public class MMKV {
 
     private static MMKV instance;
 
     private SharedPreferences prefs;
 
-    /** Opens the store; returns the directory the preferences file lives in. */
-    public static String initialize(Context context) {
-        Context app = context.getApplicationContext();
+    /** Opens the store. */
+    public static void initialize(Context context) {
         if (instance == null) {
             instance = new MMKV();
         }
-        instance.prefs = app.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
-        return new File(app.getApplicationInfo().dataDir, "shared_prefs").getAbsolutePath();
+        instance.prefs = context.getApplicationContext().getSharedPreferences("mmkv", Context.MODE_PRIVATE);
     }
 
     public static MMKV defaultMMKV() {
-        if (instance == null) {
-            throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        }
         return instance;
     }
 
