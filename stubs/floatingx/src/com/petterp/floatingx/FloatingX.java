@@ -8,9 +8,6 @@ public final class FloatingX {
 
     private static FxAppControl control;
 
-    private FloatingX() {
-    }
-
     public static FxAppControl install(AppHelper helper) {
         control = new FxAppControl(helper);
         return control;

@@ -20,7 +20,7 @@ public class FxAppControl {
     }
 
     public void show(Activity activity) {
-        if (!helper.isEnable() || helper.getBlackList().contains(activity.getClass())) {
+        if (helper.getBlackList().contains(activity.getClass())) {
             return;
         }
         FrameLayout content = activity.findViewById(android.R.id.content);

@@ -1,6 +1,6 @@
 // Stand-in for FloatingX 2.x (com.petterp.floatingx): the settings of the app-wide floating view.
-// Only the layout, gravity, blacklist, click listener and enableFx are used; the touch, drag, edge,
-// margin, animation and all-install settings are taken and ignored.
+// Only the layout, gravity, blacklist and click listener are used; enableFx (always called) and the touch,
+// drag, edge, margin, animation and all-install settings are taken and ignored.
 package com.petterp.floatingx.assist.helper;
 
 import android.app.Activity;
@@ -41,16 +41,11 @@ public class AppHelper {
         return builder.clickListener;
     }
 
-    public boolean isEnable() {
-        return builder.enable;
-    }
-
     public static class Builder {
         int layoutId;
-        FxGravity gravity = FxGravity.RIGHT_OR_BOTTOM;
+        FxGravity gravity;
         final List<Class<? extends Activity>> blackList = new ArrayList<>();
         View.OnClickListener clickListener;
-        boolean enable;
 
         public Builder setContext(Context context) {
             return this;
@@ -106,7 +101,6 @@ public class AppHelper {
         }
 
         public Builder enableFx() {
-            this.enable = true;
             return this;
         }
 
