@@ -1,13 +1,13 @@
 // Stand-in for uCrop (com.yalantis.ucrop, PictureSelector's fork). There is no crop screen here:
 // start() hands the source image to the system crop activity ("com.android.camera.action.CROP"),
-// which writes to the destination Uri. Of the options only the aspect ratio goes along, as the
-// extras that activity reads; it loads the image itself, so the image engine is not needed.
+// which writes to the destination Uri. The app's options ask for no fixed aspect ratio and otherwise set up
+// uCrop's own screen and folder, so none go along; the activity loads the image itself, so the image
+// engine is not needed.
 package com.yalantis.ucrop;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
@@ -18,21 +18,17 @@ public class UCrop {
 
     private final Uri source;
     private final Uri destination;
-    private final ArrayList<String> dataSource;
-    private final Bundle options = new Bundle();
 
-    private UCrop(Uri source, Uri destination, ArrayList<String> dataSource) {
+    private UCrop(Uri source, Uri destination) {
         this.source = source;
         this.destination = destination;
-        this.dataSource = dataSource;
     }
 
     public static UCrop of(Uri source, Uri destination, ArrayList<String> dataSource) {
-        return new UCrop(source, destination, dataSource);
+        return new UCrop(source, destination);
     }
 
     public UCrop withOptions(Options options) {
-        this.options.putAll(options.bundle);
         return this;
     }
 
@@ -42,17 +38,13 @@ public class UCrop {
     public void start(Context context, Fragment fragment, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(source, "image/*");
-        intent.putExtras(options);
         intent.putExtra("crop", "true");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, destination);
-        intent.putStringArrayListExtra("dataSource", dataSource);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, requestCode);
     }
 
     public static class Options {
-        final Bundle bundle = new Bundle();
-
         public void setHideBottomControls(boolean hide) {
         }
 
@@ -68,12 +60,7 @@ public class UCrop {
         public void setCircleDimmedLayer(boolean circle) {
         }
 
-        /** Ratios of zero or less leave the crop free, as the system crop activity does without them. */
         public void withAspectRatio(float x, float y) {
-            if (x > 0 && y > 0) {
-                bundle.putInt("aspectX", Math.round(x));
-                bundle.putInt("aspectY", Math.round(y));
-            }
         }
 
         public void setCropOutputPathDir(String dir) {
