@@ -385,7 +385,7 @@ class Api {
                 "grandName", gradeName(Integer.parseInt(gradeId.isEmpty() ? "0" : gradeId)), "socketUrl", "",
                 "stageId", stage, "subjectName", "", "versionId", "", "versionName", "", "fascicleId", "",
                 "fascicleName", "", "isSmartSchool", "1", "penType", nz(str(parent, "penType")), "lcSchoolId", "",
-                "first", parent.has("first") && parent.get("first").getAsBoolean(),
+                "first", parent.get("first").getAsBoolean(),
                 "endTime", nz(str(parent, "endTime")), "addTime", nz(str(parent, "addTime")), "isPass", 0));
     }
 
@@ -409,7 +409,7 @@ class Api {
         if (p(b, "content") == null) return err(1, "反馈内容不能为空", "");
         int id = st.nextId("feedback", "id");
         st.table("feedback").add(obj("id", id, "userId", p(b, "userId"), "content", str(b, "content"),
-                "img", b.has("img") ? b.get("img") : new JsonArray(), "mobile", p(b, "mobile"), "addTime", now()));
+                "img", b.get("img"), "mobile", p(b, "mobile"), "addTime", now()));
         return ok(String.valueOf(id));
     }
 
@@ -468,11 +468,9 @@ class Api {
         List<String> grade = list(b, "gradeId");
         if (!grade.isEmpty() && !grade.get(0).isEmpty()) s.addProperty("gradeId", Integer.parseInt(grade.get(0)));
         if (p(b, "schoolYearId") != null) s.addProperty("schoolYearId", num(b, "schoolYearId", 0));
-        if (b.has("classIdList")) {
-            JsonArray ids = new JsonArray();
-            for (String c : list(b, "classIdList")) ids.add(Integer.parseInt(c));
-            s.add("classIds", ids);
-        }
+        JsonArray ids = new JsonArray();
+        for (String c : list(b, "classIdList")) ids.add(Integer.parseInt(c));
+        s.add("classIds", ids);
         return ok(childInfo(s));
     }
 
@@ -507,10 +505,7 @@ class Api {
         JsonObject parent = parent(p(b, "parentId"));
         JsonObject s = student(p(b, "studentId"));
         if (parent == null || s == null) return err(1, "家长或学生不存在", new JsonObject());
-        if (!list(s, "parentIds").contains(str(parent, "userId"))) {
-            if (!s.has("parentIds")) s.add("parentIds", new JsonArray());
-            s.getAsJsonArray("parentIds").add(str(parent, "userId"));
-        }
+        if (!list(s, "parentIds").contains(str(parent, "userId"))) s.getAsJsonArray("parentIds").add(str(parent, "userId"));
         return ok(new JsonObject());
     }
 
@@ -588,17 +583,14 @@ class Api {
     JsonObject getGrandClassId(JsonObject b) {
         String schoolId = p(b, "schoolId");
         List<JsonObject> out = new ArrayList<>();
-        JsonElement grands = b.get("grandList");
-        if (grands != null && grands.isJsonArray()) {
-            for (JsonElement e : grands.getAsJsonArray()) {
-                int g = num(e.getAsJsonObject(), "gradeId", 0);
-                JsonArray classes = new JsonArray();
-                for (JsonObject c : st.rows("classes")) {
-                    if (String.valueOf(schoolId).equals(str(c, "schoolId")) && num(c, "gradeId", 0) == g)
-                        classes.add(obj("classId", num(c, "classId", 0), "className", str(c, "className")));
-                }
-                out.add(obj("gradeId", g, "gradeName", gradeName(g), "classVOS", classes));
+        for (JsonElement e : b.getAsJsonArray("grandList")) {
+            int g = num(e.getAsJsonObject(), "gradeId", 0);
+            JsonArray classes = new JsonArray();
+            for (JsonObject c : st.rows("classes")) {
+                if (String.valueOf(schoolId).equals(str(c, "schoolId")) && num(c, "gradeId", 0) == g)
+                    classes.add(obj("classId", num(c, "classId", 0), "className", str(c, "className")));
             }
+            out.add(obj("gradeId", g, "gradeName", gradeName(g), "classVOS", classes));
         }
         return ok(arr(out));
     }
@@ -676,11 +668,8 @@ class Api {
     }
 
     JsonObject getHomeworkDone(JsonObject b) {
-        JsonObject s = student(p(b, "userId"));
-        String classId = p(b, "classId");
-        if (classId == null && s != null) classId = classOf(s);
+        String classId = p(b, "classId"), sid = nz(p(b, "userId"));
         if (classId == null) return ok(emptyPage());
-        String sid = s == null ? "" : str(s, "studentId");
         Map<String, JsonArray> days = new LinkedHashMap<>();
         for (JsonObject w : works("homework", classId)) {
             int stt = status(w, sid);
@@ -694,11 +683,8 @@ class Api {
     }
 
     JsonObject getParentalCarouselchart(JsonObject b) {
-        JsonObject s = student(p(b, "studentId"));
-        String classId = p(b, "classId");
-        if (classId == null && s != null) classId = classOf(s);
+        String classId = p(b, "classId"), sid = nz(p(b, "studentId"));
         if (classId == null) return ok(new JsonArray());
-        String sid = s == null ? "" : str(s, "studentId");
         List<JsonObject> all = new ArrayList<>();
         for (String kind : List.of("homework", "weekly", "daily")) all.addAll(works(kind, classId));
         all.sort(NEWEST);
@@ -743,9 +729,7 @@ class Api {
     }
 
     JsonObject getPreclasshomework(JsonObject b) {
-        JsonObject s = student(p(b, "userId"));
-        String sid = s == null ? "" : str(s, "studentId");
-        String schoolId = p(b, "schoolId") != null ? p(b, "schoolId") : s == null ? null : str(s, "schoolId");
+        String sid = nz(p(b, "userId")), schoolId = p(b, "schoolId");
         String grade = p(b, "gradeId"), name = p(b, "taskName"), subject = p(b, "subjectId"), statusId = p(b, "statusId");
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject w : works("material", null)) {
@@ -804,11 +788,8 @@ class Api {
     static final Map<Integer, String> LITYPE = Map.of(1, "精准作业", 5, "校本作业本", 6, "教辅作业");
 
     JsonObject getParentDailyoPeration(JsonObject b) {
-        JsonObject s = student(p(b, "studentId"));
-        String classId = p(b, "classId");
-        if (classId == null && s != null) classId = classOf(s);
+        String classId = p(b, "classId"), sid = nz(p(b, "studentId"));
         if (classId == null) return ok(emptyPage());
-        String sid = s == null ? "" : str(s, "studentId");
         int from = num(b, "addtime", 0), to = num(b, "endTime", 99999999);
         String subject = p(b, "subjectId");
         List<JsonObject> items = new ArrayList<>();
@@ -863,7 +844,7 @@ class Api {
     JsonObject getStudentOriginalpaper(JsonObject b, String base) {
         int source = num(b, "source", 0);
         String workId = source == 5 ? p(b, "cataId") : p(b, "workId");
-        String paperId = source == 5 || source == 13 ? null : p(b, "paperId");
+        String paperId = p(b, "paperId");
         String sid = p(b, "studentId");
         Set<String> pages = new LinkedHashSet<>();
         for (JsonObject sub : st.rows("submissions")) {
@@ -881,18 +862,14 @@ class Api {
     // ---- workbooks
 
     JsonObject getParentWorkbooklist(JsonObject b, String base) {
-        JsonObject s = student(p(b, "userId"));
-        String sid = s == null ? "" : str(s, "studentId");
-        String schoolId = p(b, "schoolId") != null ? p(b, "schoolId") : s == null ? null : str(s, "schoolId");
+        String sid = nz(p(b, "userId")), schoolId = p(b, "schoolId");
         String name = p(b, "workName"), grade = p(b, "gradeId"), subject = p(b, "subjectId"), status = p(b, "status");
-        String fas = p(b, "fasId");
         JsonObject sc = school(schoolId);
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject wb : st.rows("workbooks")) {
             if (!String.valueOf(schoolId).equals(str(wb, "schoolId"))) continue;
             if (name != null && !nz(str(wb, "name")).contains(name)) continue;
             if (!fits(grade, wb, "gradeId") || !fits(subject, wb, "subjectId")) continue;
-            if (!fits(fas, wb, "fasId")) continue;
             int stt = 0;
             for (JsonObject h : st.rows("classHours")) {
                 if (!str(h, "workbookId").equals(str(wb, "workbookId"))) continue;
@@ -902,7 +879,7 @@ class Api {
             }
             if (!any(status) && !status.equals(String.valueOf(stt))) continue;
             int sub = num(wb, "subjectId", 0);
-            boolean cover = wb.has("cover") && wb.get("cover").getAsBoolean();
+            boolean cover = wb.get("cover").getAsBoolean();
             items.add(obj("workbookId", num(wb, "workbookId", 0), "workebookName", str(wb, "name"),
                     "schoolName", sc == null ? "" : str(sc, "schoolName"), "thumbsup", 0, "collection", 0, "views", 0,
                     "isthumbsup", 0, "iscollection", 0, "subjectId", sub, "subjectName", subjectName(sub), "status", stt,
@@ -1057,9 +1034,7 @@ class Api {
     }
 
     JsonObject getStudentUnbind(JsonObject b) {
-        JsonElement list = b.get("studentList");
-        if (list == null || !list.isJsonArray() || list.getAsJsonArray().isEmpty()) return err(1, "请选择要解绑的卡", "");
-        for (JsonElement e : list.getAsJsonArray()) {
+        for (JsonElement e : b.getAsJsonArray("studentList")) {
             JsonObject c = card(str(e.getAsJsonObject(), "studentId"), String.valueOf(num(e.getAsJsonObject(), "pageNum", -1)));
             if (c == null) return err(1, "卡片不存在", "");
             st.table("cards").remove(c);
