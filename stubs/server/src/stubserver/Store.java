@@ -119,11 +119,7 @@ public class Store {
             out.add(v.getAsString());
             return out;
         }
-        for (JsonElement e : v.getAsJsonArray()) {
-            if (e.isJsonNull()) continue;
-            String s = e.getAsString();
-            out.add(s.endsWith(".0") ? s.substring(0, s.length() - 2) : s);
-        }
+        for (JsonElement e : v.getAsJsonArray()) out.add(e.getAsString());
         return out;
     }
 }

@@ -114,8 +114,7 @@ public class StubServer {
 
     private void route(HttpExchange ex, long start) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String host = ex.getRequestHeaders().getFirst("Host");
-        String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host);
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host");
         byte[] body = ex.getRequestBody().readAllBytes();
 
         if (path.endsWith("/getClientVersion")) {
@@ -271,11 +270,9 @@ public class StubServer {
         String n = name.toLowerCase();
         if (n.endsWith(".png")) return "image/png";
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
-        if (n.endsWith(".gif")) return "image/gif";
         if (n.endsWith(".webp")) return "image/webp";
         if (n.endsWith(".mp4")) return "video/mp4";
         if (n.endsWith(".txt")) return "text/plain; charset=UTF-8";
-        if (n.endsWith(".pdf")) return "application/pdf";
         return "application/octet-stream";
     }
 
