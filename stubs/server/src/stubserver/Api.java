@@ -334,8 +334,6 @@ class Api {
 
     JsonObject getRegVerification(JsonObject b) {
         String mobile = p(b, "mobileField");
-        JsonObject empty = obj("userId", 0, "number", "", "status", 0);
-        if (mobile == null) return err(1, "手机号不能为空", empty);
         JsonObject parent = st.find("parents", "mobile", mobile);
         if (parent == null) {
             parent = obj("userId", String.valueOf(st.nextId("parents", "userId")), "account", mobile, "password", "",
