@@ -1,9 +1,10 @@
 // Stand-in for the BBB pen SDK's commands (com.bbb.bpen.command.BiBiCommand). No radio: the pens in
 // range are the MAC addresses listed, comma-separated, in the JVM system property "bbb.pens"
-// (e.g. "AA:BB:CC:DD:EE:01,AA:BB:CC:DD:EE:02"; none when unset). A scan discovers each of them, a
-// connect succeeds for one of them and the pen then reports its battery and writes the strokes of
-// the "bbb.strokes" file (see StrokeFile) as real-time points. Events reach the app's BlueDelegate
-// through the bound BluetoothLEService, on the main thread.
+// (e.g. "AA:BB:CC:DD:EE:01,AA:BB:CC:DD:EE:02"; none when unset). A scan discovers each of them but
+// the connected one, which no longer advertises; a connect succeeds for one of them and the pen then
+// reports its battery and writes the strokes of the "bbb.strokes" file (see StrokeFile) as real-time
+// points. Events reach the app's BlueDelegate through the bound BluetoothLEService: scan results on
+// the main thread, the pen's own events in order on a thread of their own.
 package com.bbb.bpen.command;
 
 import android.bluetooth.BluetoothGatt;
@@ -26,7 +27,7 @@ public class BiBiCommand {
     private static final int BATTERY = 100;
 
     private static boolean scanning;
-    private static Pen connected;
+    private static volatile Pen connected;
 
     private static List<String> pens() {
         List<String> pens = new ArrayList<>();
@@ -38,7 +39,7 @@ public class BiBiCommand {
         return pens;
     }
 
-    /** Finds each pen of "bbb.pens" once; false while the service is not running. */
+    /** Finds each pen of "bbb.pens" but the connected one once; false while the service is not running. */
     public static boolean startScanWithQueue(Context context) {
         BluetoothLEService service = BluetoothLEService.running();
         if (service == null) {
@@ -46,8 +47,8 @@ public class BiBiCommand {
         }
         scanning = true;
         for (String mac : pens()) {
-            service.send(d -> {
-                if (scanning) {
+            service.sendScanResult(d -> {
+                if (scanning && (connected == null || !connected.getAddress().equals(mac))) {
                     d.didDiscoverWithPen(new Pen(mac), RSSI);
                 }
             });
@@ -84,7 +85,7 @@ public class BiBiCommand {
         }
     }
 
-    /** Sends the event as its own main-thread post, dropped if the pen is disconnected before it runs. */
+    /** Sends the event on its own, dropped if the pen is disconnected before it runs. */
     private static void sendWhileConnected(BluetoothLEService service, Pen pen, Consumer<BlueDelegate> event) {
         service.send(d -> {
             if (connected == pen) {

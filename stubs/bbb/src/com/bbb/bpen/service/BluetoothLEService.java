@@ -1,6 +1,8 @@
 // Stand-in for the BBB pen SDK's service (com.bbb.bpen.service.BluetoothLEService), declared in the
 // app's manifest. The app binds it and sets its BlueDelegate; BiBiCommand reaches the pen through the
-// running service, and the service delivers the pen's events to the delegate on the main thread.
+// running service, and the service delivers the pen's events to the delegate in order on a thread of
+// their own, as a pen's Bluetooth callbacks arrive, and scan results on the main thread, as Android's
+// LE scanner reports them.
 package com.bbb.bpen.service;
 
 import android.app.Service;
@@ -12,13 +14,16 @@ import android.os.Looper;
 import com.bbb.bpen.binder.BiBiBinder;
 import com.bbb.bpen.delegate.BlueDelegate;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
 public class BluetoothLEService extends Service {
     private static BluetoothLEService running;
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private BlueDelegate delegate;
+    private final ExecutorService pen = Executors.newSingleThreadExecutor();
+    private volatile BlueDelegate delegate;
 
     @Override
     public void onCreate() {
@@ -31,6 +36,7 @@ public class BluetoothLEService extends Service {
         if (running == this) {
             running = null;
         }
+        pen.shutdown();
         super.onDestroy();
     }
 
@@ -48,12 +54,19 @@ public class BluetoothLEService extends Service {
         return running;
     }
 
-    /** Posts one pen event to the delegate on the main thread; dropped while no delegate is set. */
+    /** Queues one pen event for the delegate on the pen's thread; dropped while no delegate is set. */
     public void send(Consumer<BlueDelegate> event) {
-        main.post(() -> {
-            if (delegate != null) {
-                event.accept(delegate);
-            }
-        });
+        pen.execute(() -> deliver(event));
+    }
+
+    /** Posts one scan result to the delegate on the main thread; dropped while no delegate is set. */
+    public void sendScanResult(Consumer<BlueDelegate> event) {
+        main.post(() -> deliver(event));
+    }
+
+    private void deliver(Consumer<BlueDelegate> event) {
+        if (delegate != null) {
+            event.accept(delegate);
+        }
     }
 }
