@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.syvovik.parent.app.App
 import com.syvovik.parent.ui.activity.BindCardActivity
@@ -16,12 +17,14 @@ import com.syvovik.parent.ui.activity.MainActivity
 import com.syvovik.parent.ui.activity.PrivacyActivity
 import com.syvovik.parent.ui.activity.SettingActivity
 import com.syvovik.parent.ui.activity.SplashActivity
+import com.syvovik.parent.ui.fragment.MyFragment
 import com.syvovik.parent.utils.MMKVUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Store
@@ -340,10 +343,18 @@ class AccountTest : AppTest() {
 
     @Test
     fun logoutAsksForLoginAgain() {
+        server.store().find("parents", "userId", "1001")!!.addProperty("ico", server.url() + "/res/head.png")
         signIn()
-        val main = start(MainActivity::class.java)
-        waitFor { main.findViewById<View>(R.id.xitong) != null }
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        val my = main.supportFragmentManager.fragments.filterIsInstance<MyFragment>().single().requireView()
+        val head = my.findViewById<ImageView>(R.id.iv_head)
+        val name = my.findViewById<TextView>(R.id.tv_name)
+        waitFor { name.text == "张小明的家长" && shadowOf(head.drawable).createdFromResId != R.drawable.icon_head } // the avatar loaded
+        pick(my.findViewById(R.id.ll_name), "张小红")
+        assertEquals("张小红的家长", name.text.toString())
         main.findViewById<View>(R.id.xitong).performClick()
+        screen.pause().stop()
         val setting = next<SettingActivity>(main)
         setting.viewBinding.btLogout.performClick()
         assertTrue(setting.isFinishing)
@@ -352,5 +363,11 @@ class AccountTest : AppTest() {
         // Opening the app again asks for a login, and its requests no longer pass as the old user.
         next<LoginActivity>(start(MainActivity::class.java))
         assertTrue(runCatching { waitFor(2000) { MMKVUtil.isLogin() } }.isFailure)
+        // Another parent signs in and is back on the My tab: their child and the default head.
+        signIn("parent02", "654321")
+        screen.restart().start().resume()
+        waitFor { name.text == "李小华的家长" }
+        assertEquals("2003", App.instance.childId)
+        assertEquals(R.drawable.icon_head, shadowOf(head.drawable).createdFromResId)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.R
+import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivitySettingBinding
 import com.syvovik.parent.model.EventBusMessage
 import com.syvovik.parent.net.NetManager
@@ -57,6 +58,7 @@ class SettingActivity : BaseActivity() {
                 // close.
                 MMKVUtil.remove("token")
                 NetManager.token = ""
+                App.instance.selectIndex = 0
                 EventBus.getDefault().post(EventBusMessage(9))
                 startActivity(Intent(this@SettingActivity, LoginActivity::class.java))
                 finish()

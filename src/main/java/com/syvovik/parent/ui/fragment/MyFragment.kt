@@ -72,6 +72,7 @@ class MyFragment : BaseFragment() {
                     // stored login returns silently, with no redirect or toast.
                     if (MMKVUtil.isLogin()) {
                         MMKVUtil.remove("token")
+                        App.instance.selectIndex = 0
                         // Token removal comes before this post. Type 9 reaches getEvent, which
                         // calls disPen, so an invalid session also drops the pen connection.
                         EventBus.getDefault().post(
@@ -343,9 +344,10 @@ class MyFragment : BaseFragment() {
     }
 
     private fun setUi() {
-        // With an empty avatar URL no image load is started, and the existing head image stays.
+        // With an empty avatar URL no image load is started, and the layout's default head shows.
         if (App.instance.ico != "")
             GlideUtil.loadCircleImage(requireActivity(), App.instance.ico, viewBinding.ivHead)
+        else viewBinding.ivHead.setImageResource(R.drawable.icon_head)
     }
 
     private var toHomeWorkPage = false
