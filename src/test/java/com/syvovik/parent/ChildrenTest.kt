@@ -103,6 +103,8 @@ class ChildrenTest : AppTest() {
         (1002..1004).forEach { addCard(it, 2001) }
         val card = cardPage(4)
         card.bind("999")
+        card.bind("123456789012")
+        assertEquals("123456789", card.viewBinding.editClassNum.text.toString()) // an Int card number's length
         card.bind("1500")
         waitFor { toast() == "该卡已被绑定" }
         assertFalse(ShadowToast.showedToast("卡号不在学校范围内"))
