@@ -1,5 +1,6 @@
 package com.syvovik.parent
 
+import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
 /** J50 the update check, J51 the tab bar and leaving. */
@@ -32,6 +34,11 @@ class MainTest : AppTest() {
     fun offeredUpdateIsDownloaded() {
         val main = openMain()
         idle(3100)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("发现新版v1.0.1", "1. 修复已知问题\n2. 优化使用体验", "升级", "取消")))
+        assertFalse(apk(main).exists()) // nothing is fetched before the user chooses
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { apk(main).length() > 0 && notifications(main).isNotEmpty() }
     }
 

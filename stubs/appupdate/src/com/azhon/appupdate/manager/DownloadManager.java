@@ -1,14 +1,20 @@
-// Stand-in for AppUpdate (com.azhon.appupdate): download() fetches the APK over HTTP on a background
-// thread into the app's cache dir and shows the progress in a notification. No dialog, no install:
-// the version code, description and forced flag are taken and not used.
+// Stand-in for AppUpdate (com.azhon.appupdate): download() does nothing unless apkVersionCode is above
+// the app's versionCode; then it shows a plain dialog with the version name and description, whose
+// update button fetches the APK over HTTP on a background thread into the app's cache dir and shows
+// the progress in a notification, and whose cancel button closes it (a forced upgrade has no cancel
+// and cannot be dismissed). No install.
 package com.azhon.appupdate.manager;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
+
+import androidx.core.content.pm.PackageInfoCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,22 +28,44 @@ public class DownloadManager {
     private static final String CHANNEL_ID = "appUpdate";
     private static final int NOTIFY_ID = 1011;
 
+    private final Activity activity;
     private final Context context;
     private final String apkUrl;
     private final String apkName;
     private final int smallIcon;
     private final String apkVersionName;
+    private final int apkVersionCode;
+    private final String apkDescription;
+    private final boolean forcedUpgrade;
 
     private DownloadManager(Builder builder) {
+        activity = builder.activity;
         context = builder.activity.getApplicationContext();
         apkUrl = builder.apkUrl;
         apkName = builder.apkName;
         smallIcon = builder.smallIcon;
         apkVersionName = builder.apkVersionName;
+        apkVersionCode = builder.apkVersionCode;
+        apkDescription = builder.apkDescription;
+        forcedUpgrade = builder.forcedUpgrade;
     }
 
     public void download() {
-        new Thread(this::run, "appUpdate").start();
+        try {
+            if (apkVersionCode <= PackageInfoCompat.getLongVersionCode(
+                    context.getPackageManager().getPackageInfo(context.getPackageName(), 0))) {
+                return;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity).setTitle("发现新版" + apkVersionName)
+                .setMessage(apkDescription).setCancelable(!forcedUpgrade)
+                .setPositiveButton("升级", (d, which) -> new Thread(this::run, "appUpdate").start());
+        if (!forcedUpgrade) {
+            dialog.setNegativeButton("取消", null);
+        }
+        dialog.show();
     }
 
     private void run() {
@@ -97,6 +125,9 @@ public class DownloadManager {
         String apkName;
         int smallIcon;
         String apkVersionName;
+        int apkVersionCode;
+        String apkDescription;
+        boolean forcedUpgrade;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -118,6 +149,7 @@ public class DownloadManager {
         }
 
         public Builder apkVersionCode(int apkVersionCode) {
+            this.apkVersionCode = apkVersionCode;
             return this;
         }
 
@@ -127,10 +159,12 @@ public class DownloadManager {
         }
 
         public Builder apkDescription(String apkDescription) {
+            this.apkDescription = apkDescription;
             return this;
         }
 
         public Builder forcedUpgrade(boolean forcedUpgrade) {
+            this.forcedUpgrade = forcedUpgrade;
             return this;
         }
 
