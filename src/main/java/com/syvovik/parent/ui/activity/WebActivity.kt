@@ -154,6 +154,7 @@ class WebActivity : BaseActivity() {
         // 允许混合内容
         s?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         s?.javaScriptEnabled = true
+        s?.setRenderPriority(WebSettings.RenderPriority.HIGH)
         // 关闭缩放
         s?.builtInZoomControls = false
         s?.displayZoomControls = false
