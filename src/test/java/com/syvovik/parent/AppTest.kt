@@ -60,6 +60,8 @@ abstract class AppTest {
     fun resetProcessState() {
         // Each test is a fresh process: no token in memory, no subscribers left from earlier tests.
         server.reset()
+        // The app is current unless a test offers it an update (J50): no update dialog covers the screen under test.
+        server.store().rows("appVersions").forEach { it.addProperty("preversion", "0.9.0") }
         NetManager.token = ""
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // FileProvider keeps the roots of the first process's storage; this test's storage is new.

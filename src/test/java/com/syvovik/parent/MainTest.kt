@@ -32,6 +32,7 @@ class MainTest : AppTest() {
 
     @Test
     fun offeredUpdateIsDownloaded() {
+        server.store().rows("appVersions").forEach { it.addProperty("preversion", "1.0.0") } // the app's version
         val main = openMain()
         idle(3100)
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
@@ -44,7 +45,6 @@ class MainTest : AppTest() {
 
     @Test
     fun noUpdateOfferedStartsNothing() {
-        server.store().rows("appVersions").forEach { it.addProperty("preversion", "0.9.0") }
         val main = openMain()
         idle(4000)
         assertFalse(apk(main).exists())
