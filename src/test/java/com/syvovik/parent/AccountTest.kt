@@ -366,7 +366,8 @@ class AccountTest : AppTest() {
         // Another parent signs in and is back on the My tab: their child and the default head.
         signIn("parent02", "654321")
         screen.restart().start().resume()
-        waitFor { name.text == "李小华的家长" }
+        settle()
+        assertEquals("李小华的家长", name.text.toString())
         assertEquals("2003", App.instance.childId)
         assertEquals(R.drawable.icon_head, shadowOf(head.drawable).createdFromResId)
     }
