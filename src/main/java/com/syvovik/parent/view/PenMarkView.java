@@ -87,15 +87,6 @@ public class PenMarkView extends View {
         paths.add(currentPath);
     }
 
-    /**
-     * Number of strokes kept (started and not cleared).
-     */
-    public int getPathCount() {
-        synchronized (paths) {
-            return paths.size();
-        }
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
