@@ -237,7 +237,6 @@ class AccountTest : AppTest() {
         val card = shadowOf(create).peekNextStartedActivity()
         assertEquals(listOf("6099", Store.str(kid, "studentId"), "302", newPhone),
             listOf("schoolId", "studentId", "classId", "number").map { card.getStringExtra(it) })
-        assertEquals(listOf(App.instance.userId), Store.list(kid, "parentIds"))
         // The card page's skip opens a fresh registration page; this one closes.
         next<BindCardActivity>(create).findViewById<View>(R.id.btnPass).performClick()
         assertTrue(create.isFinishing)

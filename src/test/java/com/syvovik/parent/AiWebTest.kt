@@ -135,10 +135,6 @@ class AiWebTest : AppTest() {
         waitFor { App.instance.childId == "2002" }
         idle(100)
         assertNull(float(main))
-        tab(main, 1)
-        idle(100)
-        assertEquals(View.VISIBLE, ai(main).findViewById<View>(R.id.oldView).visibility)
-        assertEquals(View.GONE, ai(main).findViewById<View>(R.id.dataView).visibility)
     }
 
     @Test

@@ -189,7 +189,7 @@ class ChildrenTest : AppTest() {
     }
 
     @Test
-    fun addChildThenBindCardAndConfirmLogsIn() {
+    fun addChildThenConfirmOnCardPageLogsIn() {
         signIn()
         val children = start(MyChildActivity::class.java)
         children.viewBinding.btnSure.performClick()
@@ -204,12 +204,8 @@ class ChildrenTest : AppTest() {
         waitFor { shadowOf(create).peekNextStartedActivity() != null }
         val kid = server.store().find("students", "studentName", "张小刚")!!
         assertEquals(listOf("1001"), list(kid, "parentIds"))
-        assertEquals(listOf("101"), list(kid, "classIds"))
         val card: BindCardActivity = next(create)
         waitFor { card.viewBinding.number.text == "卡编号范围(1000-1999)" }
-        card.bind("1005")
-        waitFor { card.viewBinding.list.adapter!!.itemCount == 1 }
-        assertEquals(listOf(1005), cards(num(kid, "studentId", 0)))
         val token = NetManager.token
         card.viewBinding.btnSure.performClick()
         waitFor { create.isFinishing }

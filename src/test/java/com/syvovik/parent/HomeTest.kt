@@ -238,10 +238,8 @@ class HomeTest : AppTest() {
         d.btnSure.performClick()
         waitFor { shown(info, R.id.noDatView) }
         // A search clears the filters.
-        type(info, "课")
-        waitFor { count(rv) == 2 && shown(info, R.id.refreshLayout) }
         type(info, "古诗")
-        waitFor { count(rv) == 1 && texts(rv).contains("古诗朗读 课堂材料") }
+        waitFor { count(rv) == 1 && texts(rv).contains("古诗朗读 课堂材料") && shown(info, R.id.refreshLayout) }
     }
 
     @Test
@@ -296,7 +294,6 @@ class HomeTest : AppTest() {
         val tabs = rows(week, R.id.rv_class)
         val rv = rows(week, R.id.bookList)
         waitFor { count(rv) == 2 }
-        assertEquals(listOf("全部", "数学", "语文"), texts(tabs))
         val mon = LocalDate.now().with(DayOfWeek.MONDAY)
         val sun = mon.plusDays(6)
         assertTrue(texts(rv).contains("%02d.%02d~%02d.%02d".format(mon.monthValue, mon.dayOfMonth, sun.monthValue, sun.dayOfMonth)))

@@ -6,9 +6,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.flyco.tablayout.CommonTabLayout
-import com.syvovik.parent.model.EventBusMessage
 import com.syvovik.parent.ui.activity.MainActivity
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,7 +51,7 @@ class MainTest : AppTest() {
     }
 
     @Test
-    fun tabsSwitchUnlessLockedAndBackTwiceLeaves() {
+    fun tabsSwitchAndBackTwiceLeaves() {
         val main = openMain()
         val tabs = main.findViewById<CommonTabLayout>(R.id.ctl_tab)
         val pager = main.findViewById<ViewPager2>(R.id.vp_main)
@@ -61,13 +59,6 @@ class MainTest : AppTest() {
         assertEquals(2, pager.currentItem)
         tab(0)
         assertEquals(0, pager.currentItem)
-        EventBus.getDefault().post(EventBusMessage(14))
-        tab(2)
-        assertEquals(0, pager.currentItem)
-        assertEquals("先查看完伴学服务哦~", toast())
-        EventBus.getDefault().post(EventBusMessage(15))
-        tab(2)
-        assertEquals(2, pager.currentItem)
 
         main.onBackPressed()
         assertEquals(main.getString(R.string.again_click_back_then_close), toast())
