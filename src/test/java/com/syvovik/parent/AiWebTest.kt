@@ -1,6 +1,5 @@
 package com.syvovik.parent
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -38,7 +37,6 @@ import java.io.File
 class AiWebTest : AppTest() {
 
     private fun openMain(account: String = "parent01", password: String = "123456"): MainActivity {
-        server.store().rows("appVersions").forEach { it.addProperty("preversion", "0.9.0") }
         signIn(account, password)
         val main = start(MainActivity::class.java)
         waitFor { App.instance.childId.isNotEmpty() }
@@ -178,7 +176,6 @@ class AiWebTest : AppTest() {
     @Test
     fun floatOpensAiTutorAndComesBackAfter() {
         val mainC = Robolectric.buildActivity(MainActivity::class.java)
-        server.store().rows("appVersions").forEach { it.addProperty("preversion", "0.9.0") }
         signIn()
         val main = mainC.setup().get()
         waitFor { float(main) != null }

@@ -1,6 +1,5 @@
 package com.syvovik.parent
 
-import android.Manifest
 import android.content.Intent
 import android.os.Environment
 import android.view.View
