@@ -345,7 +345,7 @@ class AccountTest : AppTest() {
         val my = main.supportFragmentManager.fragments.filterIsInstance<MyFragment>().single().requireView()
         val head = my.findViewById<ImageView>(R.id.iv_head)
         val name = my.findViewById<TextView>(R.id.tv_name)
-        waitFor { name.text == "张小明的家长" && shadowOf(head.drawable).createdFromResId != R.drawable.icon_head } // the avatar loaded
+        waitFor { name.text == "张小明的家长" && head.drawable?.let { shadowOf(it).createdFromResId != R.drawable.icon_head } == true } // the avatar loaded
         pick(my.findViewById(R.id.ll_name), "张小红")
         assertEquals("张小红的家长", name.text.toString())
         main.findViewById<View>(R.id.xitong).performClick()
