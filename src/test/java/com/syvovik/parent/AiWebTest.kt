@@ -260,7 +260,7 @@ class AiWebTest : AppTest() {
         assertEquals(0, res.getInt("code"))
         val urls = res.getJSONArray("data").let { d -> (0 until d.length()).map(d::getString) }
         assertEquals(2, urls.size)
-        val stored = urls.map { server.store().files[it.substringAfter("/files/")]!!.toList() }.toSet()
+        val stored = urls.map { uploaded(it).toList() }.toSet()
         assertEquals(setOf(a.toList(), b.toList()), stored)
     }
 
@@ -325,7 +325,7 @@ class AiWebTest : AppTest() {
         waitFor { answer(web) != null }
         val url = answer(web) as String
         assertTrue(url, url.startsWith(server.url() + "/files/"))
-        assertTrue(server.store().files[url.substringAfter("/files/")]!!.contentEquals(video.readBytes()))
+        assertTrue(uploaded(url).contentEquals(video.readBytes()))
     }
 
     @Test

@@ -154,6 +154,9 @@ abstract class AppTest {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
+    /** The bytes the server stand-in stored for an upload, by the URL it answered. */
+    fun uploaded(url: String): ByteArray = server.store().files[url.substringAfter("/files/")]!!
+
     /**
      * Picks on the picture selector [from] started, as a user does: the photo access it asks for is granted,
      * the gallery (the media store holding [photos], null for one whose bytes cannot be read) shows a row for

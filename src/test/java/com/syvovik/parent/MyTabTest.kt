@@ -253,7 +253,7 @@ class MyTabTest : AppTest() {
         assertEquals(listOf("1001", "二维码打不开", "13800000001"), listOf("userId", "content", "mobile").map { row.get(it).asString })
         val img = row.getAsJsonArray("img").single().asString
         assertTrue(img, img.startsWith(server.url() + "/files/"))
-        assertTrue(server.store().files[img.substringAfter("/files/")]!!.contentEquals(shot))
+        assertTrue(uploaded(img).contentEquals(shot))
     }
 
     @Test
@@ -300,7 +300,7 @@ class MyTabTest : AppTest() {
         pickPhotos(uc, head)
         waitFor { server.store().find("parents", "userId", "1001")!!.get("ico").asString.isNotEmpty() }
         val ico = server.store().find("parents", "userId", "1001")!!.get("ico").asString
-        assertTrue(server.store().files[ico.substringAfter("/files/")]!!.contentEquals(head))
+        assertTrue(uploaded(ico).contentEquals(head))
     }
 
     @Test
