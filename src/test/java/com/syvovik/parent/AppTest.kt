@@ -157,6 +157,19 @@ abstract class AppTest {
     /** The bytes the server stand-in stored for an upload, by the URL it answered. */
     fun uploaded(url: String): ByteArray = server.store().files[url.substringAfter("/files/")]!!
 
+    /** The network is down while [block] runs: requests fail to connect. Then the server is back as it was. */
+    fun offline(block: () -> Unit) {
+        val down = server
+        val port = down.port()
+        down.stop()
+        try {
+            block()
+        } finally {
+            server = StubServer.start(port)
+            listOf("store", "api").forEach { StubServer::class.java.getDeclaredField(it).apply { isAccessible = true }.let { f -> f.set(server, f.get(down)) } }
+        }
+    }
+
     /**
      * Picks on the picture selector [from] started, as a user does: the photo access it asks for is granted,
      * the gallery (the media store holding [photos], null for one whose bytes cannot be read) shows a row for
