@@ -95,9 +95,9 @@ public class PhotoSelectorUtil {
                                     + "压缩路径:" + media.getCompressPath() + System.lineSeparator()
                                     + "裁剪路径:" + media.getCutPath() + System.lineSeparator()
                                     + "沙盒路径:" + media.getSandboxPath() + System.lineSeparator();
-                            // Prefers the sandbox copy when the picker made one, otherwise the
-                            // original path.
-                            String path = CommonKt.isEmpty(media.getSandboxPath()) ? media.getPath() : media.getSandboxPath();
+                            // Prefers the compressed file, then the sandbox copy when the picker
+                            // made one, otherwise the original path.
+                            String path = media.isCompressed() ? media.getCompressPath() : CommonKt.isEmpty(media.getSandboxPath()) ? media.getPath() : media.getSandboxPath();
                             // For video, only the first item's path is reported. The loop then
                             // ends and onPhotoSelectorResult is not called.
                             if(selectVideo){

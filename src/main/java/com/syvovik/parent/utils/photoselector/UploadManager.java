@@ -78,12 +78,18 @@ public class UploadManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-success status only shows a toast. The body below is still parsed and
-                // passed to onSucceed.
+                // A non-success status shows a toast and is reported to onError, as is a body
+                // with no data.
                 if (!response.isSuccessful()) {
                     CommonKt.showToast(App.Companion.getInstance(), "上传失败");
+                    uploadListener.onError("HTTP " + response.code());
+                    return;
                 }
                 UploadResult uploadResult = UploadManager.fromJson(response.body().string(), UploadResult.class);
+                if (uploadResult == null || uploadResult.getData() == null) {
+                    uploadListener.onError("empty upload result");
+                    return;
+                }
                 uploadListener.onSucceed(uploadResult.getData());
             }
         });
