@@ -18,7 +18,7 @@ object KeyboardUtils {
 
     fun hintKeyBoards(view: View?) {
         val imm: InputMethodManager =
-            view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            view?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         imm.hideSoftInputFromWindow(view!!.windowToken, 0)
 
     }
