@@ -95,6 +95,9 @@ class BbbPenHelper : PenHelper {
             }
         )
         log.add("               ")
+        // Only the latest 1000 batches (two entries each) are kept for save(), so a long session
+        // does not grow the log without bound.
+        if (log.size > 2000) log.subList(0, log.size - 2000).clear()
         pointDataList.forEach { penData ->
             if (penData.isStroke_start) {
                 // A stroke start while points are still buffered means no end arrived. The last
