@@ -98,7 +98,7 @@ object BannerDataHelper {
                 context.getDrawable(R.drawable.shape_banner_2_view)
 
             coverImage.setImageDrawable(context.getDrawable(R.drawable.cuotiji))
-            coverView.background = context.getDrawable(R.drawable.banner_fenceng_cover)
+            coverView.background = context.getDrawable(R.drawable.banner_cuoti_cover)
             shadow.setImageDrawable(context.getDrawable(R.drawable.shadow_red))
 
         } else {
@@ -109,7 +109,7 @@ object BannerDataHelper {
 
             // Any litype other than 1, 2 or 3 lands here and shows the layered-review artwork.
             coverImage.setImageDrawable(context.getDrawable(R.drawable.fencengfuxi))
-            coverView.background = context.getDrawable(R.drawable.banner_cuoti_cover)
+            coverView.background = context.getDrawable(R.drawable.banner_fenceng_cover)
             shadow.setImageDrawable(context.getDrawable(R.drawable.shadow_blue))
         }
     }
