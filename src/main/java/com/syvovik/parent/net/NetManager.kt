@@ -1,5 +1,7 @@
 package com.syvovik.parent.net
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.syvovik.parent.utils.MMKVUtil
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -33,7 +35,7 @@ object NetManager {
         retrofit = Retrofit.Builder()
             .client(httpClient)
             .baseUrl(baseUrl)
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
             .build()
         api = retrofit.create(APi::class.java)
     }
