@@ -324,13 +324,15 @@ class AnswerBDetailActivity:BaseActivity() {
             LogUtil.i("upload return")
             return
         }
-        // saveList.last() throws on an empty list. The last saved dot is changed in place to st =
-        // 25 and appended again after the file check.
-        lastData = saveList.last().also {
-            it.st = 25
+        // The last dot saved in this session is changed in place to st = 25 and appended again
+        // after the file check. A file left from an earlier session gets no such record.
+        if (saveList.isNotEmpty() && outputStream != null) {
+            lastData = saveList.last().also {
+                it.st = 25
+            }
+            outputStream!!.write(JsonUtil.toJson(lastData).toByteArray())
+            outputStream!!.write("\n".toByteArray())
         }
-        outputStream!!.write(JsonUtil.toJson(lastData).toByteArray())
-        outputStream!!.write("\n".toByteArray())
         if (showLoading) {
             showSubmitDialog()
         }
@@ -394,6 +396,9 @@ class AnswerBDetailActivity:BaseActivity() {
                 val code = res.code
                 if (code == null || code != 0) {
                     showToast(this@AnswerBDetailActivity, "上传作业失败")
+                    if (dialog.isShowing) {
+                        dialog.setSubmitStatus(2)
+                    }
                     return@launch
                 }
                 // The trail file is removed only on code 0. A file that is kept is what the error
@@ -423,12 +428,12 @@ class AnswerBDetailActivity:BaseActivity() {
     }
 
     /**
-     * Pending dots go into closeData before the in-flight guard. This way strokes that arrive
-     * during a request are still redrawn afterwards.
+     * Pending dots go into closeData, each once, before the in-flight guard. This way strokes that
+     * arrive during a request are still redrawn afterwards.
      */
     fun toRequestPaveMain() {
         list.forEach {
-            closeData.add(it)
+            closeData.addIfAbsent(it)
         }
         if (isRequest) return
         isRequest = true
@@ -465,6 +470,7 @@ class AnswerBDetailActivity:BaseActivity() {
                 setAnswerInfo(res.data)
             } catch (e: Exception) {
                 LogUtil.i("getPaveMain error: ${e.message}")
+                isRequest = false
                 showLoading(false)
             }
 
@@ -709,9 +715,10 @@ class AnswerBDetailActivity:BaseActivity() {
             if (isClear) {
                 closeData.clear()
             }
+            closeData.removeAll(penDotDataList.toSet())
             if (closeData.size > 0) {
-                // Collected dots are drawn and written once. The nested call clears closeData,
-                // which ends the recursion after one level.
+                // Collected dots not drawn above are drawn and written once. The nested call
+                // clears closeData, which ends the recursion after one level.
                 drawLine(closeData, true, true)
             }
             list.clear()

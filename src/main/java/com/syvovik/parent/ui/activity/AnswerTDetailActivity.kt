@@ -138,11 +138,13 @@ class AnswerTDetailActivity :BaseActivity() {
     // 发起请求
     private fun toRequestPaveMain() {
         // While a request is in flight, the current list is queued in closeData instead of sending
-        // a second request. toSaveDraw replays the queue after the answer arrives.
+        // a second request, and the queued points leave coordinateInf. toSaveDraw replays the
+        // queue after the answer arrives.
         if (isRequest) {
             for (datum in list) {
                 closeData.add(datum)
             }
+            coordinateInf.clear()
             return
         } else {
             isRequest = true
@@ -169,16 +171,17 @@ class AnswerTDetailActivity :BaseActivity() {
                 ))
                 showLoading(false)
                 isRequest = false
-                // list may be the same object as coordinateInf (see onCoordDraw), so this clear
-                // also empties list before setAnswerInfo passes it to toSaveDraw.
-                coordinateInf.clear()
                 if (paveMain.code != 0 || paveMain.data == null) {
+                    // list may be the same object as coordinateInf (see onCoordDraw), so it is
+                    // emptied only here; toSaveDraw clears it once drawn.
+                    coordinateInf.clear()
                     showToast(this@AnswerTDetailActivity, paveMain.message)
                     return@launch
                 }
                 setAnswerInfo(paveMain.data!!)
             } catch (e: Exception) {
                 LogUtil.i("getPaveMain error: ${e.message}")
+                isRequest = false
                 showLoading(false)
             }
         }
@@ -199,13 +202,14 @@ class AnswerTDetailActivity :BaseActivity() {
                 }
             }
             // The first workId resolved becomes currentWorkId. A later stroke on a different work
-            // starts an upload without the loading dialog and returns true, so the caller drops
-            // that stroke.
+            // starts an upload of the current work without the loading dialog and returns true,
+            // so the caller drops that stroke.
             if (currentWorkId == 0) {
                 currentWorkId = workId
             }
 
             if (currentWorkId != workId) {
+                workId = currentWorkId
                 upload(false)
                 return true
             }
@@ -277,11 +281,16 @@ class AnswerTDetailActivity :BaseActivity() {
                 showLoading(false)
                 if (userSubmitInfo.code != 0) {
                     showToast(this@AnswerTDetailActivity, "上传作业失败")
+                    if (dialog.isShowing) {
+                        dialog.setSubmitStatus(2)
+                    }
                     return@launch
                 }
-                // On success the cache and local file are dropped, so the next work starts empty.
+                // On success the cache and local file are dropped, so the next work starts empty
+                // and the next stroke's work becomes the current one.
                 cache.clear()
                 file.delete()
+                currentWorkId = 0
                 if (dialog.isShowing) {
                     dialog.setSubmitStatus(1)
                 }
@@ -601,7 +610,7 @@ class AnswerTDetailActivity :BaseActivity() {
                     return
                 }
                 // This makes list the same object as coordinateInf, not a copy, so clearing
-                // coordinateInf after the request also empties list.
+                // coordinateInf once the stroke is queued or drawn also empties list.
                 list = coordinateInf
                 address = coordinateInf[1].pageAddress
                 x = coordinateInf[1].coordX * 842 / 7930

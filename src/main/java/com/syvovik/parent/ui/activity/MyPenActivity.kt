@@ -493,7 +493,7 @@ class MyPenActivity : BaseActivity() {
         }
 
         // Prevents a second upload of the same file when back and end-of-transfer both trigger
-        // one. The flag is cleared in onError and after the submit response.
+        // one. The flag is cleared in onError and after the submit response or its failure.
         if (uploading) {
             return
         }
@@ -588,6 +588,9 @@ class MyPenActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 LogUtil.i("submitStuPenTrailOffline error: " + e.message)
+                offLineDialog.dismiss()
+                uploading = false
+                showErrorDialog(1, type)
             }
         }
     }
