@@ -682,7 +682,8 @@ class AnswerBDetailActivity:BaseActivity() {
 
     /**
      * Dots with x or y of zero or less are not drawn, but they are still cached and written when
-     * isCache is true. list is emptied on every call that gets past the empty check.
+     * isCache is true. list is emptied on every such call that gets past the empty check, so a
+     * cached page redrawn first leaves the pending list to be drawn after it.
      */
     private fun drawLine(
         penDotDataList: List<PenDotData>,
@@ -721,7 +722,7 @@ class AnswerBDetailActivity:BaseActivity() {
                 // clears closeData, which ends the recursion after one level.
                 drawLine(closeData, true, true)
             }
-            list.clear()
+            if (isCache) list.clear()
 
         } catch (e: Exception) {
             LogUtil.i("draw line error: ${JsonUtil.toJson(e)}")
