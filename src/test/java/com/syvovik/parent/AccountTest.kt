@@ -90,6 +90,7 @@ class AccountTest : AppTest() {
     private fun register(): CreateClassInfoActivity {
         val code = codeLogin(newPhone)
         typeCode(code, sentCode(newPhone))
+        waitFor { shadowOf(code).peekNextStartedActivity() != null }
         val create = next<CreateClassInfoActivity>(code)
         create.viewBinding.setName.setText("王小丽")
         pickSchool(create)
@@ -179,11 +180,26 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun serverDecidesTheCode() {
+        // the code the server holds now, not the one its reply carried, is the right one
+        val known = codeLogin("13800000001")
+        server.store().codes().addProperty("13800000001", "135790")
+        typeCode(known, "135790")
+        waitFor { MMKVUtil.isLogin() }
+
+        val new = codeLogin(newPhone)
+        server.store().codes().addProperty(newPhone, "246802")
+        typeCode(new, "246802")
+        waitFor { shadowOf(new).peekNextStartedActivity() != null }
+        next<CreateClassInfoActivity>(new)
+    }
+
+    @Test
     fun wrongCodeRefusedAndResentCodeSignsIn() {
         val code = codeLogin("13800000001")
         val first = sentCode("13800000001")
         typeCode(code, ((first[0] - '0' + 1) % 10).toString() + first.substring(1))
-        assertTrue(texts(dialog().window!!.decorView).contains("验证码错误，请重新输入"))
+        waitFor { dialog()?.let { texts(it.window!!.decorView).contains("验证码错误，请重新输入") } == true }
         assertFalse(MMKVUtil.isLogin())
         idle(1000)
         assertTrue(code.viewBinding.time.text.endsWith("秒后可重新获取验证码"))
@@ -246,6 +262,7 @@ class AccountTest : AppTest() {
     fun registrationChecks() {
         val code = codeLogin(newPhone)
         typeCode(code, sentCode(newPhone))
+        waitFor { shadowOf(code).peekNextStartedActivity() != null }
         val create = next<CreateClassInfoActivity>(code)
         val b = create.viewBinding
         b.yearView.performClick()

@@ -225,6 +225,9 @@ class AiWebTest : AppTest() {
             shadowOf(web).nextStartedActivity.getStringExtra("url"))
         web.js("toJumpAi", """{"msg":"$link"}""")
         assertEquals(link, shadowOf(web).nextStartedActivity.getStringExtra("url"))
+        // another site does not open with the app's bridge
+        web.js("toJumpAi", """{"msg":"https://www.example.com/"}""")
+        assertNull(shadowOf(web).nextStartedActivity)
 
         // back goes back in the page's history first
         web.onBackPressed()

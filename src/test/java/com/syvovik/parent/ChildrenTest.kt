@@ -308,6 +308,28 @@ class ChildrenTest : AppTest() {
     }
 
     @Test
+    fun nameEditedBeforeTheNewClassIsSavedWithIt() {
+        val detail = start(ChildDetailActivity::class.java, Intent().putExtra("id", "2001"))
+        detail.viewBinding.run {
+            waitFor { className.text.toString() == "三年级1班" }
+            pickSchool(school, "北京市", "北京市", "海淀区", "海淀中学")
+            setName.requestFocus()
+            setName.setText("张晓明")
+            setName.clearFocus()
+            settle()
+            // the class stays the old one until a class of the new school is picked
+            assertEquals(listOf("301"), list(student(2001), "classIds"))
+            pickRow(year, "八年级")
+            pickRow(classView, "八年级2班")
+        }
+        waitFor { toast() == "修改成功" }
+        val s = student(2001)
+        assertEquals(listOf(6100, 8), listOf(num(s, "schoolId", 0), num(s, "gradeId", 0)))
+        assertEquals(listOf("802"), list(s, "classIds"))
+        assertEquals("张晓明", s.get("studentName").asString)
+    }
+
+    @Test
     fun childDetailShowsRefusals() {
         val unknown = start(ChildDetailActivity::class.java, Intent().putExtra("id", "9999"))
         waitFor { toast() == "学生不存在" }
@@ -321,5 +343,9 @@ class ChildrenTest : AppTest() {
         ShadowToast.reset()
         detail.viewBinding.setName.run { requestFocus(); setText("张晓红"); clearFocus() }
         waitFor { toast() == "学生不存在" }
+        offline {
+            detail.viewBinding.setName.run { requestFocus(); setText("张小虹"); clearFocus() }
+            waitFor { toast() == "网络错误，请重试~" }
+        }
     }
 }

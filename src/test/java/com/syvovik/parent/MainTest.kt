@@ -42,6 +42,15 @@ class MainTest : AppTest() {
     }
 
     @Test
+    fun newerVersionCodeAboveTwentyIsOffered() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 25
+        server.store().rows("appVersions").forEach { it.addProperty("preversion", "1.0.0"); it.addProperty("versionCode", "26") }
+        openMain()
+        idle(3100)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+    }
+
+    @Test
     fun noUpdateOfferedStartsNothing() {
         val main = openMain()
         idle(4000)

@@ -137,8 +137,9 @@ class ChildDetailActivity : BaseActivity() {
         viewBinding.setName.setOnFocusChangeListener { _, hasFocus ->
             var text=viewBinding.setName.text
             // Saves only when focus is lost and the trimmed text differs from the loaded name.
-            // Passing false skips the loading view and success toast.
-            if ("${text?.trim()}" != name&&!hasFocus) {
+            // While a new school or grade waits for its class, nothing is saved: picking the class
+            // saves the name with it. Passing false skips the loading view and success toast.
+            if ("${text?.trim()}" != name&&!hasFocus&&selectIds.isNotEmpty()) {
                 toUpdate(false)
             }
         }
@@ -282,9 +283,10 @@ class ChildDetailActivity : BaseActivity() {
                     showToast(this@ChildDetailActivity, result.message)
                 }
             } catch (e: java.lang.Exception) {
-                // Failure hides the loading view and is only logged, with no message to the user.
+                // Failure hides the loading view and tells the user the change was not saved.
                 showLoading(false)
                 LogUtil.i("updatePrantStudent error: ${e.message}")
+                showToast(this@ChildDetailActivity, "网络错误，请重试~")
             }
         }
     }

@@ -69,11 +69,9 @@ class CodeLoginActivity : BaseActivity() {
             override fun onComplete(contentData: String?) {
                 KeyboardUtils.hintKeyBoards(viewBinding.edit)
                 contentData?.let {
-                    if (it == code) {
-                        toHandlerResult()
-                    } else {
-                        TipDialog(this@CodeLoginActivity, false, "验证码错误，请重新输入", true).show()
-                    }
+                    // The server checks the typed code when it logs in by code.
+                    code = it
+                    getToken()
                 }
             }
         })
@@ -121,7 +119,7 @@ class CodeLoginActivity : BaseActivity() {
 
     private fun toHandlerResult() {
         if (status == "2") {
-            getToken()
+            getUserInfo()
         } else if (status == "1") {
             val intent = Intent(context, CreateClassInfoActivity::class.java)
             intent.putExtra("userId", userId)
@@ -136,8 +134,15 @@ class CodeLoginActivity : BaseActivity() {
             try {
                 showLoading(true)
                 val result = NetManager.api.getCodetolog(toParams("mobileField" to number, "userId" to userId, "type" to "2", "verCode" to code))
+                if (result.code != 0) {
+                    showLoading(false)
+                    TipDialog(this@CodeLoginActivity, false, "验证码错误，请重新输入", true).show()
+                    return@launch
+                }
                 NetManager.token = result.data.toString()
-                getUserInfo()
+                // Only status 2 goes on to load the user info under the loading view.
+                if (status != "2") showLoading(false)
+                toHandlerResult()
             } catch (e: Exception) {
                 LogUtil.i("error: ${e.message}")
                 showLoading(false)
@@ -160,6 +165,7 @@ class CodeLoginActivity : BaseActivity() {
             } catch (e: Exception) {
                 showLoading(false)
                 LogUtil.i("error: ${e.message}")
+                showToast(this@CodeLoginActivity, "请重试~")
             }
         }
     }

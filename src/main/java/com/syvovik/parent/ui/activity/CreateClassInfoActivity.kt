@@ -205,7 +205,7 @@ class CreateClassInfoActivity : BaseActivity() {
         }
         viewBinding.subjectView.setOnClickListener {
             viewBinding.setName.clearFocus()
-            if (yyName == "" && saveYearData.size == 0) {
+            if (yyName == "" || saveYearData.size == 0) {
                 showToast(this, "请先选择年级")
                 return@setOnClickListener
             }

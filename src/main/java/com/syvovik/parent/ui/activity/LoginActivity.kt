@@ -293,6 +293,7 @@ class LoginActivity : BaseActivity() {
             } catch (e: Exception) {
                 showLoading(false)
                 LogUtil.i("login error: ${e.message}")
+                showToast(this@LoginActivity, getString(R.string.login_error_retry))
             }
         }
     }
@@ -389,6 +390,7 @@ class LoginActivity : BaseActivity() {
             } catch (e: Exception) {
                 showLoading(false)
                 LogUtil.i("error: ${e.message}")
+                showToast(this@LoginActivity, getString(R.string.login_error_retry))
             }
         }
     }

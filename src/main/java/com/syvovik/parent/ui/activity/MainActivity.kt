@@ -145,24 +145,24 @@ class MainActivity : BaseActivity() {
         launch {
             val baseUrl = App.instance.baseUrl
             val versionName = packageManager.getPackageInfo(packageName, 0).versionName
-            var url = System.getProperty("app.updateHost", "http://updates.example") + "/index.php/api/index/getClientVersion?clientId=5&cloudUrl=$baseUrl&versionName=$versionName"
+            var url = System.getProperty("app.updateHost", "https://updates.example") + "/index.php/api/index/getClientVersion?clientId=5&cloudUrl=$baseUrl&versionName=$versionName"
             val updataData = NetManager.api.checkUpdate(url)
             if (updataData.code == 2002 && updataData.data.isNotEmpty()) {
                 val data = updataData.data[0]
                 if (versionName == data.preversion) {
-                    showUpdate(data.upgradeadress, data.versionName, data.description, data.upgradetype == 1)
+                    showUpdate(data.upgradeadress, data.versionName, data.versionCode, data.description, data.upgradetype == 1)
                 }
             }
         }
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    private fun showUpdate(url: String, version: String, description: String, forcedUpgrade: Boolean) {
+    private fun showUpdate(url: String, version: String, versionCode: String, description: String, forcedUpgrade: Boolean) {
         val builder = DownloadManager.Builder(this)
         builder.apkUrl(url)
         builder.apkName("app${version}.apk")
         builder.smallIcon(R.mipmap.jiazhangduan)
-        builder.apkVersionCode(20)
+        builder.apkVersionCode(versionCode.toIntOrNull() ?: 0)
         builder.apkVersionName("v$version")
         builder.apkDescription(description)
         builder.forcedUpgrade(forcedUpgrade)

@@ -142,10 +142,10 @@ class PenConnectActivity : BaseActivity() {
 				openBluetooth()
 			} else {
 				val needPermission = java.util.ArrayList<String>()
-				// Below API 28 the list stays empty and the permission step simply goes on to
-				// scanning. From API 31, scanning and connecting need their own Bluetooth
-				// permissions.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				// Below API 23 the list stays empty and the permission step simply goes on to
+				// scanning. From API 23, scanning needs location. From API 31, scanning and
+				// connecting need their own Bluetooth permissions.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					needPermission.add(Manifest.permission.ACCESS_FINE_LOCATION)
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -151,8 +151,8 @@ class WebActivity : BaseActivity() {
 
     private fun initWeb() {
         val s: WebSettings? = webView?.settings
-        // 允许混合内容
-        s?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // 不允许混合内容
+        s?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         s?.javaScriptEnabled = true
         s?.setRenderPriority(WebSettings.RenderPriority.HIGH)
         // 关闭缩放
@@ -160,12 +160,12 @@ class WebActivity : BaseActivity() {
         s?.displayZoomControls = false
         s?.setSupportZoom(false)
 
-        // 允许文件访问
-        s?.allowFileAccess = true
-        // 允许从文件url访问其他文件url
-        s?.allowFileAccessFromFileURLs = true
-        // 允许从文件url通用访问
-        s?.allowUniversalAccessFromFileURLs = true
+        // 不允许文件访问
+        s?.allowFileAccess = false
+        // 不允许从文件url访问其他文件url
+        s?.allowFileAccessFromFileURLs = false
+        // 不允许从文件url通用访问
+        s?.allowUniversalAccessFromFileURLs = false
         // 允许访问Content Provider
         s?.allowContentAccess = true
         // 优先使用缓存
@@ -355,6 +355,8 @@ class WebActivity : BaseActivity() {
         fun toJumpAi(obj: Any?, handler: CompletionHandler<String>) {
             val jsonObject: JSONObject = obj as JSONObject
             val webUrl = jsonObject.getString("msg")
+            // Only the app's own pages open with this bridge.
+            if (!webUrl.startsWith("${App.instance.baseUrl}/")) return
             val intent = Intent(activity, WebActivity::class.java)
             intent.putExtra("url", webUrl)
             activity.startActivity(intent)
