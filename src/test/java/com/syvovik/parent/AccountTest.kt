@@ -289,6 +289,36 @@ class AccountTest : AppTest() {
         waitFor { dialog().findViewById<View>(R.id.noDataView).visibility == View.VISIBLE }
     }
 
+    /** The sheet closes, and the page under it takes taps again, when [step] loads a list with the network down. */
+    private fun lostToNetwork(create: CreateClassInfoActivity, step: () -> Unit) {
+        offline { step(); waitFor { !dialog().isShowing } }
+        assertEquals(View.GONE, create.viewBinding.showHide.visibility)
+    }
+
+    @Test
+    fun pickerListsLostToTheNetworkCloseTheirSheet() {
+        val create = start(CreateClassInfoActivity::class.java, Intent().putExtra("userId", "1002").putExtra("number", newPhone))
+        val b = create.viewBinding
+        lostToNetwork(create) { b.schoolView.performClick() }
+        b.schoolView.performClick()
+        waitFor { showing(dialog().findViewById(R.id.rv_class), "北京市") != null }
+        lostToNetwork(create) { tap(R.id.rv_class, "北京市") }
+        b.schoolView.performClick()
+        tap(R.id.rv_class, "北京市")
+        level(R.id.viewC)
+        lostToNetwork(create) { tap(R.id.rv_class, "北京市") }
+        b.schoolView.performClick()
+        tap(R.id.rv_class, "北京市")
+        level(R.id.viewC)
+        tap(R.id.rv_class, "北京市")
+        level(R.id.viewQ)
+        lostToNetwork(create) { tap(R.id.rv_class, "海淀区") }
+        pickSchool(create)
+        lostToNetwork(create) { b.yearView.performClick() }
+        pick(b.yearView, "三年级")
+        assertEquals("三年级", b.yName.text.toString())
+    }
+
     @Test
     fun forgottenPasswordIsReset() {
         val login = start(LoginActivity::class.java)

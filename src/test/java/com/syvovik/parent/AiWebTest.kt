@@ -118,7 +118,7 @@ class AiWebTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         val url = intent.data.toString()
         assertTrue(url, url.startsWith(server.url() + "/outputpdf/PrintWork?time="))
-        val query = JSONObject(url.substringAfter("query=").substringBefore("&phone=1"))
+        val query = JSONObject(intent.data!!.getQueryParameter("query")!!)
         assertEquals("2001", query.getString("studentId"))
         assertEquals("301", query.getString("classId"))
         assertEquals("9501", query.getString("id"))

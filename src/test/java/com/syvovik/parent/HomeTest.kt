@@ -349,6 +349,20 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun chapterSheetConfirmedBeforeAnyPickKeepsEveryLesson() {
+        val books = open<WorkBookActivity>(home().viewBinding.llLxc)
+        tap(rows(books), "三年级数学同步练习册")
+        val detail = next<WorkBookDetailActivity>(books)
+        waitFor { count(rows(detail)) == 3 }
+        detail.findViewById<View>(R.id.search).performClick()
+        val chapters = dialog<NewChooseChapterDialog>()
+        waitFor { chapters.isShowing }
+        chapters.findViewById<View>(R.id.btnSure).performClick()
+        assertFalse(chapters.isShowing)
+        assertEquals(3, count(rows(detail)))
+    }
+
+    @Test
     fun workbookWithoutLessonsOrChaptersSaysSo() {
         val detail = start(WorkBookDetailActivity::class.java, Intent(app, WorkBookDetailActivity::class.java).putExtra("id", "804"))
         waitFor { shown(detail, R.id.noDatView) }

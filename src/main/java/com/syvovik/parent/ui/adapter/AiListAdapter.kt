@@ -134,14 +134,14 @@ class AiListAdapter(val context: Context, private val list: List<RealAiHomeItem>
 
         /**
          * Turns "03-01~03-07" into "03月01日~03月07日". Input without a "~" has no second part and
-         * fails.
+         * fails. The dates are read in the leap year 2000, so "02-29" stays the 29th.
          */
         private fun formatDate(input: String): String {
-            val inputFormat = SimpleDateFormat("MM-dd", Locale.getDefault())
+            val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val outputFormat = SimpleDateFormat("MM月dd日", Locale.getDefault())
 
-            val startDate: Date = inputFormat.parse(input.split("~")[0])
-            val endDate: Date = inputFormat.parse(input.split("~")[1])
+            val startDate: Date = inputFormat.parse("2000-" + input.split("~")[0])
+            val endDate: Date = inputFormat.parse("2000-" + input.split("~")[1])
 
             return "${outputFormat.format(startDate)}~${outputFormat.format(endDate)}"
         }

@@ -59,6 +59,7 @@ class PenAdapter(activity: FragmentActivity) : BaseQuickAdapter<BleDevice, BaseV
             root.shapeDrawableBuilder.setShape(GradientDrawable.RECTANGLE)
                 .setRadius(root.context.resources.getDimension(R.dimen.dp_10))
                 .setSolidColor(root.context.resources.getColor(R.color.white))
+                .setStrokeWidth(0)
                 .intoBackground()
             connectButton.shapeDrawableBuilder.setShape(GradientDrawable.RECTANGLE)
                 .setRadius(root.context.resources.getDimension(R.dimen.dp_30))

@@ -22,9 +22,11 @@ class SchoolNextAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, item: SchoolVO) {
-        // Items without a yearId return before anything is set, so no text, colours or click
-        // listener are applied to them.
+        // Items without a yearId show an empty, plain row with no click listener, so a recycled
+        // row keeps nothing of the school it showed before.
         if (item.yearId==null){
+            holder.setText(R.id.tag, "").setText(R.id.nextTitle, "").setBackgroundColor(R.id.nextRe, Color.WHITE)
+            holder.getView<RelativeLayout>(R.id.nextRe).setOnClickListener(null)
             return
         }
 

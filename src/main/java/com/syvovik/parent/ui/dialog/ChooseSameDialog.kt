@@ -71,12 +71,12 @@ class ChooseSameDialog(context: Context) : BaseDialog(context) {
         setOnDismissListener {
             close?.invoke()
         }
-        // topItem must not be empty here: topItem[0] throws even when the status row is hidden.
         btnPass.setOnClickListener {
             // dismiss() comes first, so close fires before the selection callback.
             dismiss()
-            // Skip: first status with no subject and no year filter
-            onclickListener?.invoke(topItem[0].id.toString(),"0","0")
+            // Skip: first status (or "8", all, the default selectId, when there is none) with no
+            // subject and no year filter
+            onclickListener?.invoke(topItem.firstOrNull()?.let { it.id.toString() } ?: "8","0","0")
         }
         btnSure.setOnClickListener {
             dismiss()

@@ -49,7 +49,7 @@ class CreateInfoDialog(
     var listener: ((lastSid: SchoolVO, pId: Int, cId: Int, qId: Int, sId: Int, pName: String, cName: String, qName: String) -> Unit)? =
         null
     /**
-     * Runs only from the close button, after dismiss.
+     * Runs from the close button, and when a list fails to load, after dismiss.
      */
     var closeBg: (() -> Unit)? = null
     private var mAdapter: SelectClassAdapter? = null
@@ -178,6 +178,7 @@ class CreateInfoDialog(
                 }
             }catch (e:Exception){
                 dismiss()
+                closeBg?.invoke()
             }
         }
     }
@@ -272,13 +273,19 @@ class CreateInfoDialog(
         rvClass.visibility = View.GONE
         noDataView.visibility = View.GONE
         MainScope().launch {
-            val res = NetManager.api.getProvincialSchool(
-                toParams(
-                    "province" to provinceId.toString(),
-                    "city" to cityId.toString(),
-                    "area" to qId.toString(),
+            val res = try {
+                NetManager.api.getProvincialSchool(
+                    toParams(
+                        "province" to provinceId.toString(),
+                        "city" to cityId.toString(),
+                        "area" to qId.toString(),
+                    )
                 )
-            )
+            } catch (e: Exception) {
+                dismiss()
+                closeBg?.invoke()
+                return@launch
+            }
             if (res.code == 0) {
                 // This shows "no data" when the list is empty or the first group has no schools. A
                 // null data gives null == 0, which is false, so it takes the else branch, shows
@@ -332,9 +339,15 @@ class CreateInfoDialog(
         rvClass.visibility = View.VISIBLE
         noDataView.visibility = View.GONE
         MainScope().launch {
-            val res = NetManager.api.getObtainprovince(
-                toParams("type" to "3", "status" to cityId.toString())
-            )
+            val res = try {
+                NetManager.api.getObtainprovince(
+                    toParams("type" to "3", "status" to cityId.toString())
+                )
+            } catch (e: Exception) {
+                dismiss()
+                closeBg?.invoke()
+                return@launch
+            }
             if (res.code == 0) {
                 res.data?.let {
                     oneData.clear()
@@ -389,9 +402,15 @@ class CreateInfoDialog(
         rvClass.visibility = View.VISIBLE
         noDataView.visibility = View.GONE
         MainScope().launch {
-            val res = NetManager.api.getObtainprovince(
-                toParams("type" to "2", "status" to provinced.toString())
-            )
+            val res = try {
+                NetManager.api.getObtainprovince(
+                    toParams("type" to "2", "status" to provinced.toString())
+                )
+            } catch (e: Exception) {
+                dismiss()
+                closeBg?.invoke()
+                return@launch
+            }
             if (res.code == 0) {
                 res.data?.let {
                     oneData.clear()

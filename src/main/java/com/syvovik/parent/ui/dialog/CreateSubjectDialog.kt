@@ -201,9 +201,8 @@ class CreateSubjectDialog(context: Context): BaseDialog(context) {
 
     private fun initListener(){
         imageClose.setOnClickListener {
+            // The dismiss listener calls closeBg.
             dismiss()
-            // The dismiss listener also calls closeBg, so this path calls it twice.
-            closeBg?.invoke()
         }
 
         mAdapter.listener = {

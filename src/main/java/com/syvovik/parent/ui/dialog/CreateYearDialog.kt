@@ -133,10 +133,15 @@ class CreateYearDialog(context: Context):BaseDialog(context) {
 
     private fun getYearInfo() {
         MainScope().launch {
-            // A failed call throws out of this coroutine, and nothing here catches it.
-            val result = NetManager.api.getEduSystem(
-                toParams("userId" to userId, "schoolId" to schoolId, "stageId" to "")
-            )
+            // A failed call closes the dialog.
+            val result = try {
+                NetManager.api.getEduSystem(
+                    toParams("userId" to userId, "schoolId" to schoolId, "stageId" to "")
+                )
+            } catch (e: Exception) {
+                dismiss()
+                return@launch
+            }
             if(result.code == 0){
                 // A non-null but empty result still shows reContent with no rows. noDataView
                 // appears only when data is null.
@@ -164,10 +169,8 @@ class CreateYearDialog(context: Context):BaseDialog(context) {
 
     private fun initListener(){
         imageClose.setOnClickListener {
+            // The dismiss listener below calls closeBg.
             dismiss()
-            // The dismiss listener below also calls closeBg, so the close button triggers it
-            // twice.
-            closeBg?.invoke()
         }
 
         setOnDismissListener {

@@ -30,7 +30,8 @@ class LoadingDialog(private val mContext: Context) : BaseDialog(mContext) {
         ivLoading = findViewById(R.id.iv_loading)
         tvInfo.text = mContext.getString(R.string.common_loading)
         // Each call builds a new animator bound to the current ivLoading, replacing the reference
-        // to the previous one.
+        // to the previous one, which is ended first so that it does not turn on unseen.
+        animator?.end()
         animator = aAnimator
         if (animator != null) {
             animator!!.start()

@@ -39,7 +39,7 @@ class NewChooseChapterDialog(context: Context) : BaseDialog(context) {
     var mData: MutableList<WorkChapter> = mutableListOf()
 
     val adapter = NewChooseChapterAdapter()
-    lateinit var selectItem:WorkChapter
+    var selectItem:WorkChapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         contentView(R.layout.dialog_new_choose_chapter)
@@ -67,8 +67,7 @@ class NewChooseChapterDialog(context: Context) : BaseDialog(context) {
         }
 
         btnSureButton.setOnClickListener {
-           // Needs a chapter to have been tapped first, because selectItem is lateinit and unset
-           // until then.
+           // Before any chapter is tapped, selectItem is null, the same as the pass button sends.
            clickItemListener?.invoke(selectItem)
             dismiss()
         }

@@ -54,7 +54,7 @@ class SubmitDialog(context: Activity) : BaseDialog(context) {
             override fun onTick(millisUntilFinished: Long) {
                 isWaiting = false
                 if (millisUntilFinished <1000&&status==2){
-                    submitStatus.invoke(false)
+                    submitStatus.invoke(true)
                     dismiss()
                 }
                 // Under one second left with no result (status 0), progress stops and the dialog

@@ -46,13 +46,14 @@ class TipDialog(
             }
         }
         setCanceledOnTouchOutside(true)
-        // Auto-closes 2 seconds after construction, not after show, on the UI thread.
+        // Auto-closes 2 seconds after construction, not after show, on the UI thread, unless its
+        // window is gone by then (the screen was left).
         object :Thread(){
             override fun run() {
                 super.run()
                 SystemClock.sleep(2000)
                 PictureThreadUtils.runOnUiThread {
-                    dismiss()
+                    if (window?.decorView?.isAttachedToWindow == true) dismiss()
                 }
             }
         }.start()

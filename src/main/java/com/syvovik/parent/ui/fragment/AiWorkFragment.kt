@@ -402,8 +402,8 @@ class AiWorkFragment : BaseFragment() {
                     ""
                 }
                 // The time parameter changes on every click. If serialization failed, query is
-                // empty.
-                val url = "${App.instance.baseUrl}/outputpdf/PrintWork?time=${System.currentTimeMillis()}&query=$sendData1&phone=1"
+                // empty. The JSON is URL-encoded so that its characters stay inside the parameter.
+                val url = "${App.instance.baseUrl}/outputpdf/PrintWork?time=${System.currentTimeMillis()}&query=${Uri.encode(sendData1)}&phone=1"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }

@@ -11,13 +11,14 @@ import com.syvovik.parent.model.EventBusMessage
 import com.syvovik.parent.ui.dialog.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Subclasses supply viewBinding, initData and initListener. Coroutines launched from this fragment
- * run on the main dispatcher.
+ * run on the main dispatcher and are cancelled when it is destroyed.
  */
 abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
@@ -92,5 +93,10 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 }

@@ -217,6 +217,8 @@ class HomeFragment : BaseFragment() {
         viewBinding.viewpager.currentItem = bannerIndex
         viewBinding.vp2Indicator.changeIndicator(bannerIndex)
 
+        // The listener of the previous load holds the old list, so it goes first.
+        viewBinding.viewpager.clearOnPageChangeListeners()
         viewBinding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrolled(

@@ -190,7 +190,10 @@ class MyFragment : BaseFragment() {
             viewBinding.btnPass.text = "添加"
         }
         // The listener is picked by childPenSource, where "4" is the BBB manager and anything else
-        // is TSD. onDestroyView unregisters using the same test.
+        // is TSD. Both are dropped first, so only the current child's source holds one, once, and
+        // onDestroyView unregisters using the same test.
+        BbbPenManager.unregisterPenListener(penListener)
+        TsdPenManager.unregisterPenListener(tsdListener)
         if (App.instance.childPenSource == "4") {
             BbbPenManager.registerPenListener(penListener)
         } else {
@@ -487,7 +490,7 @@ class MyFragment : BaseFragment() {
         // is dismissed.
         thread {
             SystemClock.sleep(300)
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 viewBinding.showHide.visibility = View.VISIBLE
             }
         }
@@ -512,11 +515,12 @@ class MyFragment : BaseFragment() {
 
     private fun handlerAiUi() {
         // The AI float is shown 100 ms later on the UI thread, using the current child's feature
-        // flag.
+        // flag, unless the fragment has left its activity by then.
         thread {
             SystemClock.sleep(100)
-            requireActivity().runOnUiThread {
-                AiFloatManager.showFloat(App.instance.showAiFeature(), requireActivity())
+            val activity = activity ?: return@thread
+            activity.runOnUiThread {
+                AiFloatManager.showFloat(App.instance.showAiFeature(), activity)
             }
         }
     }
