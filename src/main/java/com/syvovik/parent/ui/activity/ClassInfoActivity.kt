@@ -49,6 +49,8 @@ class ClassInfoActivity : BaseActivity() {
     var subjectId = "0"
     private var typeId = "2"
     private var isRequest = false
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
     private val statusItem: MutableList<StatusItem> = mutableListOf()
     var dialogTop: MutableList<Subject> = mutableListOf()
     var dialogBottom: MutableList<YearList> = mutableListOf()
@@ -71,10 +73,11 @@ class ClassInfoActivity : BaseActivity() {
     }
 
     fun getList() {
-        // Only one request runs at a time; a call made while one is in flight is dropped, not
-        // queued.
-        if (isRequest) return
+        // A load-more made while a request is in flight is dropped, not queued, and its page step
+        // undone; a new query (page 1) is sent anyway and replaces the one in flight.
+        if (isRequest && pageNum > 1) { pageNum--; return }
         isRequest = true
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 val result = NetManager.api.getPreclasshomework(
@@ -90,12 +93,13 @@ class ClassInfoActivity : BaseActivity() {
                         "typeId" to typeId,
                     )
                 )
+                if (call != listCall) return@launch
                 // The flag is cleared on both the success and failure paths; if either missed it,
                 // no later refresh, page or search could load.
                 showLoading(false)
                 isRequest = false
                 // Only a successful, non-empty page is appended. Refresh and load-more are
-                // finished only here.
+                // finished here, by setNoMoreData below, or on failure.
                 if (result.code == 0 && (result.data?.content?.isNotEmpty() == true)) {
                     bind.refreshLayout.finishLoadMore(100)
                     bind.refreshLayout.finishRefresh(100)
@@ -112,8 +116,12 @@ class ClassInfoActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
+                if (call != listCall) return@launch
                 showLoading(false)
                 isRequest = false
+                bind.refreshLayout.finishRefresh()
+                bind.refreshLayout.finishLoadMore()
+                if (pageNum > 1) pageNum--
                 LogUtil.i("getParentWorkbooklist error: ${e.message}")
             }
         }
@@ -153,6 +161,7 @@ class ClassInfoActivity : BaseActivity() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 classInfoItem.clear()
+                adapter.notifyDataSetChanged()
                 getList()
             }
         })
@@ -219,6 +228,8 @@ class ClassInfoActivity : BaseActivity() {
                         )
                         if (result.code == 0) {
                             val subject = Subject(0, "全部")
+                            // A retry after a failed grade fetch refills the list, not appends to it.
+                            dialogTop.clear()
                             dialogTop.add(subject)
                             dialogTop.addAll(result.data!!)
                             val seconf = NetManager.api.examGetEduSystem(

@@ -52,6 +52,8 @@ class DayWorkActivity : BaseActivity() {
     private var workItem = mutableListOf<DayWorkItem>()
     var pageNum = 1
     private var pageSize = 10
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
     var addtime = ""
     var endTime = ""
     private var adapter = DayDataAdapter()
@@ -153,6 +155,7 @@ class DayWorkActivity : BaseActivity() {
             workItem.clear()
             adapter.notifyDataSetChanged()
         }
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 val data = NetManager.api.getParentDailyoPeration(
@@ -167,6 +170,8 @@ class DayWorkActivity : BaseActivity() {
                         "endTime" to endTime
                     )
                 )
+                // A reply to an earlier subject or semester is dropped.
+                if (call != listCall) return@launch
                 // One request serves both refresh and load-more, so both indicators are closed.
                 bind.refreshLayout.finishLoadMore()
                 bind.refreshLayout.finishRefresh()
@@ -185,7 +190,10 @@ class DayWorkActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
+                if (call != listCall) return@launch
                 bind.refreshLayout.finishRefresh()
+                bind.refreshLayout.finishLoadMore()
+                if (pageNum > 1) pageNum--
                 this@DayWorkActivity.showToast("服务器错误")
                 showLoading(false)
                 LogUtil.i("getParentDailyoPeration error: ${e.message}")

@@ -56,6 +56,8 @@ class ExamCenterActivity : BaseActivity() {
     }
     private var statusItem = mutableListOf<StatusItem>()
     private var isRequest = false
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
     var examListItem = mutableListOf<ExamListItem>()
     var oneItem = mutableListOf<ExamType>() //大类
     var twoItem = mutableListOf<Subject>() //科目
@@ -121,10 +123,12 @@ class ExamCenterActivity : BaseActivity() {
      */
     fun getList() {
 
-        // Calls made while a request is in flight are dropped, including a load-more during a
-        // refresh. Both the success and exception paths clear the flag.
-        if (isRequest) return
+        // A load-more made while a request is in flight is dropped and its page step undone. A new
+        // query (page 1) is sent anyway and replaces the one in flight. Both the success and
+        // exception paths of the newest request clear the flag.
+        if (isRequest && pageNum > 1) { pageNum--; return }
         isRequest = true
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 val result = NetManager.api.getExamList(
@@ -134,6 +138,7 @@ class ExamCenterActivity : BaseActivity() {
                         "subjectId" to t4, "userId" to App.instance.childId, "gradeId" to t5
                     )
                 )
+                if (call != listCall) return@launch
                 showLoading(false)
                 isRequest = false
 
@@ -155,8 +160,12 @@ class ExamCenterActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
+                if (call != listCall) return@launch
                 showLoading(false)
                 isRequest = false
+                bind.refreshLayout.finishRefresh()
+                bind.refreshLayout.finishLoadMore()
+                if (pageNum > 1) pageNum--
                 LogUtil.i("getParentWorkbooklist error: ${e.message}")
             }
 
@@ -185,6 +194,7 @@ class ExamCenterActivity : BaseActivity() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 examListItem.clear()
+                adapter.notifyDataSetChanged()
                 getList()
             }
         })
@@ -252,6 +262,8 @@ class ExamCenterActivity : BaseActivity() {
                         if (result.code == 0) {
                             // Each option list starts with a "全部" entry of id 0, matching the "0"
                             // default of its filter.
+                            // A retry after a failed later fetch refills the lists, not appends to them.
+                            oneItem.clear()
                             oneItem.add(ExamType(0, "全部"))
                             oneItem.addAll(result.data!!.toMutableList())
                             // Type, subject and grade are fetched in sequence. Each later call is
@@ -262,6 +274,7 @@ class ExamCenterActivity : BaseActivity() {
                                     "stageId" to App.instance.childStageId,
                                 )
                             )
+                            twoItem.clear()
                             twoItem.add(Subject(0, "全部"))
                             twoItem.addAll(result2.data!!.toMutableList())
                             if (result2.code == 0) {

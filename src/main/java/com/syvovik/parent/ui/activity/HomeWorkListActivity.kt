@@ -24,6 +24,8 @@ class HomeWorkListActivity : BaseActivity() {
 
     private lateinit var bind: ActivityHomeWorkListBinding
     private var isRequest = false
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
     private var pageNum = 1
     private var pageSize = 10
     private var adapter = HomeWorkListOneAdapter()
@@ -51,10 +53,12 @@ class HomeWorkListActivity : BaseActivity() {
     }
 
     private fun getList() {
-        // Drops a second call while one is in flight rather than queueing it, so the paging state
-        // is not shared by two overlapping requests.
-        if (isRequest) return
+        // Drops a load-more while one is in flight rather than queueing it, and undoes its page
+        // step, so the paging state is not shared by two overlapping requests. A page-1 call is
+        // sent anyway and replaces the one in flight.
+        if (isRequest && pageNum > 1) { pageNum--; return }
         isRequest = true
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 val result = NetManager.api.getHomeworkDone(
@@ -66,6 +70,7 @@ class HomeWorkListActivity : BaseActivity() {
                         "pageSize" to "${pageSize}"
                     )
                 )
+                if (call != listCall) return@launch
                 // Cleared before any branch so every early return re-enables requests; the catch
                 // block clears it too.
                 isRequest = false
@@ -91,7 +96,11 @@ class HomeWorkListActivity : BaseActivity() {
                 bind.refreshLayout.visibility = View.GONE
 
             } catch (e: Exception) {
+                if (call != listCall) return@launch
                 isRequest = false
+                bind.refreshLayout.finishRefresh()
+                bind.refreshLayout.finishLoadMore()
+                if (pageNum > 1) pageNum--
                 LogUtil.i("getHomeworkDone error: ${e.message}")
             }
         }
@@ -121,6 +130,7 @@ class HomeWorkListActivity : BaseActivity() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 item.clear()
+                adapter.notifyDataSetChanged()
                 getList()
             }
         })

@@ -27,6 +27,8 @@ class MessageActivity : BaseActivity() {
     var readNumber:Int = 0
     var pageNum = 1
     var pageSize = 10
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
     var adapter: MessageAdapter = MessageAdapter()
     var messageItem: MutableList<MessageItem> = ArrayList()
     override fun getViewBinding(): ViewBinding? {
@@ -76,7 +78,9 @@ class MessageActivity : BaseActivity() {
     }
 
     private fun getMessage() {
-        // Sends the current pageNum, so refresh and load-more set it before calling in.
+        // Sends the current pageNum, so refresh and load-more set it before calling in. A page-1
+        // request replaces one still in flight, such as the first load when the auto refresh starts.
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 val result = NetManager.api.getMessagen(
@@ -87,6 +91,7 @@ class MessageActivity : BaseActivity() {
                         "pageSize" to pageSize.toString()
                     )
                 )
+                if (call != listCall) return@launch
                 val code = result.code
                 val data = result.data
                 // Success means code 0 with a non-empty page. An empty or null page takes the else
@@ -99,8 +104,8 @@ class MessageActivity : BaseActivity() {
                     }
                     resetData(data)
                 } else {
-                    // Show the empty view when nothing is loaded yet or the response has no content
-                    if (messageItem.isEmpty() && data?.content?.isEmpty() == true || data?.content  == null) {
+                    // Show the empty view when nothing is loaded yet and the response has no content
+                    if (messageItem.isEmpty() && (data?.content?.isEmpty() == true || data?.content  == null)) {
                         bind.refreshLayout.setVisibility(View.GONE)
                         bind.noDatView.setVisibility(View.VISIBLE)
                     } else {
@@ -108,6 +113,10 @@ class MessageActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
+                if (call != listCall) return@launch
+                bind.refreshLayout.finishRefresh()
+                bind.refreshLayout.finishLoadMore()
+                if (pageNum > 1) pageNum--
                 LogUtil.i("getMessagen error: ${e.message}")
             }
         }
@@ -137,6 +146,7 @@ class MessageActivity : BaseActivity() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 messageItem.clear()
+                adapter.notifyDataSetChanged()
                 getMessage()
             }
         })

@@ -53,6 +53,8 @@ class ShiTiActivity : BaseActivity() {
     var dialogTop: MutableList<Subject> = mutableListOf()  //展示科目集合
     private var dialogBottom: MutableList<YearList> = mutableListOf()   //展示的年级列表
     private var isRequest = false
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
     private var delayedRunnable: Runnable? = null
     private val dialog by lazy {
         ChooseSameDialog(this)
@@ -83,12 +85,15 @@ class ShiTiActivity : BaseActivity() {
      * 获取试题列表
      */
     fun getList() {
-        // Drops any call made while a request is still in flight; the flag is cleared on both the
-        // success and the exception path.
-        if (isRequest) {
+        // Drops a load-more made while a request is still in flight and undoes its page step. A new
+        // query (page 1) is sent anyway and replaces the one in flight. The flag is cleared on both
+        // the success and the exception path of the newest request.
+        if (isRequest && pageNum > 1) {
+            pageNum--
             return
         }
         isRequest = true
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 val data = NetManager.api.getQuerstList(
@@ -102,6 +107,7 @@ class ShiTiActivity : BaseActivity() {
                         "schoolId" to App.instance.childSchoolId
                     )
                 )
+                if (call != listCall) return@launch
                 // Loading is hidden and the flag cleared before branching, so the early return in
                 // the empty branch cannot leave further requests blocked.
                 showLoading(false)
@@ -123,8 +129,12 @@ class ShiTiActivity : BaseActivity() {
                     bind.refreshLayout.setNoMoreData(true)
                 }
             } catch (e: Exception) {
+                if (call != listCall) return@launch
                 showLoading(false)
                 isRequest = false
+                bind.refreshLayout.finishRefresh()
+                bind.refreshLayout.finishLoadMore()
+                if (pageNum > 1) pageNum--
                 LogUtil.i("getParentWorkbooklist error: ${e.message}")
             }
         }
@@ -206,6 +216,7 @@ class ShiTiActivity : BaseActivity() {
                 //刷新回调
                 pageNum = 1
                 shiTiItem.clear()
+                adapter.notifyDataSetChanged()
                 getList()
                 return
             }

@@ -41,6 +41,8 @@ class TrainSubmitActivity : BaseActivity() {
 
     lateinit var bind: ActivityTrainSubmitBinding
     private var isRequest = false
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
     private var areaList: MutableList<Semester> = mutableListOf()
     private var area: Semester? = null
     var sId: Int = 0
@@ -112,12 +114,15 @@ class TrainSubmitActivity : BaseActivity() {
     }
 
     fun toGetData() {
-        // Calls made while a request is pending are dropped, not queued. This includes
-        // pull-to-refresh and load-more.
-        if (isRequest) {
+        // A load-more made while a request is pending is dropped, not queued, and its page step
+        // undone. A new query (page 1: refresh or semester change) is sent anyway and replaces the
+        // pending one.
+        if (isRequest && pageNum > 1) {
+            pageNum--
             return
         }
         isRequest = true
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 var result = NetManager.api.getAIrecords(
@@ -130,12 +135,13 @@ class TrainSubmitActivity : BaseActivity() {
                         "endTime" to endTime
                     )
                 )
+                if (call != listCall) return@launch
                 showLoading(false)
                 isRequest = false
                 // A successful page with items is appended. An empty page with rows already shown
                 // means the end was reached, so no more loading is offered. An empty first page
                 // hides the list and shows the empty view. The refresh and load-more animations
-                // are finished only on the first path.
+                // are finished on the first path, by setNoMoreData on the second, and on failure.
                 if (result.code == 0 && !result.data?.content.isNullOrEmpty()) {
                     bind.refreshLayout.finishLoadMore(100)
                     bind.refreshLayout.finishRefresh(100)
@@ -147,8 +153,12 @@ class TrainSubmitActivity : BaseActivity() {
                     bind.noDatView.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
+                if (call != listCall) return@launch
                 showLoading(false)
                 isRequest = false
+                bind.refreshLayout.finishRefresh()
+                bind.refreshLayout.finishLoadMore()
+                if (pageNum > 1) pageNum--
                 LogUtil.i("getParentWorkbooklist error: ${e.message}")
             }
         }
@@ -207,6 +217,7 @@ class TrainSubmitActivity : BaseActivity() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 list.clear()
+                adapter.notifyDataSetChanged()
                 toGetData()
             }
 
@@ -282,6 +293,7 @@ class TrainSubmitActivity : BaseActivity() {
                 pageNum = 1
                 time = bind.selectFanwei.text.toString()
                 list.clear()
+                adapter.notifyDataSetChanged()
                 showLoading(true)
                 toGetData()
             }

@@ -47,6 +47,8 @@ class WeekClearActivity : BaseActivity() {
     private var centerLayoutManager: CenterLayoutManager? = null
     private var pageNum = 1
     private var pageSize = 10
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
     override fun getViewBinding(): ViewBinding {
         bind = ActivityWeekClearBinding.inflate(layoutInflater)
         return bind
@@ -138,9 +140,12 @@ class WeekClearActivity : BaseActivity() {
             weekItem.clear()
             adapter.notifyDataSetChanged()
         }
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 val result = NetManager.api.getWeeklyassignment(toParams("pageNum" to pageNum.toString(), "pageSize" to pageSize.toString(), "classId" to App.instance.childClassId, "subjectId" to subjectId.toString()))
+                // A reply to an earlier subject or refresh is dropped.
+                if (call != listCall) return@launch
                 // Either a pull-to-refresh or a load-more may be pending, so both are finished.
                 bind.refreshLayout.finishLoadMore().finishRefresh()
                 if (result.code == 0 && result.data?.content?.isNotEmpty() == true) {
@@ -155,7 +160,9 @@ class WeekClearActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
-                bind.refreshLayout.finishRefresh()
+                if (call != listCall) return@launch
+                bind.refreshLayout.finishLoadMore().finishRefresh()
+                if (pageNum > 1) pageNum--
                 showToast(this@WeekClearActivity, "服务器错误")
                 showLoading(false)
                 LogUtil.i("getWeeklyassignment error: ${e.message}")

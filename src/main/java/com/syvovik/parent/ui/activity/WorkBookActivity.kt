@@ -35,6 +35,8 @@ class WorkBookActivity : BaseActivity() {
     private lateinit var bind: ActivityNewWorkBookListBinding
     private var delayedRunnable: Runnable? = null
     private var isRequest = false
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
     var workBookItem = mutableListOf<WorkBookItem>()
     private var statusItem = mutableListOf<StatusItem>()
     var subjectList = mutableListOf<Subject>()
@@ -89,10 +91,12 @@ class WorkBookActivity : BaseActivity() {
     }
 
     fun getList() {
-        // While a request is in flight, further calls are dropped rather than queued. The flag is
-        // cleared on both the success and the exception paths.
-        if (isRequest) return
+        // While a request is in flight, a load-more is dropped rather than queued and its page step
+        // undone; a new query (page 1) is sent anyway and replaces the one in flight. The flag is
+        // cleared on both the success and the exception paths of the newest request.
+        if (isRequest && pageNum > 1) { pageNum--; return }
         isRequest = true
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 val rsp = NetManager.api.getParentWorkbooklist(
@@ -109,6 +113,7 @@ class WorkBookActivity : BaseActivity() {
                         "schoolId" to App.instance.childSchoolId
                     )
                 )
+                if (call != listCall) return@launch
                 showLoading(false)
                 isRequest = false
                 // Items are only appended when the page has content. An empty page never reaches
@@ -119,18 +124,22 @@ class WorkBookActivity : BaseActivity() {
                     rsp.data?.let {
                         resetData(it)
                     }
-                } else if (workBookItem.isNullOrEmpty() && rsp.data?.content?.isEmpty() == true || rsp.data?.content == null) {
+                } else if (workBookItem.isNullOrEmpty() && (rsp.data?.content?.isEmpty() == true || rsp.data?.content == null)) {
                     // nothing loaded at all: show the empty view
                     bind.refreshLayout.visibility = View.GONE
                     bind.noDatView.visibility = View.VISIBLE
                 } else {
-                    // The list already holds items and this page came back empty, so paging is
-                    // marked as finished.
+                    // The list already holds items and this page brought none, so paging is marked
+                    // as finished.
                     bind.refreshLayout.setNoMoreData(true)
                 }
             } catch (e: Exception) {
+                if (call != listCall) return@launch
                 showLoading(false)
                 isRequest = false
+                bind.refreshLayout.finishRefresh()
+                bind.refreshLayout.finishLoadMore()
+                if (pageNum > 1) pageNum--
                 LogUtil.i("getParentWorkbooklist error: ${e.message}")
             }
         }
@@ -164,6 +173,7 @@ class WorkBookActivity : BaseActivity() {
                 // Cleared before fetching so that page 1 replaces the list instead of being
                 // appended to it.
                 workBookItem.clear()
+                adapter.notifyDataSetChanged()
                 getList()
             }
         })

@@ -26,7 +26,8 @@ import kotlinx.coroutines.launch
 class WorkBookDetailActivity : BaseActivity() {
     private lateinit var bind: ActivityWorkBookDetailBinding
     private var delayedRunnable: Runnable? = null
-    private var isRequest = false
+    // Bumped by each request; a response is shown only while its request is the newest.
+    private var listCall = 0
 
     internal var workBookItem = mutableListOf<WorkBooKDetail>()
     internal var cataName = ""
@@ -79,12 +80,9 @@ class WorkBookDetailActivity : BaseActivity() {
     }
 
     internal fun getList() {
-        // A call made while a request is in flight returns at once and is not queued, so only one
-        // list request runs at a time.
-        if (isRequest) {
-            return
-        }
-        isRequest = true
+        // A call made while a request is in flight is sent anyway and replaces it, so the rows
+        // always match the latest search and chapter.
+        val call = ++listCall
         launch {
             try {
                 val resData = NetManager.api.getParentsideClasshour(
@@ -97,10 +95,8 @@ class WorkBookDetailActivity : BaseActivity() {
                         Pair("disavow", "1")
                     )
                 )
+                if (call != listCall) return@launch
                 showLoading(false)
-                // The flag is reset on both the success and the failure path, so later searches
-                // and chapter changes can request again.
-                isRequest = false
                 // A non-zero code and an empty or null list both show the empty view.
                 if (resData.code == 0 && !resData.data.isNullOrEmpty()) {
                     bind.penListRecycler.visibility = View.VISIBLE
@@ -114,8 +110,8 @@ class WorkBookDetailActivity : BaseActivity() {
                     bind.noDatView.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
+                if (call != listCall) return@launch
                 showLoading(false)
-                isRequest = false
                 LogUtil.i("getParentsideClasshour error: ${e.message}")
             }
         }

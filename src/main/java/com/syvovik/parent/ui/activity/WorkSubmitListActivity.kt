@@ -26,6 +26,8 @@ import kotlinx.coroutines.launch
 class WorkSubmitListActivity : BaseActivity() {
     lateinit var bind: ActivitySubmitWorkListBinding
     private var isRequest = false
+    // Bumped by each new query (page 1); a response is shown only while its query is the newest.
+    private var listCall = 0
 
     private var pageNum = 1
     private var pageSize = 10
@@ -74,10 +76,12 @@ class WorkSubmitListActivity : BaseActivity() {
     }
 
     private fun getList() {
-        // Drops a call while one is in flight. autoRefresh() fires onRefresh, which calls
-        // getList() next to the direct call in initData, so only one of them sends a request.
-        if (isRequest) return
+        // Drops a load-more while a request is in flight and undoes its page step. A page-1 call is
+        // sent anyway and replaces the one in flight: autoRefresh() fires onRefresh, which calls
+        // getList() after the direct call in initData, so only the refresh's answer is shown.
+        if (isRequest && pageNum > 1) { pageNum--; return }
         isRequest = true
+        val call = if (pageNum == 1) ++listCall else listCall
         launch {
             try {
                 val result = NetManager.api
@@ -89,24 +93,30 @@ class WorkSubmitListActivity : BaseActivity() {
                             "pageSize" to pageSize.toString()
                         )
                     )
+                if (call != listCall) return@launch
                 // The flag is cleared before the result is handled, and in the catch as well, so a
                 // failed request never blocks later loads.
                 isRequest = false
                 // A non-empty page is appended. An empty first page hides the list. An empty later
-                // page marks no more data. Null content hides the list.
+                // page, or any page after rows were loaded, marks no more data. Otherwise null
+                // content hides the list.
                 if (result.code == 0 && result.data?.content?.isNotEmpty() == true) {
                     bind.refreshLayout.finishLoadMore(100)
                     bind.refreshLayout.finishRefresh(100)
                     resetData(result.data!!)
                 } else if (item.isEmpty() && result.data?.content?.isEmpty() == true) {
                     bind.refreshLayout.visibility = View.GONE
-                } else if (result.data?.content != null) {
+                } else if (item.isNotEmpty() || result.data?.content != null) {
                     bind.refreshLayout.setNoMoreData(true)
                 } else {
                     bind.refreshLayout.visibility = View.GONE
                 }
             } catch (e: Exception) {
+                if (call != listCall) return@launch
                 isRequest = false
+                bind.refreshLayout.finishRefresh()
+                bind.refreshLayout.finishLoadMore()
+                if (pageNum > 1) pageNum--
                 LogUtil.i("getStudentWorke error: ${e.message}")
             }
         }
