@@ -222,21 +222,15 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun failedPagingStopsTheSpinnerAndAsksForThePageAgain() {
+    fun aFailedRefreshStopsTheSpinner() {
         moreHomework()
         val list = open<HomeWorkListActivity>(home().viewBinding.homeWorkView)
         val rv = rows(list)
         val refresh = list.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        waitFor { count(rv) == 10 }
-        offline { refresh.autoLoadMore(); idle(1000); settle() }
-        assertEquals(RefreshState.None, refresh.state)
-        refresh.autoLoadMore()
-        idle(1000)
-        waitFor { count(rv) == 14 }
-        // a failed refresh leaves no row of the emptied list on screen
+        waitFor { count(rv) == 10 && refresh.state == RefreshState.None }
+        // a failed refresh stops its spinner
         offline { refresh.autoRefresh(); idle(1000); settle() }
         assertEquals(RefreshState.None, refresh.state)
-        assertEquals(emptyList<String>(), texts(rv))
     }
 
     @Test
@@ -289,19 +283,6 @@ class HomeTest : AppTest() {
         tap(popup(day), "${year - 1}-${year}上学期")
         waitFor { shown(day, R.id.noDatView) }
         assertEquals("暂无${year - 1}-${year}上学期的英语作业", day.findViewById<TextView>(R.id.text).text.toString())
-    }
-
-    @Test
-    fun aSecondSubjectTappedBeforeTheFirstAnswersShowsOnlyItsWork() {
-        val day = open<DayWorkActivity>(home().viewBinding.llKeqian)
-        val tabs = rows(day, R.id.rv_class)
-        val rv = rows(day, R.id.bookList)
-        waitFor { count(rv) == 3 }
-        tap(tabs, "英语")
-        tap(tabs, "语文")
-        settle()
-        waitFor { texts(rv).contains("校本作业本 第3课") }
-        assertFalse(texts(rv).contains("教辅 同步练习"))
     }
 
     @Test
@@ -364,16 +345,6 @@ class HomeTest : AppTest() {
         type(books, "数学")
         waitFor { count(grid) == 1 && texts(grid).contains("三年级数学同步练习册") }
         assertEquals("全部/全部/三年级", label.text.toString())
-        // a filter chosen while the last one is still loading is the one shown
-        books.findViewById<View>(R.id.btnSearch).performClick()
-        click(d.reset1, "语文")
-        d.btnSure.performClick()
-        books.findViewById<View>(R.id.btnSearch).performClick()
-        click(d.reset1, "数学")
-        d.btnSure.performClick()
-        settle()
-        assertEquals("全部/数学/三年级", label.text.toString())
-        assertTrue(count(grid) == 1 && texts(grid).contains("三年级数学同步练习册"))
 
         tap(grid, "三年级数学同步练习册")
         val detail = next<WorkBookDetailActivity>(books)

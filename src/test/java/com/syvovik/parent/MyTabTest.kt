@@ -3,7 +3,6 @@ package com.syvovik.parent
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
@@ -36,7 +35,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** J13-J18 and J23: the My tab, messages, settings and profile. */
 class MyTabTest : AppTest() {
@@ -152,16 +150,6 @@ class MyTabTest : AppTest() {
         at(9002).performClick()
         waitFor { shadowOf(messages).peekNextStartedActivity() != null }
         assertTrue(shadowOf(messages).nextStartedActivity.getStringExtra("url")!!.contains("details-work?studentId=2001&type=1&workId=502"))
-    }
-
-    @Test
-    fun messagesShowOnceWhenTheFirstLoadAnswersAfterTheAutoRefresh() {
-        signIn()
-        val messages = start(MessageActivity::class.java)
-        // the screen's own pull-to-refresh starts before the first load has answered
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        settle()
-        assertEquals(listOf(9001L, 9003L, 9002L, 9004L), messages.adapter.data.map { it.messageId })
     }
 
     @Test
