@@ -12,6 +12,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.syvovik.parent.model.EventBusMessage
 import com.syvovik.parent.ui.activity.ClassInfoActivity
 import com.syvovik.parent.ui.activity.CreateClassInfoActivity
@@ -194,13 +195,18 @@ class HomeTest : AppTest() {
         assertEquals(h5 + "xcx/details-work?studentId=2001&type=1&workId=502&phone=1", url(list))
     }
 
-    @Test
-    fun pendingHomeworkPagesByTenDaysAndHidesWhenNothingIsDue() {
+    /** Homework due on 12 more days, so the pending list has a second page. */
+    private fun moreHomework() {
         val works = server.store().table("works")
         for (d in 3..14) {
             works.add(JsonParser.parseString("""{"workId":${600 + d},"kind":"homework","name":"练习$d","classIds":[301],
                 "subjectId":2,"type":3,"addTime":"${LocalDate.now().minusDays(d.toLong())} 08:00"}"""))
         }
+    }
+
+    @Test
+    fun pendingHomeworkPagesByTenDaysAndHidesWhenNothingIsDue() {
+        moreHomework()
         val list = open<HomeWorkListActivity>(home().viewBinding.homeWorkView)
         idle(2000)
         val rv = rows(list)
@@ -213,6 +219,18 @@ class HomeTest : AppTest() {
         val empty = start(HomeWorkListActivity::class.java)
         idle(1000)
         waitFor { !shown(empty, R.id.refreshLayout) }
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        moreHomework()
+        val list = open<HomeWorkListActivity>(home().viewBinding.homeWorkView)
+        val rv = rows(list)
+        val refresh = list.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        waitFor { count(rv) == 10 && refresh.state == RefreshState.None }
+        // a failed refresh stops its spinner
+        offline { refresh.autoRefresh(); idle(1000); settle() }
+        assertEquals(RefreshState.None, refresh.state)
     }
 
     @Test
