@@ -148,9 +148,9 @@ class AiWebTest : AppTest() {
         val row = train.bind.bookList.getChildAt(0).findViewById<RecyclerView>(R.id.listItem).getChildAt(0)
         row.findViewById<View>(R.id.allView).performClick()
         assertEquals("即将进入第三方应用", toast())
-        val url = shadowOf(train).nextStartedActivity.data.toString()
-        assertTrue(url, url.startsWith(server.url() + "/outputpdf/PrintWork?time="))
-        assertEquals("2001", JSONObject(url.substringAfter("query=").substringBefore("&phone=1")).getString("studentId"))
+        val url = shadowOf(train).nextStartedActivity.data!!
+        assertTrue(url.toString(), url.toString().startsWith(server.url() + "/outputpdf/PrintWork?time="))
+        assertEquals("2001", JSONObject(url.getQueryParameter("query")!!).getString("studentId"))
 
         // an older semester without records shows the empty view
         train.bind.selectView.performClick()

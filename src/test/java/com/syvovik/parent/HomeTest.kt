@@ -367,6 +367,17 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun workbookFilterWithoutSubjectsSkips() {
+        server.store().root.add("subjects", JsonArray())
+        val books = open<WorkBookActivity>(home().viewBinding.llLxc)
+        waitFor { count(rows(books)) == 2 }
+        books.findViewById<View>(R.id.btnSearch).performClick()
+        dialog<ChooseDialog>().btnPass.performClick()
+        settle()
+        assertEquals(2, count(rows(books)))
+    }
+
+    @Test
     fun chapterSheetConfirmedBeforeAnyPickKeepsEveryLesson() {
         val books = open<WorkBookActivity>(home().viewBinding.llLxc)
         tap(rows(books), "三年级数学同步练习册")

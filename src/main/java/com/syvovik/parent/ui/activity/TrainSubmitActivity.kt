@@ -198,7 +198,7 @@ class TrainSubmitActivity : BaseActivity() {
                 ""
             }
             // 准备要传递的参数
-            var url = App.instance.baseUrl + "/outputpdf/PrintWork?time=${System.currentTimeMillis()}&query=${json}&phone=1"
+            var url = App.instance.baseUrl + "/outputpdf/PrintWork?time=${System.currentTimeMillis()}&query=${Uri.encode(json)}&phone=1"
             val uri: Uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)

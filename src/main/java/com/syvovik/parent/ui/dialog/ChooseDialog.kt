@@ -71,10 +71,10 @@ class ChooseDialog(context: Context) : BaseDialog(context) {
 
         btnPass.setOnClickListener {
             dismiss()
-            // Requires topItem and bottomItem to be non-empty, or indexing [0] throws. It ignores
-            // the current selections and reports the first top id, the first subject id and year
-            // "0".
-            onclickListener?.invoke(topItem[0].id.toString(),bottomItem[0].subjectId.toString(),"0")
+            // Requires topItem to be non-empty, or indexing [0] throws. It ignores the current
+            // selections and reports the first top id, the first subject id ("0", all, when there
+            // are no subjects) and year "0".
+            onclickListener?.invoke(topItem[0].id.toString(),bottomItem.firstOrNull()?.subjectId?.toString() ?: "0","0")
         }
         btnSure.setOnClickListener {
             dismiss()
