@@ -2,6 +2,7 @@ package com.syvovik.parent
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -43,6 +44,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.DayOfWeek
+import java.time.Duration
 import java.time.LocalDate
 
 /** The Home tab: J24-J34 (a tall screen, so every row of a short list is laid out). */
@@ -234,6 +236,22 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun aFailedLoadMoreAsksForTheSamePageAgain() {
+        moreHomework()
+        val list = open<HomeWorkListActivity>(home().viewBinding.homeWorkView)
+        val rv = rows(list)
+        val refresh = list.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        waitFor { count(rv) == 10 }
+        // the first page's spinners run out before the user pulls up
+        idle(1000)
+        offline { refresh.autoLoadMore(); idle(1000); settle() }
+        // the next load-more asks for page 2 again, not page 3
+        refresh.autoLoadMore()
+        idle(1000)
+        waitFor { count(rv) == 14 }
+    }
+
+    @Test
     fun courseMaterialsSearchFilterAndOpen() {
         val info = open<ClassInfoActivity>(home().viewBinding.llBeike)
         val rv = rows(info)
@@ -364,6 +382,21 @@ class HomeTest : AppTest() {
         assertEquals("第一单元 时分秒", detail.findViewById<TextView>(R.id.content).text.toString())
         type(detail, "时间", 600)
         waitFor { count(rv) == 1 && texts(rv).contains("第2课时 时间的计算") }
+    }
+
+    @Test
+    fun aSearchTypedWhileTheLastOneLoadsIsTheOneShown() {
+        val books = open<WorkBookActivity>(home().viewBinding.llLxc)
+        val grid = rows(books)
+        waitFor { count(grid) == 2 }
+        val search = books.findViewById<EditText>(R.id.searchContent)
+        // the second search starts before the first one's answer lands
+        search.setText("语文")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        search.setText("数学")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        settle()
+        assertTrue(count(grid) == 1 && texts(grid).contains("三年级数学同步练习册"))
     }
 
     @Test
