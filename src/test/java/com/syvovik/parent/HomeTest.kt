@@ -224,19 +224,7 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun aFailedRefreshStopsTheSpinner() {
-        moreHomework()
-        val list = open<HomeWorkListActivity>(home().viewBinding.homeWorkView)
-        val rv = rows(list)
-        val refresh = list.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        waitFor { count(rv) == 10 && refresh.state == RefreshState.None }
-        // a failed refresh stops its spinner
-        offline { refresh.autoRefresh(); idle(1000); settle() }
-        assertEquals(RefreshState.None, refresh.state)
-    }
-
-    @Test
-    fun aFailedLoadMoreAsksForTheSamePageAgain() {
+    fun failedPagesStopTheirSpinnerAndAreAskedForAgain() {
         moreHomework()
         val list = open<HomeWorkListActivity>(home().viewBinding.homeWorkView)
         val rv = rows(list)
@@ -248,7 +236,10 @@ class HomeTest : AppTest() {
         // the next load-more asks for page 2 again, not page 3
         refresh.autoLoadMore()
         idle(1000)
-        waitFor { count(rv) == 14 }
+        waitFor { count(rv) == 14 && refresh.state == RefreshState.None }
+        // a failed refresh stops its spinner
+        offline { refresh.autoRefresh(); idle(1000); settle() }
+        assertEquals(RefreshState.None, refresh.state)
     }
 
     @Test
