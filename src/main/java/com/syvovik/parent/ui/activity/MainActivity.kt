@@ -12,6 +12,7 @@ import com.syvovik.parent.databinding.ActivityMainBinding
 import com.syvovik.parent.manager.AiFloatManager
 import com.syvovik.parent.manager.H5JumpHelpManager
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.TabEntity
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.ui.adapter.MainPageAdapter
@@ -39,7 +40,7 @@ class MainActivity : BaseActivity() {
 
     private lateinit var viewBinding: ActivityMainBinding
 
-    // When false, switching tabs is blocked (toggled by events 14/15)
+    // When false, switching tabs is blocked (toggled by noyChangeFragment/canChangeFragment)
     var isChangeTab = true
 
     override fun getViewBinding(): ViewBinding {
@@ -117,17 +118,17 @@ class MainActivity : BaseActivity() {
     override fun getEvent(event: EventBusMessage) {
         super.getEvent(event)
         when(event.type) {
-            13 -> {
+            EventType.changeFragment -> {
                 viewBinding.ctlTab.currentTab = tabData.size-1
                 viewBinding.vpMain.setCurrentItem(tabData.size-1, false)
             }
-            14 -> {
+            EventType.noyChangeFragment -> {
                 isChangeTab = false
             }
-            15 -> {
+            EventType.canChangeFragment -> {
                 isChangeTab = true
             }
-            17 -> AiFloatManager.showFloat(App.instance.showAiFeature(), App.instance.currentActivity)
+            EventType.showAiFloat -> AiFloatManager.showFloat(App.instance.showAiFeature(), App.instance.currentActivity)
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivityMyChildBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.net.toParams
@@ -67,7 +68,7 @@ class MyChildActivity : BaseActivity() {
      * Message type 6 closes this screen; other types are ignored.
      */
     override fun getEvent(event: EventBusMessage) {
-        if (event.type == 6) finish()
+        if (event.type == EventType.closeSomePage) finish()
     }
 
 
@@ -82,7 +83,7 @@ class MyChildActivity : BaseActivity() {
                 startActivity(intent)
             } else {
                 HandlerUserInfo.handlerChildData(App.instance.selectIndex)
-                EventBus.getDefault().post(EventBusMessage(9))
+                EventBus.getDefault().post(EventBusMessage(EventType.sendPenDisc))
                 setResult(RESULT_OK, Intent())
                 finish()
             }

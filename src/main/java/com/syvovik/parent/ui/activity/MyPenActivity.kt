@@ -16,6 +16,7 @@ import com.syvovik.parent.R
 import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivityMyPenBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.NewPenData
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.net.PenDetail
@@ -531,12 +532,12 @@ class MyPenActivity : BaseActivity() {
      */
     override fun getEvent(event: EventBusMessage) {
         super.getEvent(event)
-        if (event.type == 10) {
+        if (event.type == EventType.sendBbbBind) {
             setPenStatus(true)
             BbbPenManager.registerPenListener(penListener)
 
             bind.mac.text = "编号：" + App.instance.penSn
-        } else if (event.type == 11) {
+        } else if (event.type == EventType.sendTsdBind) {
             TsdPenManager.registerPenListener(tsdListener)
             setPenStatus(true)
             bind.mac.text = "编号：" + App.instance.penSn
@@ -674,7 +675,7 @@ class MyPenActivity : BaseActivity() {
 
             setPenStatus(true)
             // Posted after the UI shows connected, so listeners see the final state.
-            EventBus.getDefault().post(EventBusMessage(8))
+            EventBus.getDefault().post(EventBusMessage(EventType.sendPenSuccess))
         }
 
     }

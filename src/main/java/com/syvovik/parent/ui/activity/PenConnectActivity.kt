@@ -16,6 +16,7 @@ import com.syvovik.parent.R
 import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivityPenConnectBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.net.toParams
 import com.syvovik.parent.pen.b.BbbPenManager
@@ -313,7 +314,7 @@ class PenConnectActivity : BaseActivity() {
 				App.instance.penSourceName = "2"
 				// The TSD path posts 11 and the BBB path posts 10. Subscribers tell the two
 				// sources apart by this code.
-				EventBus.getDefault().post(EventBusMessage(11))
+				EventBus.getDefault().post(EventBusMessage(EventType.sendTsdBind))
 				setScanView(false)
 				penAdapter.notifyDataSetChanged()
 			}
@@ -368,7 +369,7 @@ class PenConnectActivity : BaseActivity() {
 					// For BBB pens the serial and the MAC hold the same colon-free value.
 					App.instance.penMac = App.instance.penSn
 					App.instance.penSourceName = "4"
-					EventBus.getDefault().post(EventBusMessage(10))
+					EventBus.getDefault().post(EventBusMessage(EventType.sendBbbBind))
 					penDialog.isC = true
 					penDialog.content = "绑定成功"
 					penDialog.setContent()

@@ -7,6 +7,7 @@ import com.syvovik.parent.R
 import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivitySettingBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.utils.MMKVUtil
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +60,7 @@ class SettingActivity : BaseActivity() {
                 MMKVUtil.remove("token")
                 NetManager.token = ""
                 App.instance.selectIndex = 0
-                EventBus.getDefault().post(EventBusMessage(9))
+                EventBus.getDefault().post(EventBusMessage(EventType.sendPenDisc))
                 startActivity(Intent(this@SettingActivity, LoginActivity::class.java))
                 finish()
             }

@@ -7,6 +7,7 @@ import com.syvovik.parent.R
 import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivityUserCenterBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.net.UserData
 import com.syvovik.parent.net.toParams
@@ -102,7 +103,7 @@ class UserCenterActivity : BaseActivity() {
 
         list.add("android.permission.CAMERA")
         // MANAGE_EXTERNAL_STORAGE is only added on API 30 and above, where the permission exists.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             list.add("android.permission.MANAGE_EXTERNAL_STORAGE")
         }
         val p = IsPermission()
@@ -138,10 +139,10 @@ class UserCenterActivity : BaseActivity() {
                             "photo" to it[0]
                         )
                     )
-                    // A code of 0 means success. Only then are EventBusMessage(4) subscribers
+                    // A code of 0 means success. Only then are requestUserInfo subscribers
                     // notified and the new image shown here.
                     if (result.code == 0) {
-                        EventBus.getDefault().post(EventBusMessage(4))
+                        EventBus.getDefault().post(EventBusMessage(EventType.requestUserInfo))
                         GlideUtil.loadCircleImage(
                             this@UserCenterActivity,
                             it[0],

@@ -25,6 +25,7 @@ import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivityWebBinding
 import com.syvovik.parent.manager.DownloadFileManager
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerData
 import com.syvovik.parent.model.JsResultData
 import com.syvovik.parent.net.NetManager
@@ -188,7 +189,7 @@ class WebActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100) {
             //回调
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 //返回-1代表成功
                 val uri = data?.data //返回视频的uri地址
                 if (uri == null ){
@@ -255,7 +256,7 @@ class WebActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (url.contains("AIspeak")) {
-            EventBus.getDefault().post(EventBusMessage(17))
+            EventBus.getDefault().post(EventBusMessage(EventType.showAiFloat))
         }
         webView?.stopLoading()
         webView?.settings?.javaScriptEnabled = false
