@@ -167,7 +167,6 @@ class MainActivity : BaseActivity() {
         builder.apkVersionName("v$version")
         builder.apkDescription(description)
         builder.forcedUpgrade(forcedUpgrade)
-        val manager = builder.build()
-        manager.download()
+        builder.build().download()
     }
 }

@@ -53,8 +53,7 @@ class MessageActivity : BaseActivity() {
         if (readNumber != 0){
             var intent:Intent = Intent()
             intent.putExtra("number",readNumber.toString())
-            val resultCode: Int = Activity.RESULT_OK
-            setResult(resultCode,intent)
+            setResult(Activity.RESULT_OK,intent)
         }
         finish()
     }
@@ -205,13 +204,13 @@ class MessageActivity : BaseActivity() {
             val intent = Intent(this, MessageDetailActivity::class.java)
             // If serialization fails, an empty string is passed and the detail screen shows no
             // fields.
-            var str:String = ""
+            var json:String = ""
             try {
-                str = JsonUtil.gson.toJson(item)
+                json = JsonUtil.gson.toJson(item)
             }catch (e:Exception){
                 e.printStackTrace()
             }
-            intent.putExtra("data",str)
+            intent.putExtra("data",json)
             startActivity(intent)
         }
     }
@@ -222,9 +221,9 @@ class MessageActivity : BaseActivity() {
      */
     fun viewGone(item: MessageItem) {
         readNumber++
-        for (messageItem in messageItem) {
-            if (item.messageId == messageItem.messageId) {
-                messageItem.status = 1
+        for (loaded in messageItem) {
+            if (item.messageId == loaded.messageId) {
+                loaded.status = 1
             }
         }
         adapter.notifyDataSetChanged()

@@ -19,10 +19,10 @@ class MessageDetailActivity :BaseActivity() {
         }
        // A missing extra becomes the text "null", which Gson parses to null. The same happens for
        // an empty string.
-       var str = intent.getStringExtra("data").toString()
+       var json = intent.getStringExtra("data").toString()
         var data: MessageItem? = null
         try {
-            data =  JsonUtil.gson.fromJson(str,MessageItem::class.java)
+            data =  JsonUtil.gson.fromJson(json,MessageItem::class.java)
         }catch (e:Exception){
             e.printStackTrace()
         }

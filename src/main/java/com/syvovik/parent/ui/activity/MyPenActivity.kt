@@ -71,7 +71,7 @@ class MyPenActivity : BaseActivity() {
     private val offLineDisDialog by lazy { OffLineErrorDialog(this) }
 
     private var batteryNumber = "~"
-    private var stt = 0
+    private var lastState = 0
 
     private val tsdListener = object : OnTsdInputStreamListener() {
         // 书写坐标回调
@@ -263,8 +263,7 @@ class MyPenActivity : BaseActivity() {
         // A missing extra becomes the string "null" through toString, so it counts as not
         // connected.
         val isConnect = intent.getStringExtra("isConnect").toString()
-        val num = intent.getStringExtra("battery").toString()
-        batteryNumber = num
+        batteryNumber = intent.getStringExtra("battery").toString()
         setPenStatus(isConnect == "yes")
         getData(isConnect == "yes")
     }
@@ -425,8 +424,8 @@ class MyPenActivity : BaseActivity() {
                 }
             }
 
-            override fun onScanStarted(b: Boolean) {
-                if (b) {
+            override fun onScanStarted(success: Boolean) {
+                if (success) {
                     runOnUiThread {
                         loadingDialog.show()
                         loadingDialog.setText("扫描中...")
@@ -481,8 +480,8 @@ class MyPenActivity : BaseActivity() {
      * uploaded, but stays open on failure so the error dialog can offer a retry.
      */
     private fun uploadOffLine(type: String, isBac: Boolean = false) {
-        val fileName = Environment.getExternalStorageDirectory().absolutePath
-        val file = File("$fileName/bszhParentData/offLineData.txt")
+        val rootPath = Environment.getExternalStorageDirectory().absolutePath
+        val file = File("$rootPath/bszhParentData/offLineData.txt")
         if (!file.exists()) {
             runOnUiThread {
                 offLineDialog.dismiss()
@@ -515,8 +514,7 @@ class MyPenActivity : BaseActivity() {
             }
 
             override fun onSucceed(data: UploadResult.Data) {
-                val name = data.fullPath
-                toUpload(type, name, file, isBac)
+                toUpload(type, data.fullPath, file, isBac)
             }
 
             override fun onProgress(progress: Long?, currentProgress: Int) {
@@ -544,12 +542,12 @@ class MyPenActivity : BaseActivity() {
         }
     }
 
-    private fun toUpload(type: String, file: String, f: File, isBac: Boolean = false) {
+    private fun toUpload(type: String, trailAddress: String, file: File, isBac: Boolean = false) {
         val params = hashMapOf<String, Any>()
         params["sn"] = App.instance.penSn
         params["penSource"] = type
         params["bookPages"] = bookPages
-        params["trailAddress"] = file
+        params["trailAddress"] = trailAddress
         launch {
             try {
                 val response =
@@ -569,13 +567,13 @@ class MyPenActivity : BaseActivity() {
                 }
 
                 // 删除文件
-                f.delete()
+                file.delete()
                 if (isBac) {
                     finish()
                     return@launch
                 }
                 // The file was deleted, so the next file must not inherit the previous last state.
-                stt = 0
+                lastState = 0
                 runOnUiThread {
                     offLineSuccessDialog.clickListener = {
                         startActivity(
@@ -712,11 +710,11 @@ class MyPenActivity : BaseActivity() {
      * that already has a colon is returned unchanged. An odd length leaves a one-character last
      * group.
      */
-    fun getRealMac(str: String): String {
-        return if (str.contains(":")) {
-            str
+    fun getRealMac(sn: String): String {
+        return if (sn.contains(":")) {
+            sn
         } else {
-            str.chunked(2).joinToString(":")
+            sn.chunked(2).joinToString(":")
         }
     }
 
@@ -741,16 +739,16 @@ class MyPenActivity : BaseActivity() {
         coordinateInf.clear()
     }
 
-    private fun getTsdData(penDotData: CoordinateInfo): NewPenData {
+    private fun getTsdData(coordinateInfo: CoordinateInfo): NewPenData {
         val data = NewPenData()
-        data.bP = penDotData.pageAddress
-        data.nX = penDotData.coordX.toFloat()
-        data.nY = penDotData.coordY.toFloat()
-        data.fc = penDotData.coordForce
+        data.bP = coordinateInfo.pageAddress
+        data.nX = coordinateInfo.coordX.toFloat()
+        data.nY = coordinateInfo.coordY.toFloat()
+        data.fc = coordinateInfo.coordForce
 
         // Tsd states map to 26 for 0 and 114 for 1. Everything else, including the end-of-stroke
         // state 2, maps to 25.
-        when (penDotData.state) {
+        when (coordinateInfo.state) {
             0 -> {
                 data.st = 26
             }
@@ -799,15 +797,15 @@ class MyPenActivity : BaseActivity() {
                 return
             }
             // A new file, or a reopened stream, starts with the tag ("Tsd_" or "Bbb_") and then
-            // the first record with st forced to 26. data1 is the same object as info[0], so the
+            // the first record with st forced to 26. firstData is the same object as info[0], so the
             // loop below writes that record again, also with st 26.
             if (outputStream == null || FileUtil.fileSize("offLineData") == 0) {
                 try {
                     outputStream = FileOutputStream(FileUtil.file("offLineData"), true)
                     outputStream!!.write(tag.toByteArray())
-                    val data1 = info[0]
-                    data1.st = 26
-                    outputStream!!.write(JsonUtil.toJson(data1).toByteArray())
+                    val firstData = info[0]
+                    firstData.st = 26
+                    outputStream!!.write(JsonUtil.toJson(firstData).toByteArray())
                     outputStream!!.write("\n".toByteArray())
                 } catch (e: IOException) {
                     LogUtil.i("outputStream error: ${JsonUtil.toJson(e)}")
@@ -820,15 +818,15 @@ class MyPenActivity : BaseActivity() {
                         data.bP?.let { bookPages.add(it) }
                     }
                     // Only Tsd records and the forced header carry 26; Bbb records use negative
-                    // codes, so this page rewrite never applies to them. stt keeps the previous
+                    // codes, so this page rewrite never applies to them. lastState keeps the previous
                     // record's code across calls, and a 26 right after a 25 takes the page of the
                     // last item in this batch.
                     if (data.st == 26) {
-                        if (stt == 25) {
+                        if (lastState == 25) {
                             data.bP = info[info.size - 1].bP
                         }
                     }
-                    stt = data.st
+                    lastState = data.st
                     outputStream!!.write(JsonUtil.toJson(data).toByteArray())
                     outputStream!!.write("\n".toByteArray())
                 } catch (e: IOException) {

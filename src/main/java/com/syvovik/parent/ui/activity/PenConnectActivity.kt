@@ -86,7 +86,7 @@ class PenConnectActivity : BaseActivity() {
 		checkPermissions()
 	}
 
-	private fun initTsdPan() {
+	private fun initTsdPen() {
 		BlePenStreamManager.getInstance().scan(object : BleScanCallback() {
 			override fun onScanStarted(success: Boolean) {
 				setScanView(success)
@@ -132,14 +132,14 @@ class PenConnectActivity : BaseActivity() {
 	}
 
 	private fun checkPermissions() {
-		val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-		if (mBluetoothAdapter == null) {
+		val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+		if (bluetoothAdapter == null) {
 			showToast(this, getString(R.string.common_devices_no_bluetooth))
 
 		} else {
 			// A disabled adapter triggers the system enable prompt. Its result callback runs
 			// checkPermissions() again, so scanning starts only after Bluetooth is on.
-			if (!mBluetoothAdapter.isEnabled) {
+			if (!bluetoothAdapter.isEnabled) {
 				openBluetooth()
 			} else {
 				val needPermission = java.util.ArrayList<String>()
@@ -174,7 +174,7 @@ class PenConnectActivity : BaseActivity() {
 	private fun scanPen() {
 		setScanView(true)
 		if (App.instance.childPenSource == "2") {
-			initTsdPan()
+			initTsdPen()
 		} else {
 			BbbPenManager.scan()
 		}
@@ -232,15 +232,15 @@ class PenConnectActivity : BaseActivity() {
 					"penName" to pen,
 					"type" to "4"
 				)
-				val mRes = NetManager.api.getBindingsmartpen(params)
+				val response = NetManager.api.getBindingsmartpen(params)
 				// The pen is connected only after the server accepts the binding (code 0).
 				// Otherwise the server message is shown and no connection is attempted.
-				if (mRes.code == 0) {
+				if (response.code == 0) {
 					BbbPenManager.connect(pen)
 				} else {
 					if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
 					penDialog.isC = false
-					penDialog.content = mRes.message
+					penDialog.content = response.message
 					penDialog.setContent()
 					penDialog.show()
 				}
@@ -261,15 +261,15 @@ class PenConnectActivity : BaseActivity() {
 					"penName" to pen.name,
 					"type" to "2"
 				)
-				val mRes = NetManager.api.getBindingsmartpen(params)
-				if (mRes.code == 0) {
+				val response = NetManager.api.getBindingsmartpen(params)
+				if (response.code == 0) {
 					// The connect call is posted to the main thread, because this code may run
 					// after a suspension.
 					runOnUiThread { TsdPenManager.connectAndStream(pen) }
 				} else {
 					if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
 					penDialog.isC = false
-					penDialog.content = mRes.message
+					penDialog.content = response.message
 					penDialog.setContent()
 					penDialog.show()
 				}
