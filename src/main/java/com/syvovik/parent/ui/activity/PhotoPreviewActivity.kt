@@ -42,13 +42,12 @@ class PhotoPreviewActivity : BaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Zero-based start page, while the title is one-based: p = 0 with 3 images shows (1/3).
-        val p = intent.getIntExtra("p", 0)
+        // Zero-based start page, while the title is one-based: startPage = 0 with 3 images shows (1/3).
+        val startPage = intent.getIntExtra("p", 0)
         if (imagePaths != null){
-            val adapter = PhotoAdapter(context,imagePaths)
-            viewBinding.viewpager.adapter = adapter
-            viewBinding.viewpager.currentItem = p
-            viewBinding.head.tvTitle.text = "图片预览(${p+1}/${imagePaths.size})"
+            viewBinding.viewpager.adapter = PhotoAdapter(context,imagePaths)
+            viewBinding.viewpager.currentItem = startPage
+            viewBinding.head.tvTitle.text = "图片预览(${startPage+1}/${imagePaths.size})"
             viewBinding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
                 override fun onPageScrollStateChanged(state: Int) {
                 }

@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity() {
     private fun showDialog() {
         // onFinish fires once after about one second; onTick does nothing.
         object : CountDownTimer(1000,1000) {
-            override fun onTick(million:Long) {
+            override fun onTick(millisUntilFinished:Long) {
             }
             override fun onFinish() {
                 val dialog = PrivacyDialog(context)
@@ -62,7 +62,7 @@ class SplashActivity : BaseActivity() {
 
     fun toNextPage() {
         object : CountDownTimer(1000,1000) {
-            override fun onTick(million:Long) {
+            override fun onTick(millisUntilFinished:Long) {
 
             }
             override fun onFinish() {

@@ -35,12 +35,12 @@ class UserCenterActivity : BaseActivity() {
     override fun initData() {
         viewBinding.head.tvTitle.text = getString(R.string.user_center)
 
-        val getInfo = MMKVUtil.getString("userInfo")
+        val userInfoJson = MMKVUtil.getString("userInfo")
 
         // A missing or malformed stored profile gives null instead of throwing, so every field
         // below keeps its layout default.
         val userInfo = try {
-            JsonUtil.gson.fromJson(getInfo, UserData::class.java)
+            JsonUtil.gson.fromJson(userInfoJson, UserData::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -106,8 +106,7 @@ class UserCenterActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             list.add("android.permission.MANAGE_EXTERNAL_STORAGE")
         }
-        val p = IsPermission()
-        p.isHasPermission(
+        IsPermission().isHasPermission(
             this, list,
             "访问相册、拍摄才能读取信息更换头像",
             object : OnPermissionCallback {

@@ -121,7 +121,7 @@ class WebActivity : BaseActivity() {
                     }
                 }
                 if (isPost) {
-                    val i = if (handlerData.isCuoti) {
+                    val durationLimit = if (handlerData.isCuoti) {
                         180//错题录制3
                     } else {
                         1800//上课录制30
@@ -138,7 +138,7 @@ class WebActivity : BaseActivity() {
                     )                           //限制视频文件大小
                     intent.putExtra(
                         MediaStore.EXTRA_DURATION_LIMIT,
-                        i
+                        durationLimit
                     )   //限制视频时长（秒）
                     startActivityForResult(intent, 100)
                 } else {
@@ -151,27 +151,27 @@ class WebActivity : BaseActivity() {
     }
 
     private fun initWeb() {
-        val s: WebSettings? = webView?.settings
+        val settings: WebSettings? = webView?.settings
         // 不允许混合内容
-        s?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
-        s?.javaScriptEnabled = true
-        s?.setRenderPriority(WebSettings.RenderPriority.HIGH)
+        settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
+        settings?.javaScriptEnabled = true
+        settings?.setRenderPriority(WebSettings.RenderPriority.HIGH)
         // 关闭缩放
-        s?.builtInZoomControls = false
-        s?.displayZoomControls = false
-        s?.setSupportZoom(false)
+        settings?.builtInZoomControls = false
+        settings?.displayZoomControls = false
+        settings?.setSupportZoom(false)
 
         // 不允许文件访问
-        s?.allowFileAccess = false
+        settings?.allowFileAccess = false
         // 不允许从文件url访问其他文件url
-        s?.allowFileAccessFromFileURLs = false
+        settings?.allowFileAccessFromFileURLs = false
         // 不允许从文件url通用访问
-        s?.allowUniversalAccessFromFileURLs = false
+        settings?.allowUniversalAccessFromFileURLs = false
         // 允许访问Content Provider
-        s?.allowContentAccess = true
+        settings?.allowContentAccess = true
         // 优先使用缓存
-        s?.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-        s?.domStorageEnabled = true
+        settings?.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        settings?.domStorageEnabled = true
     }
 
     @Deprecated("Deprecated in Java")
@@ -203,12 +203,12 @@ class WebActivity : BaseActivity() {
         }
     }
 
-    private fun toUploadVideo(uriToFile: File) {
+    private fun toUploadVideo(videoFile: File) {
         showLoading(true)
         UploadManager.upload(
             true,
             context,
-            uriToFile,
+            videoFile,
             object : UploadListener {
 
                 /**
@@ -262,8 +262,7 @@ class WebActivity : BaseActivity() {
         webView?.settings?.javaScriptEnabled = false
         webView?.clearView()
         webView?.removeAllViews()
-        val parent = webView?.parent
-        (parent as ViewGroup).removeView(webView)
+        (webView?.parent as ViewGroup).removeView(webView)
         webView?.clearCache(true)
         webView?.clearHistory()
 
@@ -327,16 +326,16 @@ class WebActivity : BaseActivity() {
 
 
         @JavascriptInterface
-        fun selectPic(a: Any?, handler: CompletionHandler<String>) {
-            val jsonObject: JSONObject = a as JSONObject
+        fun selectPic(args: Any?, handler: CompletionHandler<String>) {
+            val jsonObject: JSONObject = args as JSONObject
             val showCamera = jsonObject.getBoolean("showCamera")
             val maxNumber = jsonObject.getInt("maxNumber")
             selectPic(showCamera, maxNumber, handler)
         }
 
         @JavascriptInterface
-        fun savePhoto(a: Any?, handler: CompletionHandler<String>) {
-            val jsonObject: JSONObject = a as JSONObject
+        fun savePhoto(args: Any?, handler: CompletionHandler<String>) {
+            val jsonObject: JSONObject = args as JSONObject
             val url = jsonObject.getString("url")
             val name = jsonObject.getString("name")
 
@@ -353,8 +352,8 @@ class WebActivity : BaseActivity() {
         }
 
         @JavascriptInterface
-        fun toJumpAi(obj: Any?, handler: CompletionHandler<String>) {
-            val jsonObject: JSONObject = obj as JSONObject
+        fun toJumpAi(args: Any?, handler: CompletionHandler<String>) {
+            val jsonObject: JSONObject = args as JSONObject
             val webUrl = jsonObject.getString("msg")
             // Only the app's own pages open with this bridge.
             if (!webUrl.startsWith("${App.instance.baseUrl}/")) return
@@ -364,10 +363,10 @@ class WebActivity : BaseActivity() {
         }
 
         @JavascriptInterface
-        fun toJumpWeb(a: Any?, handler: CompletionHandler<String>) {
-            val jsonObject: JSONObject = a as JSONObject
-            val webUrl2 = jsonObject.getString("webUrl")
-            val newUrl = this.webUrl + webUrl2
+        fun toJumpWeb(args: Any?, handler: CompletionHandler<String>) {
+            val jsonObject: JSONObject = args as JSONObject
+            val pagePath = jsonObject.getString("webUrl")
+            val newUrl = this.webUrl + pagePath
             val intent = Intent(activity, WebActivity::class.java)
             intent.putExtra("url", newUrl)
             activity.startActivity(intent)
@@ -411,8 +410,8 @@ class WebActivity : BaseActivity() {
         }
 
         @JavascriptInterface
-        fun downLoadPDF(a: Any?, handler: CompletionHandler<String>) {
-            val jsonObject: JSONObject = a as JSONObject
+        fun downLoadPDF(args: Any?, handler: CompletionHandler<String>) {
+            val jsonObject: JSONObject = args as JSONObject
             val pdfUrl = jsonObject.getString("PdfUrl")
             val title = jsonObject.getString("title")
 
@@ -440,18 +439,18 @@ class WebActivity : BaseActivity() {
         }
 
         @JavascriptInterface
-        fun getToken(a: Any?, handler: CompletionHandler<String>) {
+        fun getToken(args: Any?, handler: CompletionHandler<String>) {
             handler.complete(NetManager.token)
         }
 
         @JavascriptInterface
-        fun sendApp(a: Any?, handler: CompletionHandler<String>) {
+        fun sendApp(args: Any?, handler: CompletionHandler<String>) {
             handler.complete("app")
         }
 
         @JavascriptInterface
-        fun finishPage(a: Any?, handler: CompletionHandler<String>) {
-            val jsonObject: JSONObject = a as JSONObject
+        fun finishPage(args: Any?, handler: CompletionHandler<String>) {
+            val jsonObject: JSONObject = args as JSONObject
             val msg = jsonObject.getString("msg")
             if (msg == "refresh") {
             }
@@ -460,22 +459,22 @@ class WebActivity : BaseActivity() {
 
 
         @JavascriptInterface
-        fun playVideo(a: Any?, handler: CompletionHandler<String>) {
-            val jsonObject: JSONObject = a as JSONObject
+        fun playVideo(args: Any?, handler: CompletionHandler<String>) {
+            val jsonObject: JSONObject = args as JSONObject
             val url = jsonObject.getString("url")
             val title = jsonObject.getString("title")
             LogUtil.i("url: $url, title: $title")
         }
 
         @JavascriptInterface
-        fun getVideo(a: Any?, handler: CompletionHandler<String>) {
+        fun getVideo(args: Any?, handler: CompletionHandler<String>) {
             this.handlerData.hd = handler
             this.handlerData.isCuoti = true
             activity.runOnUiThread { ActivityCompat.requestPermissions(activity, videoPermissions, 111) }
         }
 
         @JavascriptInterface
-        fun getLongVideo(a: Any?, handler: CompletionHandler<String>) {
+        fun getLongVideo(args: Any?, handler: CompletionHandler<String>) {
             this.handlerData.hd = handler
             this.handlerData.isCuoti = false
             activity.runOnUiThread { ActivityCompat.requestPermissions(activity, videoPermissions, 111) }
