@@ -145,11 +145,10 @@ class ShiTiActivity : BaseActivity() {
         bind.refreshLayout.visibility = View.VISIBLE
         bind.noDatView.visibility = View.GONE
 
-        val records = data.content
         bind.refreshLayout.setNoMoreData(false)
         // Pages are appended here. Refresh, search and filter clear shiTiItem before asking for
         // page 1, so each of those starts a fresh list.
-        shiTiItem.addAll(records)
+        shiTiItem.addAll(data.content)
         adapter.run {
             setNewInstance(shiTiItem)
             notifyDataSetChanged()
@@ -348,10 +347,10 @@ class ShiTiActivity : BaseActivity() {
             }
             // A confirmed choice replaces all three filters and reloads from page 1; the search
             // text is left as it was.
-            onclickListener = { top, bottom, bb ->
+            onclickListener = { top, bottom, year ->
                 statusId = top
                 subjectId = bottom
-                gradeId = bb
+                gradeId = year
                 shiTiItem.clear()
                 pageNum = 1
                 this@ShiTiActivity.adapter.notifyDataSetChanged()

@@ -45,7 +45,7 @@ class TrainSubmitActivity : BaseActivity() {
     private var listCall = 0
     private var areaList: MutableList<Semester> = mutableListOf()
     private var area: Semester? = null
-    var sId: Int = 0
+    var semesterId: Int = 0
     var timeIndex = 0
     var pageNum: Int = 1
     private var pageSize = 10
@@ -95,7 +95,7 @@ class TrainSubmitActivity : BaseActivity() {
             val isBeforeEnd = !currentLocalDateTime.isAfter(endDateTime)
             if (isAfterStart && isBeforeEnd) {
                 area = it
-                sId = area!!.semesterId
+                semesterId = area!!.semesterId
                 addtime = toCoverAddTime(it.beginTime)
                 endTime = toCoverAddTime(it.endTime)
                 // Semester 1 is labelled 上学期, and any other value is labelled 下学期.
@@ -168,11 +168,10 @@ class TrainSubmitActivity : BaseActivity() {
     private fun resetData(listData: ListData<TrainItem>) {
         bind.refreshLayout.visibility = View.VISIBLE
         bind.noDatView.visibility = View.GONE
-        var dataList = listData.content
         bind.refreshLayout.setNoMoreData(false)
         // Rows are appended, so page 1 needs the list cleared first. Refresh and semester change
         // both clear it.
-        list.addAll(dataList)
+        list.addAll(listData.content)
         adapter.setNewInstance(list)
         adapter.notifyDataSetChanged()
     }
@@ -188,7 +187,7 @@ class TrainSubmitActivity : BaseActivity() {
                 it.addTime.toString(),
                 it.subjectName + "AI周提升作业本(" + it.time + ")",
                 it.aiWorkId.toString(),
-                1.toString()
+                "1"
             )
             showToast("即将进入第三方应用")
             var json = try {
@@ -262,7 +261,7 @@ class TrainSubmitActivity : BaseActivity() {
             resetView.layoutParams = param
         }
         resetView.adapter = popAdapter
-        popAdapter.setSelectId(sId)
+        popAdapter.setSelectId(semesterId)
         popAdapter.setNewInstance(areaList)
         // Scrolling two rows past the selected index brings the selected row into view with up to
         // two rows after it. For example, with 8 entries and timeIndex 3, the list scrolls to row
@@ -276,9 +275,9 @@ class TrainSubmitActivity : BaseActivity() {
             pop.dismiss()
             // Picking the semester that is already selected only closes the popup. Nothing is
             // reloaded.
-            if (sId != data.semesterId) {
+            if (semesterId != data.semesterId) {
                 timeIndex = index
-                sId = data.semesterId
+                semesterId = data.semesterId
 
                 addtime = toCoverAddTime(data.beginTime)
                 endTime = toCoverAddTime(data.endTime)

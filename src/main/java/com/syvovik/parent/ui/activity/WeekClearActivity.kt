@@ -40,7 +40,7 @@ class WeekClearActivity : BaseActivity() {
         ClassAdapter()
     }
 
-    private var isNeedNnimator = false
+    private var isNeedAnimator = false
     private var subjectList = mutableListOf<SubjectItem>()
     private var isRight = false
     private var adapter = WeekClearAdapter()
@@ -64,10 +64,10 @@ class WeekClearActivity : BaseActivity() {
         bind.head.tvTitle.text = "周周清"
         // The "data" extra is expected to hold a JSON array of SubjectItem, which fills the tab
         // row.
-        val s = intent.getStringExtra("data").toString()
+        val subjectJson = intent.getStringExtra("data").toString()
         subjectList = try {
             val type = object : TypeToken<List<SubjectItem>>() {}.type
-            JsonUtil.gson.fromJson<List<SubjectItem>>(s, type)
+            JsonUtil.gson.fromJson<List<SubjectItem>>(subjectJson, type)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             null
@@ -81,8 +81,7 @@ class WeekClearActivity : BaseActivity() {
         classAdapter.selectId(subjectId)
         classAdapter.setNewInstance(subjectList.toMutableList())
         adapter = WeekClearAdapter()
-        val linearLayoutManager = LinearLayoutManager(this)
-        bind.bookList.layoutManager = linearLayoutManager
+        bind.bookList.layoutManager = LinearLayoutManager(this)
         bind.bookList.adapter = adapter
         toGetData(true)
     }
@@ -102,7 +101,7 @@ class WeekClearActivity : BaseActivity() {
             // A new subject starts again from page 1. toGetData(true) empties the old list before
             // the request.
             pageNum = 1
-            isNeedNnimator = true
+            isNeedAnimator = true
             toGetData(true)
         }
         bind.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
@@ -111,7 +110,7 @@ class WeekClearActivity : BaseActivity() {
                 // (isClear is false).
                 pageNum += 1
                 pageSize = 10
-                isNeedNnimator = false
+                isNeedAnimator = false
                 toGetData(false)
             }
 
@@ -122,7 +121,7 @@ class WeekClearActivity : BaseActivity() {
                 // loads.
                 weekItem.clear()
                 adapter.notifyDataSetChanged()
-                isNeedNnimator = false
+                isNeedAnimator = false
                 toGetData(true)
             }
         })
@@ -173,16 +172,15 @@ class WeekClearActivity : BaseActivity() {
     private fun resetData(data: ListData<WeekDataItems>) {
         bind.refreshLayout.visibility = View.VISIBLE
         bind.noDatView.visibility = View.GONE
-        val vipSelectList = data.content
         bind.refreshLayout.setNoMoreData(false)
-        weekItem.addAll(vipSelectList)
+        weekItem.addAll(data.content)
         // All pages gathered so far are kept in weekItem, and each new page is appended to it.
         adapter.setNewInstance(weekItem)
         adapter.notifyDataSetChanged()
 
-        // Only a subject switch sets isNeedNnimator; refresh and load-more clear it, so paging
+        // Only a subject switch sets isNeedAnimator; refresh and load-more clear it, so paging
         // does not slide the list.
-        if (isNeedNnimator) {
+        if (isNeedAnimator) {
             val animator = if (isRight) {
                 ObjectAnimator.ofFloat(bind.refreshLayout, "translationX", -bind.refreshLayout.width.toFloat(), 0f)
             } else {

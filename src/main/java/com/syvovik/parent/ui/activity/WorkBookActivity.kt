@@ -51,7 +51,7 @@ class WorkBookActivity : BaseActivity() {
     var workName = ""
     var gradeId = App.instance.childGradeId
     var subjectId = "0"
-    var digitNames = arrayOf(
+    var gradeNames = arrayOf(
         "一年级", "二年级", "三年级", "四年级", "五年级",
         "六年级", "七年级", "八年级", "九年级", "高一",
         "高二", "高三"
@@ -74,20 +74,20 @@ class WorkBookActivity : BaseActivity() {
         bind.penListRecycler.adapter = adapter
         bind.penListRecycler.addItemDecoration(GridSpacingItemView(3, resources.getDimensionPixelSize(R.dimen.dp_10), false))
         showLoading(true)
-        bind.selectContent.text = "全部/全部/"+getRealGradId(gradeId)
+        bind.selectContent.text = "全部/全部/"+getGradeName(gradeId)
         getList()
     }
 
     /**
      * "0" stands for all grades; any other value is a 1-based grade number, so "1" maps to
-     * digitNames[0] and "12" to digitNames[11]. A non-numeric id throws NumberFormatException, and
+     * gradeNames[0] and "12" to gradeNames[11]. A non-numeric id throws NumberFormatException, and
      * one outside 1..12 throws an index error.
      */
-    private fun getRealGradId(index:String):String{
+    private fun getGradeName(index:String):String{
         if("0" == index){
             return "全部"
         }
-        return digitNames[index.toInt()-1]
+        return gradeNames[index.toInt()-1]
     }
 
     fun getList() {
@@ -152,9 +152,8 @@ class WorkBookActivity : BaseActivity() {
     private fun resetData(data: ListData<WorkBookItem>) {
         bind.refreshLayout.visibility = View.VISIBLE
         bind.noDatView.visibility = View.GONE
-        val list = data.content
         bind.refreshLayout.setNoMoreData(false)
-        workBookItem.addAll(list)
+        workBookItem.addAll(data.content)
         adapter.setNewInstance(workBookItem)
         adapter.notifyDataSetChanged()
     }
@@ -207,7 +206,7 @@ class WorkBookActivity : BaseActivity() {
                         pageNum = 1
                         gradeId = App.instance.childGradeId
                         pageSize = 12
-                        bind.selectContent.text = "全部/全部/" + getRealGradId(gradeId)
+                        bind.selectContent.text = "全部/全部/" + getGradeName(gradeId)
                         workBookItem.clear()
                         adapter.notifyDataSetChanged()
                         showLoading(true)
@@ -237,10 +236,9 @@ class WorkBookActivity : BaseActivity() {
                             )
                         )
                         showLoading(false)
-                        val bottomData= rsp.data
                         // A null data field throws here and ends in the catch block, which only
                         // logs it.
-                        if (bottomData!!.size > 0) {
+                        if (rsp.data!!.size > 0) {
                             // A "全部" entry with id 0 is put first, so subject id "0" means all
                             // subjects and getListName can resolve it.
                             val subject = Subject()
@@ -263,8 +261,7 @@ class WorkBookActivity : BaseActivity() {
                                 yearItem.gradeId = 0
                                 yearItem.gradeName = "全部"
                                 dialogBottom.add(yearItem)
-                                val year = rspYear.data
-                                dialogBottom.addAll(year!!)
+                                dialogBottom.addAll(rspYear.data!!)
                                 showDialog()
                             } else {
                                 showToast(this@WorkBookActivity,rspYear.message)
@@ -288,11 +285,11 @@ class WorkBookActivity : BaseActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev?.action == MotionEvent.ACTION_DOWN) {
-            val v = currentFocus
+            val focusView = currentFocus
             // On a touch outside the focused view, the keyboard is hidden and the search box loses
             // focus. The event is still passed on, so the touch itself keeps working.
-            if (KeyboardUtils.isShouldHideKeyBord(v, ev)) {
-                KeyboardUtils.hintKeyBoards(v)
+            if (KeyboardUtils.isShouldHideKeyBord(focusView, ev)) {
+                KeyboardUtils.hintKeyBoards(focusView)
                 bind.searchContent.clearFocus()
             }
         }
@@ -323,10 +320,10 @@ class WorkBookActivity : BaseActivity() {
             }
             // A filter change resets paging and clears the list before the new request, for the
             // same reason as a refresh.
-            onclickListener = { topId, bottomId, gradeIds ->
+            onclickListener = { topId, bottomId, yearId ->
                 status = topId
                 subjectId = bottomId
-                gradeId = gradeIds
+                gradeId = yearId
                 workBookItem.clear()
                 pageNum = 1
                 adapter.notifyDataSetChanged()
@@ -341,13 +338,13 @@ class WorkBookActivity : BaseActivity() {
     private fun getContent():String{
         // Looks up the status name by position, which works because the ids "0".."2" match the
         // indices in statusItem.
-        return statusItem[status.toInt()].name+"/"+getListName()+"/"+getRealGradId(gradeId)
+        return statusItem[status.toInt()].name+"/"+getListName()+"/"+getGradeName(gradeId)
     }
 
     private fun getListName():String{
-        for (i in subjectList){
-            if(i.subjectId == subjectId.toInt()){
-                return i.subjectName
+        for (subject in subjectList){
+            if(subject.subjectId == subjectId.toInt()){
+                return subject.subjectName
             }
         }
         // Returns an empty label when the selected subject id is not in the loaded list.

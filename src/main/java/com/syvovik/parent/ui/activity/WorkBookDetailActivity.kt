@@ -37,7 +37,7 @@ class WorkBookDetailActivity : BaseActivity() {
     /**
      * "0" means all chapters. It is the value the chapter dialog sends for its null item.
      */
-    private var sId = "0"
+    private var cataId = "0"
     override fun getViewBinding(): ViewBinding {
         bind = ActivityWorkBookDetailBinding.inflate(layoutInflater)
         return bind
@@ -49,9 +49,9 @@ class WorkBookDetailActivity : BaseActivity() {
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev?.action == MotionEvent.ACTION_DOWN) {
-            val v: View? = this.currentFocus
-            if (KeyboardUtils.isShouldHideKeyBord(v, ev)) {
-                KeyboardUtils.hintKeyBoards(v)
+            val focusView: View? = this.currentFocus
+            if (KeyboardUtils.isShouldHideKeyBord(focusView, ev)) {
+                KeyboardUtils.hintKeyBoards(focusView)
                 bind.searchContent.clearFocus()
             }
         }
@@ -89,7 +89,7 @@ class WorkBookDetailActivity : BaseActivity() {
                     toParams(
                         Pair("cataName", cataName),
                         Pair("workbookId", workbookId),
-                        Pair("cataId", sId),
+                        Pair("cataId", cataId),
                         Pair("userId", App.instance.childId),
                         Pair("schoolId", App.instance.childSchoolId),
                         Pair("disavow", "1")
@@ -193,18 +193,18 @@ class WorkBookDetailActivity : BaseActivity() {
                 this.close = {
                     bind.viewAlpha.visibility = View.GONE
                 }
-                this.clickItemListener = { it ->
-                    val cId = if (it == null) {
+                this.clickItemListener = { chapter ->
+                    val selectedCataId = if (chapter == null) {
                         "0"
-                    } else if (it.catalogId != null) {
-                        it.catalogId.toString()
+                    } else if (chapter.catalogId != null) {
+                        chapter.catalogId.toString()
                     } else {
-                        it.id.toString()
+                        chapter.id.toString()
                     }
-                    if (sId != cId) {
-                        sId = cId
-                        if (it != null) {
-                            bind.content.text = it.name
+                    if (cataId != selectedCataId) {
+                        cataId = selectedCataId
+                        if (chapter != null) {
+                            bind.content.text = chapter.name
                         } else {
                             bind.content.text = "章节-全部"
                         }

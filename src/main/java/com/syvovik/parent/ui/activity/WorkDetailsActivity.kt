@@ -21,7 +21,7 @@ class WorkDetailsActivity : BaseActivity() {
 
     private lateinit var bind: ActivityWorkDetailBinding
 
-    private var getNum = 0
+    private var successCount = 0
     private var cataId = ""
     private var workId = ""
     private var source = ""
@@ -79,7 +79,7 @@ class WorkDetailsActivity : BaseActivity() {
                     cataId = "0"
                     workId = item.workeId.toString()
                 }
-                source = item.source!!.toString()
+                source = item.source.toString()
                 getRealIcon(1, "0")
             }
             else -> {
@@ -151,14 +151,14 @@ class WorkDetailsActivity : BaseActivity() {
                 }
                 // Counts only successful responses, so the images are shown only once every
                 // requested paper has answered with code 0.
-                getNum++
-                dataList.addAll(result.data as List<String>)
+                successCount++
+                dataList.addAll(result.data)
                 // Every arriving response sends the viewer back to the first image.
                 selectIcon = 1
                 if (totalIcon == 1) {
                     setImageView()
                 } else {
-                    if (getNum == totalIcon) {
+                    if (successCount == totalIcon) {
                         setImageView()
                     }
                 }
@@ -170,10 +170,9 @@ class WorkDetailsActivity : BaseActivity() {
     }
 
     private fun setImageView() {
-        val size = dataList.size
         // With no images the viewer is hidden, so arrows and counter are never drawn for an empty
         // list.
-        if (size == 0) {
+        if (dataList.size == 0) {
             LogUtil.i("set image view error")
             bind.view.visibility = View.GONE
             return

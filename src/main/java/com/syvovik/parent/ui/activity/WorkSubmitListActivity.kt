@@ -31,7 +31,7 @@ class WorkSubmitListActivity : BaseActivity() {
 
     private var pageNum = 1
     private var pageSize = 10
-    private val item = mutableListOf<SubmitWorkItem>()
+    private val items = mutableListOf<SubmitWorkItem>()
 
     private val adapter = SubmitWorkListAdapter()
 
@@ -104,9 +104,9 @@ class WorkSubmitListActivity : BaseActivity() {
                     bind.refreshLayout.finishLoadMore(100)
                     bind.refreshLayout.finishRefresh(100)
                     resetData(result.data!!)
-                } else if (item.isEmpty() && result.data?.content?.isEmpty() == true) {
+                } else if (items.isEmpty() && result.data?.content?.isEmpty() == true) {
                     bind.refreshLayout.visibility = View.GONE
-                } else if (item.isNotEmpty() || result.data?.content != null) {
+                } else if (items.isNotEmpty() || result.data?.content != null) {
                     bind.refreshLayout.setNoMoreData(true)
                 } else {
                     bind.refreshLayout.visibility = View.GONE
@@ -124,11 +124,10 @@ class WorkSubmitListActivity : BaseActivity() {
 
     private fun resetData(data: ListData<SubmitWorkItem>) {
         bind.refreshLayout.visibility = View.VISIBLE
-        val list = data.content
         bind.refreshLayout.setNoMoreData(false)
         // Pages accumulate here; onRefresh empties the list first so page 1 starts fresh.
-        item.addAll(list)
-        adapter.setNewInstance(item)
+        items.addAll(data.content)
+        adapter.setNewInstance(items)
         adapter.notifyDataSetChanged()
     }
 
@@ -144,7 +143,7 @@ class WorkSubmitListActivity : BaseActivity() {
                 // A refresh restarts paging and clears both the backing list and the adapter
                 // before reloading.
                 pageNum = 1
-                item.clear()
+                items.clear()
                 adapter.setNewInstance(null)
                 getList()
             }
