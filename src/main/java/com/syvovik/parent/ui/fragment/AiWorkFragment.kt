@@ -17,6 +17,7 @@ import com.syvovik.parent.databinding.FragmentAiWorkBinding
 import com.syvovik.parent.manager.AiFloatManager
 import com.syvovik.parent.model.AiInfoData
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.net.AiHomeItem
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.net.RealAiHomeItem
@@ -80,7 +81,7 @@ class AiWorkFragment : BaseFragment() {
 
     override fun getEvent(event: EventBusMessage) {
         super.getEvent(event)
-        if (event.type == 7) {
+        if (event.type == EventType.sendHomeGetDate) {
             getData()
         }
     }
@@ -120,7 +121,7 @@ class AiWorkFragment : BaseFragment() {
                     )
                 )
                 // Posted for any response that did not throw, whatever its code.
-                EventBus.getDefault().post(EventBusMessage(15))
+                EventBus.getDefault().post(EventBusMessage(EventType.canChangeFragment))
                 if (result.code==0){
                     // An empty or null result only switches views; dataList is left as it was.
                     if (result.data.isNullOrEmpty()) {
@@ -146,7 +147,7 @@ class AiWorkFragment : BaseFragment() {
      * button. Event type 14 is posted before the first line starts.
      */
     private fun setTextAnimator() {
-        EventBus.getDefault().post(EventBusMessage(14))
+        EventBus.getDefault().post(EventBusMessage(EventType.noyChangeFragment))
         bind.content1.setTextString("嗨，我是AI数字教练小伴")
             .startFadeInAnimation()
             .setTextAnimationListener {
@@ -259,7 +260,7 @@ class AiWorkFragment : BaseFragment() {
                         App.instance.first = false
                         val showFloat = App.instance.showAiFeature()
                         AiFloatManager.showFloat(showFloat,requireActivity())
-                        EventBus.getDefault().post(EventBusMessage(15))
+                        EventBus.getDefault().post(EventBusMessage(EventType.canChangeFragment))
                         sendDialogStatus()
                     }
                     dialog.show()

@@ -12,6 +12,7 @@ import com.syvovik.parent.databinding.FragmentHomeBinding
 import com.syvovik.parent.manager.H5JumpHelpManager
 import com.syvovik.parent.model.BannerDataHelper
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.net.BannerData
 import com.syvovik.parent.net.HomeWorkItem
 import com.syvovik.parent.net.ListData
@@ -351,7 +352,7 @@ class HomeFragment : BaseFragment() {
         super.getEvent(event)
         // viewStatus is read again in onResume, so the bound or unbound state persists when the
         // page is shown again.
-        if (event.type == 7) { //绑定
+        if (event.type == EventType.sendHomeGetDate) { //绑定
             viewStatus = true
             // The tiles' cached lists belong to the child shown before, so they are fetched again.
             jsonSubject = ""
@@ -360,7 +361,7 @@ class HomeFragment : BaseFragment() {
             getHomeWorkList()
             getBanner()
             getOtherData()
-        } else if (event.type == 12) { //解绑
+        } else if (event.type == EventType.sendChildHome) { //解绑
             viewStatus = false
             viewBinding.homeView.visibility = View.GONE
             viewBinding.noChildView.visibility = View.VISIBLE
@@ -396,7 +397,7 @@ class HomeFragment : BaseFragment() {
             // background thread so the UI thread is not blocked.
             thread {
                 SystemClock.sleep(2000)
-                EventBus.getDefault().post(EventBusMessage(13))
+                EventBus.getDefault().post(EventBusMessage(EventType.changeFragment))
             }
         }
 

@@ -12,6 +12,7 @@ import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.FragmentMyBinding
 import com.syvovik.parent.manager.AiFloatManager
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.net.UserData
@@ -77,7 +78,7 @@ class MyFragment : BaseFragment() {
                         // calls disPen, so an invalid session also drops the pen connection.
                         EventBus.getDefault().post(
                             EventBusMessage(
-                                9
+                                EventType.sendPenDisc
                             )
                         )
                         startActivity(Intent(requireActivity(), LoginActivity::class.java))
@@ -145,7 +146,7 @@ class MyFragment : BaseFragment() {
                 // An empty list posts event 12 and stops. A null list is not caught by this check,
                 // so the `!!` below throws and the catch logs it.
                 if (result.data?.isEmpty() == true) {
-                    EventBus.getDefault().post(EventBusMessage(12))
+                    EventBus.getDefault().post(EventBusMessage(EventType.sendChildHome))
                     return@launch
                 }
                 App.instance.studentList = result.data!!.toMutableList()
@@ -156,7 +157,7 @@ class MyFragment : BaseFragment() {
                 viewBinding.tvName.text = "${App.instance.childName}的家长"
                 setPenUi()
                 // Event 7 is posted only after the student list and selected child are in place.
-                EventBus.getDefault().post(EventBusMessage(7))
+                EventBus.getDefault().post(EventBusMessage(EventType.sendHomeGetDate))
             } catch (e: Exception) {
                 LogUtil.i("getStudent error: ${e.message}")
             }
@@ -480,7 +481,7 @@ class MyFragment : BaseFragment() {
             viewBinding.tvName.text = "${App.instance.childName}的家长"
             setPenUi()
             // The Home and AI tabs load the current child's data on event 7.
-            EventBus.getDefault().post(EventBusMessage(7))
+            EventBus.getDefault().post(EventBusMessage(EventType.sendHomeGetDate))
         }
         studentDialog.setOnDialogDismiss {
             viewBinding.ivZhankai.setImageResource(R.drawable.icon_zhankai)
@@ -527,8 +528,8 @@ class MyFragment : BaseFragment() {
 
     override fun getEvent(event: EventBusMessage) {
         when (event.type) {
-            1 -> getMessageData()
-            9 -> {
+            EventType.closePage -> getMessageData()
+            EventType.sendPenDisc -> {
                 disPen()
             }
 
