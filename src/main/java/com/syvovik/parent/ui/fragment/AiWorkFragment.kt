@@ -274,12 +274,12 @@ class AiWorkFragment : BaseFragment() {
     }
 
     /**
-     * sit is the animated property name and must match a float setter on View, such as
+     * propertyName is the animated property name and must match a float setter on View, such as
      * translationY or translationX.
      */
-    private fun setAnimator(view: View, time: Long, value: Float, sit: String = "translationY") {
+    private fun setAnimator(view: View, time: Long, value: Float, propertyName: String = "translationY") {
         val animator =
-            ObjectAnimator.ofFloat(view, sit, 0f, value) // 从0移动到value
+            ObjectAnimator.ofFloat(view, propertyName, 0f, value) // 从0移动到value
 
         // 设置动画的重复次数和重复模式
         animator.repeatCount = ObjectAnimator.INFINITE // 无限重复
@@ -396,7 +396,7 @@ class AiWorkFragment : BaseFragment() {
 
                 )
                 activity?.showToast("即将进入第三方应用")
-                val sendData1 = try {
+                val sendJson = try {
                     JsonUtil.gson.toJson(sendData)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -404,7 +404,7 @@ class AiWorkFragment : BaseFragment() {
                 }
                 // The time parameter changes on every click. If serialization failed, query is
                 // empty. The JSON is URL-encoded so that its characters stay inside the parameter.
-                val url = "${App.instance.baseUrl}/outputpdf/PrintWork?time=${System.currentTimeMillis()}&query=${Uri.encode(sendData1)}&phone=1"
+                val url = "${App.instance.baseUrl}/outputpdf/PrintWork?time=${System.currentTimeMillis()}&query=${Uri.encode(sendJson)}&phone=1"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }
@@ -430,8 +430,8 @@ class AiWorkFragment : BaseFragment() {
         })
     }
 
-    private fun setBtnAnimator(isOne: Boolean) {
-        if (isOne) {
+    private fun setBtnAnimator(isFirstStage: Boolean) {
+        if (isFirstStage) {
             bind.next.text = "下一步 >"
         } else {
             bind.next.text = "开启伴学服务 >"

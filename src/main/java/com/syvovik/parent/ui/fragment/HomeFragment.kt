@@ -104,8 +104,8 @@ class HomeFragment : BaseFragment() {
         data?.let {
             it.content?.let { homeWork ->
                 homeWork.forEach { item ->
-                    item.preclassVOS.forEach { itList ->
-                        homeWorkItem.add(itList)
+                    item.preclassVOS.forEach { preclass ->
+                        homeWorkItem.add(preclass)
                     }
                 }
             }
@@ -265,15 +265,15 @@ class HomeFragment : BaseFragment() {
             }
 
             2 -> {  //考试
-                // Rules for ty: type 4 with workeType "1", "3" or "4" gives 4, type 4 with any
+                // Rules for jobType: type 4 with workeType "1", "3" or "4" gives 4, type 4 with any
                 // other workeType gives 7, type 3 gives 3, and every other type gives 0.
-                var ty = 0
+                var jobType = 0
                 when {
                     data.type == 4 -> { //作业
-                        ty = when (data.workeType) {
+                        jobType = when (data.workeType) {
                             "4", "1", "3" -> {
                                 // This branch requires type == 4, so the assertion holds here and
-                                // ty becomes 4.
+                                // jobType becomes 4.
                                 data.type!!
                             }
 
@@ -284,7 +284,7 @@ class HomeFragment : BaseFragment() {
                     }
 
                     data.type == 3 -> { //作业
-                        ty = data.type!!
+                        jobType = data.type!!
                     }
                 }
 
@@ -301,7 +301,7 @@ class HomeFragment : BaseFragment() {
                     } else {
                         0.toString()
                     },
-                    ty.toString(),
+                    jobType.toString(),
                     data.workeName)
             }
         }
@@ -614,17 +614,17 @@ class HomeFragment : BaseFragment() {
     private fun handlerDayWorkData(list: List<Subject>, data: List<Semester>) {
         // A "全部" entry with subjectId 0 is put first. With 3 subjects from the server, the page
         // receives 4 entries, led by "全部".
-        val list1 = mutableListOf<Subject>()    //科目增加 全部
+        val subjects = mutableListOf<Subject>()    //科目增加 全部
         val subjectAll = Subject()
         subjectAll.subjectName = "全部"
         subjectAll.subjectId = 0
-        list1.add(subjectAll)
-        list1.addAll(list)
+        subjects.add(subjectAll)
+        subjects.addAll(list)
 
         // Both fields are cleared to "" on a serialization error. The page still opens with them,
         // and the next llKeqian tap fetches again.
         jsonSubject = try {
-            JsonUtil.gson.toJson(list1)
+            JsonUtil.gson.toJson(subjects)
         } catch (e: Exception) {
             e.printStackTrace()
             ""

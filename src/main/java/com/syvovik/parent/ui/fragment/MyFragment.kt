@@ -111,10 +111,10 @@ class MyFragment : BaseFragment() {
             TipDialog(context, true, "切换成功").show()
             viewBinding.tvName.text = "${App.instance.childName}的家长"
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            val data = data?.getStringExtra("number").toString()
+            val number = data?.getStringExtra("number").toString()
             // Request code 2 comes from the message list. The unread count drops by the "number"
             // extra it returns. For example, 12 unread minus 5 returned shows 7.
-            handlerResult((messageData - data.toInt()).toString())
+            handlerResult((messageCount - number.toInt()).toString())
         }
     }
 
@@ -310,7 +310,7 @@ class MyFragment : BaseFragment() {
         }
     }
 
-    private var messageData = 0
+    private var messageCount = 0
     private fun getMessageData() {
         launch {
             try {
@@ -331,7 +331,7 @@ class MyFragment : BaseFragment() {
     private fun handlerResult(data: String) {
         // The raw count is kept so the value returned from the message page can be subtracted from
         // it.
-        messageData = data.toInt()
+        messageCount = data.toInt()
         requireActivity().runOnUiThread {
             if (data.toInt() > 0) {
                 viewBinding.count.visibility = View.VISIBLE
