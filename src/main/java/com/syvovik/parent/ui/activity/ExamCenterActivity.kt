@@ -328,16 +328,16 @@ class ExamCenterActivity : BaseActivity() {
         dialog.apply {
             this@ExamCenterActivity.bind.viewAlpha.visibility = View.VISIBLE
             topItem = fuItem
-            item = statusItem
-            oItem = oneItem
-            tItem = twoItem
-            thItem = threeItem
+            statuses = statusItem
+            examTypes = oneItem
+            subjects = twoItem
+            grades = threeItem
             // The current selection is passed in so the dialog reopens showing it.
-            this.s1 = t1
-            this.s2 = t2
-            s3 = t3
-            s4 = t4
-            s5 = t5
+            this.selectYearId = t1
+            this.selectStatusId = t2
+            selectExamTypeId = t3
+            selectSubjectId = t4
+            selectGradeId = t5
             initData()
             close = {
                 this@ExamCenterActivity.bind.viewAlpha.visibility = View.GONE

@@ -30,29 +30,30 @@ import com.hjq.shape.view.ShapeButton
 
 class ChooseExamDialog(context: Context) : BaseDialog(context) {
     /**
-     * Receives s1, s2, s3, s4, s5 in that order, whatever the parameter names say.
+     * Receives selectYearId, selectStatusId, selectExamTypeId, selectSubjectId, selectGradeId in
+     * that order.
      */
-    var onclickListener: ((type: String, answer: String, system: String, subject: String, cls: String) -> Unit)? =
+    var onclickListener: ((yearId: String, statusId: String, examTypeId: String, subjectId: String, gradeId: String) -> Unit)? =
         null
 
     var close: (() -> Unit)? = null
 
     var index = 0
-    var oItem = mutableListOf<ExamType>()
-    var tItem = mutableListOf<Subject>()
-    var thItem = mutableListOf<YearList>()
-    var item = mutableListOf<StatusItem>()
+    var examTypes = mutableListOf<ExamType>()
+    var subjects = mutableListOf<Subject>()
+    var grades = mutableListOf<YearList>()
+    var statuses = mutableListOf<StatusItem>()
     var topItem = mutableListOf<ExamSemester>()
 
     /**
-     * s1 is a year id, s2 a status id, s3 an exam type id, s4 a subject id and s5 a grade id, all
-     * as strings. A chip is highlighted only when its id string equals the matching value.
+     * The chosen year, status, exam type, subject and grade ids, all as strings. A chip is
+     * highlighted only when its id string equals the matching value.
      */
-    var s1 = ""
-    var s2 = ""
-    var s3 = ""
-    var s4 = ""
-    var s5 = ""
+    var selectYearId = ""
+    var selectStatusId = ""
+    var selectExamTypeId = ""
+    var selectSubjectId = ""
+    var selectGradeId = ""
 
     var imageClose: ImageView = ImageView(context)
     var btnPass: ShapeButton = ShapeButton(context)
@@ -100,7 +101,7 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
 
         btnSure.setOnClickListener {
             dismiss()
-            onclickListener?.invoke(s1, s2, s3, s4, s5)
+            onclickListener?.invoke(selectYearId, selectStatusId, selectExamTypeId, selectSubjectId, selectGradeId)
         }
 
         topCenter.setOnClickListener {
@@ -136,9 +137,9 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
                 val adapter = ExamSelectAdapter()
                 areaSelectLV.layoutManager = LinearLayoutManager(context)
                 areaSelectLV.adapter = adapter
-                // s1 must hold a numeric year id. Otherwise toInt throws, and the catch below logs
-                // it after the popup is already showing.
-                adapter.setSelectId(s1.toInt())
+                // selectYearId must hold a numeric year id. Otherwise toInt throws, and the catch
+                // below logs it after the popup is already showing.
+                adapter.setSelectId(selectYearId.toInt())
                 adapter.setNewInstance(topItem)
                 // Beyond four entries the list is capped at 510 px and scrolls. Shorter lists keep
                 // their layout height.
@@ -155,11 +156,11 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
                     else ->{ areaSelectLV.smoothScrollToPosition(index)  }
                 }
                 //给弹窗的条目绑定点击事件
-                adapter.clickListener = { k ->
-                    s1 = k.yearId.toString()
-                    // Only s1 and its label change here. The chip rows do not depend on the year
-                    // and are not rebuilt.
-                    this.xueNianContent.text = k.time
+                adapter.clickListener = { semester ->
+                    selectYearId = semester.yearId.toString()
+                    // Only selectYearId and its label change here. The chip rows do not depend on
+                    // the year and are not rebuilt.
+                    this.xueNianContent.text = semester.time
                     popupWindow.dismiss()
                 }
             }catch (e:Exception){
@@ -170,8 +171,8 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * Reads the lists and s1..s5 once. Assign them before the dialog is first shown, because later
-     * changes appear only if this runs again.
+     * Reads the lists and the chosen ids once. Assign them before the dialog is first shown,
+     * because later changes appear only if this runs again.
      */
     fun initData() {
 
@@ -190,30 +191,30 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
             win.attributes = params
         }
 
-        // If no semester matches s1, the label keeps its layout text.
+        // If no semester matches selectYearId, the label keeps its layout text.
         topItem.forEach {
-            if (s1 == it.yearId.toString()){
+            if (selectYearId == it.yearId.toString()){
                 xueNianContent.text = it.time
             }
         }
 
-        setOneView()
-        setTwoView()
-        setThreeView()
-        setFourView()
+        setStatusView()
+        setExamTypeView()
+        setSubjectView()
+        setGradeView()
     }
 
     /**
-     * Rebuilds the grade chips from thItem. A click stores the grade id in s5 and rebuilds the row
-     * so only one chip stays highlighted.
+     * Rebuilds the grade chips from grades. A click stores the grade id in selectGradeId and
+     * rebuilds the row so only one chip stays highlighted.
      */
-    private fun setFourView() {
+    private fun setGradeView() {
         reset4.removeAllViews()
-        thItem.forEach { k ->
+        grades.forEach { grade ->
             val textView = TextView(context)
-            textView.text = k.gradeName
+            textView.text = grade.gradeName
 
-            when (k.gradeId.toString() == s5) {
+            when (grade.gradeId.toString() == selectGradeId) {
                 true -> {
                     textView.setTextColor(Color.parseColor("#2F80ED"))
                     textView.setBackgroundResource(R.drawable.text_y_select)
@@ -231,8 +232,8 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
             textView.textSize = 15f
 
             textView.setOnClickListener {
-                s5 = k.gradeId.toString()
-                setFourView()
+                selectGradeId = grade.gradeId.toString()
+                setGradeView()
             }
 
             reset4.addView(textView)
@@ -240,15 +241,15 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * Same single-selection rebuild for subjects, stored in s4.
+     * Same single-selection rebuild for subjects, stored in selectSubjectId.
      */
-    private fun setThreeView() {
+    private fun setSubjectView() {
         reset3.removeAllViews()
-        tItem.forEach { k ->
+        subjects.forEach { subject ->
             val textView = TextView(context)
-            textView.text = k.subjectName
+            textView.text = subject.subjectName
 
-            when (k.subjectId.toString() == s4) {
+            when (subject.subjectId.toString() == selectSubjectId) {
                 true -> {
                     textView.setTextColor(Color.parseColor("#2F80ED"))
                     textView.setBackgroundResource(R.drawable.text_y_select)
@@ -265,8 +266,8 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
             textView.textSize = 15f
 
             textView.setOnClickListener {
-                s4 = k.subjectId.toString()
-                setThreeView()
+                selectSubjectId = subject.subjectId.toString()
+                setSubjectView()
             }
 
             reset3.addView(textView)
@@ -274,15 +275,15 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * Same for exam types, stored in s3, with narrower horizontal padding.
+     * Same for exam types, stored in selectExamTypeId, with narrower horizontal padding.
      */
-    private fun setTwoView() {
+    private fun setExamTypeView() {
         reset2.removeAllViews()
-        oItem.forEach { k ->
+        examTypes.forEach { examType ->
             val textView = TextView(context)
-            textView.text = k.examTypeName
+            textView.text = examType.examTypeName
 
-            when (k.id.toString() == s3) {
+            when (examType.id.toString() == selectExamTypeId) {
                 true -> {
                     textView.setTextColor(Color.parseColor("#2F80ED"))
                     textView.setBackgroundResource(R.drawable.text_y_select)
@@ -299,8 +300,8 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
             textView.textSize = 15f
 
             textView.setOnClickListener {
-                s3 = k.id.toString()
-                setTwoView()
+                selectExamTypeId = examType.id.toString()
+                setExamTypeView()
             }
 
             reset2.addView(textView)
@@ -308,15 +309,15 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * Same for status items, stored in s2.
+     * Same for status items, stored in selectStatusId.
      */
-    private fun setOneView() {
+    private fun setStatusView() {
         reset1.removeAllViews()
-        item.forEach { k ->
+        statuses.forEach { status ->
             val textView = TextView(context)
-            textView.text = k.name
+            textView.text = status.name
 
-            when (k.id.toString() == s2) {
+            when (status.id.toString() == selectStatusId) {
                 true -> {
                     textView.setTextColor(Color.parseColor("#2F80ED"))
                     textView.setBackgroundResource(R.drawable.text_y_select)
@@ -333,8 +334,8 @@ class ChooseExamDialog(context: Context) : BaseDialog(context) {
             textView.textSize = 15f
 
             textView.setOnClickListener {
-                s2 = k.id.toString()
-                setOneView()
+                selectStatusId = status.id.toString()
+                setStatusView()
             }
 
             reset1.addView(textView)
