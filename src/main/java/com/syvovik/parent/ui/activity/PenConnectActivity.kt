@@ -238,7 +238,7 @@ class PenConnectActivity : BaseActivity() {
 					BbbPenManager.connect(pen)
 				} else {
 					if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
-					penDialog.isC = false
+					penDialog.isBound = false
 					penDialog.content = mRes.message
 					penDialog.setContent()
 					penDialog.show()
@@ -267,7 +267,7 @@ class PenConnectActivity : BaseActivity() {
 					runOnUiThread { TsdPenManager.connectAndStream(pen) }
 				} else {
 					if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
-					penDialog.isC = false
+					penDialog.isBound = false
 					penDialog.content = mRes.message
 					penDialog.setContent()
 					penDialog.show()
@@ -298,7 +298,7 @@ class PenConnectActivity : BaseActivity() {
 			super.onConnectSuccess(device)
 			runOnUiThread {
 				if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
-				penDialog.isC = true
+				penDialog.isBound = true
 				penDialog.content = "绑定成功"
 				penDialog.setContent()
 				penDialog.close = {
@@ -369,7 +369,7 @@ class PenConnectActivity : BaseActivity() {
 					App.instance.penMac = App.instance.penSn
 					App.instance.penSourceName = "4"
 					EventBus.getDefault().post(EventBusMessage(10))
-					penDialog.isC = true
+					penDialog.isBound = true
 					penDialog.content = "绑定成功"
 					penDialog.setContent()
 					penDialog.close = {

@@ -13,7 +13,7 @@ class ChangePenDialog(context: Context) : BaseDialog(context) {
      * When true, the bind icon is shown and closing calls close; when false, close is never
      * called.
      */
-    var isC = false
+    var isBound = false
     private var image: ImageView= ImageView(context)
     private var title: TextView= TextView(context)
     var content = ""
@@ -31,7 +31,7 @@ class ChangePenDialog(context: Context) : BaseDialog(context) {
       * Calling this before onCreate only updates the placeholder views.
       */
      fun setContent() {
-         if(isC){
+         if(isBound){
              image.setImageResource(R.drawable.bind_icon)
          }else{
              image.setImageResource(R.drawable.unbind_icon)
@@ -43,18 +43,18 @@ class ChangePenDialog(context: Context) : BaseDialog(context) {
         image = findViewById(R.id.iv_img)
         title = findViewById(R.id.tv_title)
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            set()
+            onCloseClick()
         }
         findViewById<AppCompatButton>(R.id.btnSure).setOnClickListener {
-            set()
+            onCloseClick()
         }
     }
 
     /**
-     * close is lateinit, so it must be set whenever isC is true.
+     * close is lateinit, so it must be set whenever isBound is true.
      */
-    private fun set(){
-        if (isC){
+    private fun onCloseClick(){
+        if (isBound){
             close()
         }
         dismiss()
