@@ -190,13 +190,13 @@ class ChooseDialog(context: Context) : BaseDialog(context) {
 
     private fun initView() {
         //设置大小。（也可在style里设置 更方便）
-        val p = WindowManager.LayoutParams()
-        p.width = ViewGroup.LayoutParams.MATCH_PARENT
-        p.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        p.gravity = Gravity.BOTTOM
+        val params = WindowManager.LayoutParams()
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        params.gravity = Gravity.BOTTOM
         // Replacing the attributes gives a full-width dialog that sizes to its content and sits at
         // the bottom of the screen.
-        window?.attributes = p
+        window?.attributes = params
         //设置动画 （也可在style里设置 更方便）
         window?.setWindowAnimations(R.style.bottom_dialog_anim)
 

@@ -122,70 +122,70 @@ class ChooseSameDialog(context: Context) : BaseDialog(context) {
     private fun setBBottomView() {
         reset2.removeAllViews()
         for (data in bbottomItem){
-            val Timeview: TextView = TextView(getContext())
-            Timeview.text = data.gradeName
+            val textView: TextView = TextView(getContext())
+            textView.text = data.gradeName
             if (data.gradeId.toString() == selectYear) {
-                Timeview.setTextColor(Color.parseColor("#2F80ED"))
-                Timeview.setBackgroundResource(R.drawable.text_y_select)
+                textView.setTextColor(Color.parseColor("#2F80ED"))
+                textView.setBackgroundResource(R.drawable.text_y_select)
             } else {
-                Timeview.setTextColor(Color.BLACK)
-                Timeview.setBackgroundResource(R.drawable.text_search_select)
+                textView.setTextColor(Color.BLACK)
+                textView.setBackgroundResource(R.drawable.text_search_select)
             }
             // Padding is in pixels; setTextSize(float) is in sp.
-            Timeview.setPadding(40, 20, 40, 20)
-            Timeview.gravity = Gravity.CENTER
-            Timeview.setTextSize(15f)
-            Timeview.setOnClickListener {
+            textView.setPadding(40, 20, 40, 20)
+            textView.gravity = Gravity.CENTER
+            textView.setTextSize(15f)
+            textView.setOnClickListener {
                 selectYear = data.gradeId.toString()
                 setBBottomView()
             }
-            reset2.addView(Timeview)
+            reset2.addView(textView)
         }
     }
 
     private fun setBottomView() {
         reset1.removeAllViews()
         for (data in bottomItem){
-            val Timeview: TextView = TextView(getContext())
-            Timeview.text = data.subjectName
+            val textView: TextView = TextView(getContext())
+            textView.text = data.subjectName
             if (data.subjectId.toString() == selectSubject) {
-                Timeview.setTextColor(Color.parseColor("#2F80ED"))
-                Timeview.setBackgroundResource(R.drawable.text_y_select)
+                textView.setTextColor(Color.parseColor("#2F80ED"))
+                textView.setBackgroundResource(R.drawable.text_y_select)
             } else {
-                Timeview.setTextColor(Color.BLACK)
-                Timeview.setBackgroundResource(R.drawable.text_search_select)
+                textView.setTextColor(Color.BLACK)
+                textView.setBackgroundResource(R.drawable.text_search_select)
             }
-            Timeview.setPadding(40, 20, 40, 20)
-            Timeview.gravity = Gravity.CENTER
-            Timeview.setTextSize(15f)
-            Timeview.setOnClickListener {
+            textView.setPadding(40, 20, 40, 20)
+            textView.gravity = Gravity.CENTER
+            textView.setTextSize(15f)
+            textView.setOnClickListener {
                 selectSubject = data.subjectId.toString()
                 setBottomView()
             }
-            reset1.addView(Timeview)
+            reset1.addView(textView)
         }
     }
 
     private fun setTopView() {
         reset.removeAllViews()
         for (data in topItem){
-            val Timeview: TextView = TextView(getContext())
-            Timeview.text = data.name
+            val textView: TextView = TextView(getContext())
+            textView.text = data.name
             if (data.id == selectId) {
-                Timeview.setTextColor(Color.parseColor("#2F80ED"))
-                Timeview.setBackgroundResource(R.drawable.text_y_select)
+                textView.setTextColor(Color.parseColor("#2F80ED"))
+                textView.setBackgroundResource(R.drawable.text_y_select)
             } else {
-                Timeview.setTextColor(Color.BLACK)
-                Timeview.setBackgroundResource(R.drawable.text_search_select)
+                textView.setTextColor(Color.BLACK)
+                textView.setBackgroundResource(R.drawable.text_search_select)
             }
-            Timeview.setPadding(40, 20, 40, 20)
-            Timeview.gravity = Gravity.CENTER
-            Timeview.setTextSize(15f)
-            Timeview.setOnClickListener {
+            textView.setPadding(40, 20, 40, 20)
+            textView.gravity = Gravity.CENTER
+            textView.setTextSize(15f)
+            textView.setOnClickListener {
                 selectId = data.id.toString()
                 setTopView()
             }
-            reset.addView(Timeview)
+            reset.addView(textView)
         }
     }
 

@@ -71,12 +71,12 @@ class ClassDialog(context: Context, private val studentList: MutableList<Student
         window?.setWindowAnimations(R.style.bottom_dialog_anim)
         setCanceledOnTouchOutside(true)
 
-        // i indexes studentList directly, since the adapter was given that same list.
-        classAdapter.setOnItemClickListener { _, _, i ->
+        // position indexes studentList directly, since the adapter was given that same list.
+        classAdapter.setOnItemClickListener { _, _, position ->
             // Only switch when a different child is picked
-            if (studentList[i].studentId != App.instance.childId){
+            if (studentList[position].studentId != App.instance.childId){
                 // selectIndex is set before clickListener, so the listener sees the new index.
-                App.instance.selectIndex =i
+                App.instance.selectIndex =position
                 clickListener?.invoke()
             }
             // The dialog closes even when the current child is tapped again.

@@ -46,7 +46,7 @@ class CreateInfoDialog(
      * Called once, when a school is tapped. sId is the tapped item's schoolId and the names are
      * the header texts at that moment.
      */
-    var listener: ((lastSid: SchoolVO, pId: Int, cId: Int, qId: Int, sId: Int, pName: String, cName: String, qName: String) -> Unit)? =
+    var listener: ((school: SchoolVO, pId: Int, cId: Int, qId: Int, sId: Int, pName: String, cName: String, qName: String) -> Unit)? =
         null
     /**
      * Runs from the close button, and when a list fails to load, after dismiss.
@@ -184,7 +184,6 @@ class CreateInfoDialog(
     }
 
     private fun initView() {
-        val window = window
         val params = WindowManager.LayoutParams()
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -397,14 +396,14 @@ class CreateInfoDialog(
         }
     }
 
-    private fun getCity(provinced: Int) {
+    private fun getCity(provinceId: Int) {
         schoolClass.visibility = View.GONE
         rvClass.visibility = View.VISIBLE
         noDataView.visibility = View.GONE
         MainScope().launch {
             val res = try {
                 NetManager.api.getObtainprovince(
-                    toParams("type" to "2", "status" to provinced.toString())
+                    toParams("type" to "2", "status" to provinceId.toString())
                 )
             } catch (e: Exception) {
                 dismiss()

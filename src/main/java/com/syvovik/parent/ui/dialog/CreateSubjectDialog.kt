@@ -159,16 +159,16 @@ class CreateSubjectDialog(context: Context): BaseDialog(context) {
     private fun getSubjectInfo() {
         MainScope().launch {
             try {
-                val grandList = YearData()
-                grandList.gradeId = sId
-                grandList.gradeName = sName
+                val grade = YearData()
+                grade.gradeId = sId
+                grade.gradeName = sName
                 // data is a field, so each call adds one more grade to the request.
-                data.add(grandList)
+                data.add(grade)
                 val params = hashMapOf(
                     "schoolId" to schoolId,
                     "grandList" to data
                 )
-                val result = NetManager.api.getGrandClassId(params as MutableMap<String, Any>)
+                val result = NetManager.api.getGrandClassId(params)
                 // With a non-zero code, both views keep whatever visibility the layout gives them.
                 if(result.code == 0){
                     if(!result.data.isNullOrEmpty()){

@@ -32,7 +32,7 @@ class LoadingDialog(private val mContext: Context) : BaseDialog(mContext) {
         // Each call builds a new animator bound to the current ivLoading, replacing the reference
         // to the previous one, which is ended first so that it does not turn on unseen.
         animator?.end()
-        animator = aAnimator
+        animator = loadingAnimator
         if (animator != null) {
             animator!!.start()
         }
@@ -60,7 +60,7 @@ class LoadingDialog(private val mContext: Context) : BaseDialog(mContext) {
      *
      * @return ObjectAnimator
      */
-    val aAnimator: ObjectAnimator
+    val loadingAnimator: ObjectAnimator
         get() {
             // One full turn per second at constant speed; a repeatCount of -1 repeats forever.
             val animator: ObjectAnimator =

@@ -125,10 +125,10 @@ class NewChooseChapterDialog(context: Context) : BaseDialog(context) {
         val size = android.graphics.Point()
         defaultDisplay.getSize(size)
         // With a screen height of 1920 px the dialog is 1536 px tall.
-        val popmenuheight = (size.y * 4) / 5 //对话框高度为屏幕高度的4/5
+        val dialogHeight = (size.y * 4) / 5 //对话框高度为屏幕高度的4/5
         window?.apply {
             val layoutParams= attributes
-            layoutParams.height = popmenuheight
+            layoutParams.height = dialogHeight
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
             attributes = layoutParams
         }
@@ -173,25 +173,25 @@ class NewChooseChapterDialog(context: Context) : BaseDialog(context) {
             }
             // 点击标题
             title.setOnClickListener {
-                onClickListener?.let { it1 -> it1(item) }
+                onClickListener?.invoke(item)
             }
 
-            val ivTzhankai = holder.getView<ImageView>(R.id.iv_zhankai)
+            val ivZhankai = holder.getView<ImageView>(R.id.iv_zhankai)
             // Every row has its own nested list, and a new adapter is built for it on each bind.
             val subRecyclerView: RecyclerView = holder.getView(R.id.list)
 
             when {
                 item.subChap.isNullOrEmpty() -> {
-                    ivTzhankai.visibility = View.GONE
+                    ivZhankai.visibility = View.GONE
                 }
                 else -> {
-                    ivTzhankai.visibility = View.VISIBLE
+                    ivZhankai.visibility = View.VISIBLE
                     if (item.isExpanded) { // 如果是展开状态，则显示recyclerView和收起图标
-                        ivTzhankai.setImageResource(R.drawable.icon_shouqi)
+                        ivZhankai.setImageResource(R.drawable.icon_shouqi)
                         subRecyclerView.visibility = View.VISIBLE
                     } else { // 否则，隐藏recyclerView，显示展开图标
                         subRecyclerView.visibility = View.GONE
-                        ivTzhankai.setImageResource(R.drawable.icon_zhankai)
+                        ivZhankai.setImageResource(R.drawable.icon_zhankai)
                     }
                     // Rebinding resets every child's expanded flag to this row's flag.
                     initSubChapterRecyclerView(subRecyclerView, item.subChap, item.isExpanded)
@@ -199,16 +199,16 @@ class NewChooseChapterDialog(context: Context) : BaseDialog(context) {
             }
 
             // 箭头收起、展开事件
-            ivTzhankai.setOnClickListener {
+            ivZhankai.setOnClickListener {
                 // The flag is stored on the item, so it survives when the row is rebound.
                 item.isExpanded = !item.isExpanded
                 if (item.isExpanded) {
                     subRecyclerView.visibility = View.VISIBLE
-                    ivTzhankai.setImageResource(R.drawable.icon_shouqi)
+                    ivZhankai.setImageResource(R.drawable.icon_shouqi)
                     initSubChapterRecyclerView(subRecyclerView, item.subChap, item.isExpanded)
                 } else {
                     subRecyclerView.visibility = View.GONE
-                    ivTzhankai.setImageResource(R.drawable.icon_zhankai)
+                    ivZhankai.setImageResource(R.drawable.icon_zhankai)
                 }
             }
         }
@@ -219,12 +219,12 @@ class NewChooseChapterDialog(context: Context) : BaseDialog(context) {
             recyclerView.adapter = subAdapter
             subAdapter.setNewInstance(workChapters)
             // 在这里设置onClickListener
-            subAdapter.onClickListener = { mItem ->
+            subAdapter.onClickListener = { chapter ->
 
                 // 记录选中项
-                selectItem = mItem
+                selectItem = chapter
                 // 遍历并更新嵌套数据中的checked状态
-                updateCheckedStatusByName(mItem,mData)
+                updateCheckedStatusByName(chapter,mData)
                 this@NewChooseChapterDialog.adapter.notifyDataSetChanged()
 
                 val json = try {
@@ -241,33 +241,33 @@ class NewChooseChapterDialog(context: Context) : BaseDialog(context) {
             // Children take the parent's flag, so expanding a row also opens the levels beneath it
             // when they bind.
             if (workChapters != null && workChapters.isNotEmpty()) {
-                for (s in workChapters) {
+                for (chapter in workChapters) {
                     // 设置展开状态
-                    s.isExpanded = isExpanded
+                    chapter.isExpanded = isExpanded
                 }
             }
         }
 
     // 接收一个目标WorkChapter对象，按name属性更新所有WorkChapter及其子章节的isCheck属性
-        fun updateCheckedStatusByName(targetName: WorkChapter, allChapters: List<WorkChapter>) {
+        fun updateCheckedStatusByName(targetChapter: WorkChapter, allChapters: List<WorkChapter>) {
             for (chapter in allChapters) {
                 // A name match checks the chapter at any depth, and every other chapter is
                 // unchecked.
-                chapter.isCheck = chapter.name == targetName.name
+                chapter.isCheck = chapter.name == targetChapter.name
                 // 递归更新子章节的isCheck属性
                 chapter.subChap?.let {
-                    updateSubChaptersCheckedStatusByName(targetName, it)
+                    updateSubChaptersCheckedStatusByName(targetChapter, it)
                 }
             }
         }
 
         // 递归函数更新子章节的isCheck属性
-        private fun updateSubChaptersCheckedStatusByName(targetName: WorkChapter, subChapters: List<WorkChapter>) {
+        private fun updateSubChaptersCheckedStatusByName(targetChapter: WorkChapter, subChapters: List<WorkChapter>) {
             for (subChapter in subChapters) {
-                subChapter.isCheck = subChapter.name == targetName.name
+                subChapter.isCheck = subChapter.name == targetChapter.name
                 // 递归更新子章节的isCheck属性
                 subChapter.subChap?.let {
-                    updateSubChaptersCheckedStatusByName(targetName, it)
+                    updateSubChaptersCheckedStatusByName(targetChapter, it)
                 }
             }
         }

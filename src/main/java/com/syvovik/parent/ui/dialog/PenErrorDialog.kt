@@ -52,8 +52,8 @@ class PenErrorDialog(context: Context): BaseDialog(context) {
         title = findViewById<TextView>(R.id.title).also { it.text = title.text }
     }
 
-    fun setTitle(isDisc:Boolean){
-        if (isDisc){
+    fun setTitle(isDisconnected:Boolean){
+        if (isDisconnected){
             title.text = "智慧笔已断开"
         }else{
             title.text = "未扫描到智慧笔"

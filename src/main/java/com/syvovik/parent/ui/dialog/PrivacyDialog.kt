@@ -26,11 +26,11 @@ class PrivacyDialog (context:Context):BaseDialog(context) {
     private fun initListener() {
 
 
-        val findViewById = findViewById<TextView>(R.id.no)
+        val noView = findViewById<TextView>(R.id.no)
         val button = findViewById<AppCompatButton>(R.id.btnSure)
-        val textView = findViewById<TextView>(R.id.click1)
-        val textView2 = findViewById<TextView>(R.id.click2)
-        findViewById.setOnClickListener(View.OnClickListener {
+        val agreementLink = findViewById<TextView>(R.id.click1)
+        val privacyLink = findViewById<TextView>(R.id.click2)
+        noView.setOnClickListener(View.OnClickListener {
             dismiss()
             onClick.invoke(true)
         })
@@ -39,11 +39,11 @@ class PrivacyDialog (context:Context):BaseDialog(context) {
             onClick.invoke(false)
         })
         // Link texts do not dismiss. click1 sends false and click2 sends true.
-        textView.setOnClickListener(View.OnClickListener {
+        agreementLink.setOnClickListener(View.OnClickListener {
             onClickContent.invoke(false)
 
         })
-        textView2.setOnClickListener(View.OnClickListener {
+        privacyLink.setOnClickListener(View.OnClickListener {
             onClickContent.invoke(true)
         })
     }

@@ -65,14 +65,14 @@ class SubmitDialog(context: Activity) : BaseDialog(context) {
                 }
                 // Elapsed ms shown as tenths of the run: 700 gives 7%, 3500 gives 35%, 50 gives
                 // 1%.
-                val st = (10*1000-millisUntilFinished).toString()
+                val elapsed = (10*1000-millisUntilFinished).toString()
                 var progress = 0
-                if (st.length == 2) {
+                if (elapsed.length == 2) {
                     progress = 1
-                } else if (st.length == 3) {
-                    progress = st.substring(0, 1).toInt()
-                } else if (st.length == 4) {
-                    progress = st.substring(0, 2).toInt()
+                } else if (elapsed.length == 3) {
+                    progress = elapsed.substring(0, 1).toInt()
+                } else if (elapsed.length == 4) {
+                    progress = elapsed.substring(0, 2).toInt()
                 }
                 pro.progress = progress
                 proText.text = "${progress}%"

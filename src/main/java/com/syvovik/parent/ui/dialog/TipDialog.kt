@@ -13,7 +13,7 @@ class TipDialog(
     context: Context?,
     private val isSuccess: Boolean,
     private val msg: String,
-    private val isHaseIcon: Boolean = false
+    private val hasWarningIcon: Boolean = false
 ) : BaseDialog(context) {
     private var tvTip: TextView? = null
     private var ivTip: ImageView? = null
@@ -35,11 +35,10 @@ class TipDialog(
     private fun initData() {
         tvTip!!.setText(msg)
         // The warning icon takes precedence over isSuccess.
-        if (isHaseIcon) {
+        if (hasWarningIcon) {
             ivTip!!.setImageResource(R.drawable.woring)
         } else {
             if (isSuccess) {
-                ivTip!!.setImageResource(R.drawable.icon_tip_success)
                 ivTip!!.setImageResource(R.drawable.icon_tip_success)
             } else {
                 ivTip!!.setImageResource(R.drawable.icon_tip_fail)

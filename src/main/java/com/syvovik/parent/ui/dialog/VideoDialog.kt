@@ -11,7 +11,7 @@ import com.cy.dialog.BaseDialog
 class VideoDialog(context: Context) : BaseDialog(context) {
 
     var click:((Boolean)->Unit) ? = null
-    var dis:(()->Unit)? =null
+    var onDismiss:(()->Unit)? =null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         contentView(R.layout.dialog_video)
@@ -56,10 +56,10 @@ class VideoDialog(context: Context) : BaseDialog(context) {
 
 
     /**
-     * dis runs after every close, including after a choice and after pass.
+     * onDismiss runs after every close, including after a choice and after pass.
      */
     override fun dismiss() {
         super.dismiss()
-        dis?.invoke()
+        onDismiss?.invoke()
     }
 }
