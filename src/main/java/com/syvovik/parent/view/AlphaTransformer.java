@@ -27,14 +27,14 @@ public class AlphaTransformer implements ViewPager.PageTransformer {
       if (position < 0) {
         // Scale shrinks linearly toward the edges. For example, position -0.5 gives 0.9 and
         // position -1 gives 0.8.
-        float scaleX = 1 + 0.2f * position;
-        view.setScaleX(scaleX);
-        view.setScaleY(scaleX);
+        float scale = 1 + 0.2f * position;
+        view.setScaleX(scale);
+        view.setScaleY(scale);
 
       } else {
-        float scaleY = 1 - 0.2f * position;
-        view.setScaleX(scaleY);
-        view.setScaleY(scaleY);
+        float scale = 1 - 0.2f * position;
+        view.setScaleX(scale);
+        view.setScaleY(scale);
       }
 
       // Fade the page relative to the clamped factor.

@@ -64,12 +64,6 @@ class TextSimpleView : ViewGroup {
         //当前行的子View
         var lineViews: MutableList<View> = mutableListOf()
 
-        //内边距
-        var paddingLeft = paddingLeft
-        var paddingRight = paddingRight
-        var paddingTop = paddingTop
-        var paddingBottom = paddingBottom
-
         //子控件个数
         var cCount = childCount
 

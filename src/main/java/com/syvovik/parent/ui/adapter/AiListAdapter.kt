@@ -50,10 +50,10 @@ class AiListAdapter(val context: Context, private val list: List<RealAiHomeItem>
         listAdapter.clickListener = {
             clickListener?.invoke(it)
         }
-        val itlist = list[position].list.toMutableList()
+        val entries = list[position].list.toMutableList()
         // An empty entry list leaves the inner adapter with its initial empty data.
-        if(itlist.isNotEmpty()){
-            listAdapter.setNewInstance(itlist)
+        if(entries.isNotEmpty()){
+            listAdapter.setNewInstance(entries)
         }
         container.addView(view)
         return view

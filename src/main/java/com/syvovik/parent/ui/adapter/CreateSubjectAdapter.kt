@@ -23,7 +23,7 @@ class CreateSubjectAdapter :
         val text = holder.getView<TextView>(R.id.textName)
         text.text = item.className
 
-        val item1 = holder.getView<RelativeLayout>(R.id.item)
+        val row = holder.getView<RelativeLayout>(R.id.item)
         // Both branches set a colour, so a recycled row loses an earlier highlight.
         if (selectId == item.classId) {
             text.setTextColor(Color.parseColor("#2F80ED"));
@@ -31,7 +31,7 @@ class CreateSubjectAdapter :
             text.setTextColor(Color.BLACK);
         }
 
-        item1.setOnClickListener {
+        row.setOnClickListener {
             listener?.invoke(item)
         }
     }

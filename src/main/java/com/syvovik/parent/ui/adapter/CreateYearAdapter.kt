@@ -23,7 +23,7 @@ class CreateYearAdapter :
         val text = holder.getView<TextView>(R.id.textName)
         text.text = item.gradeName
 
-        val item1 = holder.getView<RelativeLayout>(R.id.item)
+        val row = holder.getView<RelativeLayout>(R.id.item)
 
         // Both branches set a colour, so a recycled row loses an earlier highlight.
         if (selectId == item.gradeId) {
@@ -32,7 +32,7 @@ class CreateYearAdapter :
             text.setTextColor(Color.BLACK);
         }
 
-        item1.setOnClickListener {
+        row.setOnClickListener {
             listener?.invoke(item)
         }
     }

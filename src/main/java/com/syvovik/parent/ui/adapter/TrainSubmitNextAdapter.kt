@@ -43,13 +43,13 @@ class TrainSubmitNextAdapter : BaseQuickAdapter<AihomeworklistDOS, BaseViewHolde
         if (!item.subjectName.isNullOrEmpty() && item.subjectName.toString().isNotEmpty()) {
             // Only the first character picks the colour. For example, "数学" gives "数", which maps
             // to "2f80ed".
-            val s = item.subjectName.toString().substring(0, 1);
+            val firstWord = item.subjectName.toString().substring(0, 1);
             tag.visibility = View.VISIBLE
             tag.text = item.subjectName
 
             val myGrad = GradientDrawable()
             // With the example above, this parses "#2f80ed".
-            myGrad.setColor(Color.parseColor("#" + getColor(s)))
+            myGrad.setColor(Color.parseColor("#" + getColor(firstWord)))
             myGrad.cornerRadius = 10f // 弧度
             tag.background = myGrad
 

@@ -43,9 +43,9 @@ class WeekClearAdapter : BaseQuickAdapter<WeekDataItems, BaseViewHolder>(R.layou
             // overflow.
             val month: Int = matcher.group(1)!!.toInt()
             val day: Int = matcher.group(2)!!.toInt()
-            val s =
+            val date =
                 (if (month < 10) "0${month}" else "${month}") + "." + if (day < 10) "0$day" else "$day"
-            runList.add(s)
+            runList.add(date)
         }
         return runList.joinToString("~")
     }
