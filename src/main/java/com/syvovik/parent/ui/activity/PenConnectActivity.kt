@@ -239,7 +239,7 @@ class PenConnectActivity : BaseActivity() {
 					BbbPenManager.connect(pen)
 				} else {
 					if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
-					penDialog.isC = false
+					penDialog.isBound = false
 					penDialog.content = response.message
 					penDialog.setContent()
 					penDialog.show()
@@ -268,7 +268,7 @@ class PenConnectActivity : BaseActivity() {
 					runOnUiThread { TsdPenManager.connectAndStream(pen) }
 				} else {
 					if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
-					penDialog.isC = false
+					penDialog.isBound = false
 					penDialog.content = response.message
 					penDialog.setContent()
 					penDialog.show()
@@ -299,7 +299,7 @@ class PenConnectActivity : BaseActivity() {
 			super.onConnectSuccess(device)
 			runOnUiThread {
 				if (penLoadingDialog.isShowing) penLoadingDialog.dismiss()
-				penDialog.isC = true
+				penDialog.isBound = true
 				penDialog.content = "绑定成功"
 				penDialog.setContent()
 				penDialog.close = {
@@ -370,7 +370,7 @@ class PenConnectActivity : BaseActivity() {
 					App.instance.penMac = App.instance.penSn
 					App.instance.penSourceName = "4"
 					EventBus.getDefault().post(EventBusMessage(EventType.sendBbbBind))
-					penDialog.isC = true
+					penDialog.isBound = true
 					penDialog.content = "绑定成功"
 					penDialog.setContent()
 					penDialog.close = {

@@ -17,6 +17,7 @@ import com.syvovik.parent.databinding.FragmentAiWorkBinding
 import com.syvovik.parent.manager.AiFloatManager
 import com.syvovik.parent.model.AiInfoData
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.net.AiHomeItem
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.net.RealAiHomeItem
@@ -80,7 +81,7 @@ class AiWorkFragment : BaseFragment() {
 
     override fun getEvent(event: EventBusMessage) {
         super.getEvent(event)
-        if (event.type == 7) {
+        if (event.type == EventType.sendHomeGetDate) {
             getData()
         }
     }
@@ -120,7 +121,7 @@ class AiWorkFragment : BaseFragment() {
                     )
                 )
                 // Posted for any response that did not throw, whatever its code.
-                EventBus.getDefault().post(EventBusMessage(15))
+                EventBus.getDefault().post(EventBusMessage(EventType.canChangeFragment))
                 if (result.code==0){
                     // An empty or null result only switches views; dataList is left as it was.
                     if (result.data.isNullOrEmpty()) {
@@ -146,7 +147,7 @@ class AiWorkFragment : BaseFragment() {
      * button. Event type 14 is posted before the first line starts.
      */
     private fun setTextAnimator() {
-        EventBus.getDefault().post(EventBusMessage(14))
+        EventBus.getDefault().post(EventBusMessage(EventType.noyChangeFragment))
         bind.content1.setTextString("嗨，我是AI数字教练小伴")
             .startFadeInAnimation()
             .setTextAnimationListener {
@@ -259,7 +260,7 @@ class AiWorkFragment : BaseFragment() {
                         App.instance.first = false
                         val showFloat = App.instance.showAiFeature()
                         AiFloatManager.showFloat(showFloat,requireActivity())
-                        EventBus.getDefault().post(EventBusMessage(15))
+                        EventBus.getDefault().post(EventBusMessage(EventType.canChangeFragment))
                         sendDialogStatus()
                     }
                     dialog.show()
@@ -273,12 +274,12 @@ class AiWorkFragment : BaseFragment() {
     }
 
     /**
-     * sit is the animated property name and must match a float setter on View, such as
+     * propertyName is the animated property name and must match a float setter on View, such as
      * translationY or translationX.
      */
-    private fun setAnimator(view: View, time: Long, value: Float, sit: String = "translationY") {
+    private fun setAnimator(view: View, time: Long, value: Float, propertyName: String = "translationY") {
         val animator =
-            ObjectAnimator.ofFloat(view, sit, 0f, value) // 从0移动到value
+            ObjectAnimator.ofFloat(view, propertyName, 0f, value) // 从0移动到value
 
         // 设置动画的重复次数和重复模式
         animator.repeatCount = ObjectAnimator.INFINITE // 无限重复
@@ -395,7 +396,7 @@ class AiWorkFragment : BaseFragment() {
 
                 )
                 activity?.showToast("即将进入第三方应用")
-                val sendData1 = try {
+                val sendJson = try {
                     JsonUtil.gson.toJson(sendData)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -403,7 +404,7 @@ class AiWorkFragment : BaseFragment() {
                 }
                 // The time parameter changes on every click. If serialization failed, query is
                 // empty. The JSON is URL-encoded so that its characters stay inside the parameter.
-                val url = "${App.instance.baseUrl}/outputpdf/PrintWork?time=${System.currentTimeMillis()}&query=${Uri.encode(sendData1)}&phone=1"
+                val url = "${App.instance.baseUrl}/outputpdf/PrintWork?time=${System.currentTimeMillis()}&query=${Uri.encode(sendJson)}&phone=1"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }
@@ -429,8 +430,8 @@ class AiWorkFragment : BaseFragment() {
         })
     }
 
-    private fun setBtnAnimator(isOne: Boolean) {
-        if (isOne) {
+    private fun setBtnAnimator(isFirstStage: Boolean) {
+        if (isFirstStage) {
             bind.next.text = "下一步 >"
         } else {
             bind.next.text = "开启伴学服务 >"

@@ -12,6 +12,7 @@ import com.syvovik.parent.databinding.FragmentHomeBinding
 import com.syvovik.parent.manager.H5JumpHelpManager
 import com.syvovik.parent.model.BannerDataHelper
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.net.BannerData
 import com.syvovik.parent.net.HomeWorkItem
 import com.syvovik.parent.net.ListData
@@ -103,8 +104,8 @@ class HomeFragment : BaseFragment() {
         data?.let {
             it.content?.let { homeWork ->
                 homeWork.forEach { item ->
-                    item.preclassVOS.forEach { itList ->
-                        homeWorkItem.add(itList)
+                    item.preclassVOS.forEach { preclass ->
+                        homeWorkItem.add(preclass)
                     }
                 }
             }
@@ -264,15 +265,15 @@ class HomeFragment : BaseFragment() {
             }
 
             2 -> {  //考试
-                // Rules for ty: type 4 with workeType "1", "3" or "4" gives 4, type 4 with any
+                // Rules for jobType: type 4 with workeType "1", "3" or "4" gives 4, type 4 with any
                 // other workeType gives 7, type 3 gives 3, and every other type gives 0.
-                var ty = 0
+                var jobType = 0
                 when {
                     data.type == 4 -> { //作业
-                        ty = when (data.workeType) {
+                        jobType = when (data.workeType) {
                             "4", "1", "3" -> {
                                 // This branch requires type == 4, so the assertion holds here and
-                                // ty becomes 4.
+                                // jobType becomes 4.
                                 data.type!!
                             }
 
@@ -283,7 +284,7 @@ class HomeFragment : BaseFragment() {
                     }
 
                     data.type == 3 -> { //作业
-                        ty = data.type!!
+                        jobType = data.type!!
                     }
                 }
 
@@ -300,7 +301,7 @@ class HomeFragment : BaseFragment() {
                     } else {
                         0.toString()
                     },
-                    ty.toString(),
+                    jobType.toString(),
                     data.workeName)
             }
         }
@@ -351,7 +352,7 @@ class HomeFragment : BaseFragment() {
         super.getEvent(event)
         // viewStatus is read again in onResume, so the bound or unbound state persists when the
         // page is shown again.
-        if (event.type == 7) { //绑定
+        if (event.type == EventType.sendHomeGetDate) { //绑定
             viewStatus = true
             // The tiles' cached lists belong to the child shown before, so they are fetched again.
             jsonSubject = ""
@@ -360,7 +361,7 @@ class HomeFragment : BaseFragment() {
             getHomeWorkList()
             getBanner()
             getOtherData()
-        } else if (event.type == 12) { //解绑
+        } else if (event.type == EventType.sendChildHome) { //解绑
             viewStatus = false
             viewBinding.homeView.visibility = View.GONE
             viewBinding.noChildView.visibility = View.VISIBLE
@@ -396,7 +397,7 @@ class HomeFragment : BaseFragment() {
             // background thread so the UI thread is not blocked.
             thread {
                 SystemClock.sleep(2000)
-                EventBus.getDefault().post(EventBusMessage(13))
+                EventBus.getDefault().post(EventBusMessage(EventType.changeFragment))
             }
         }
 
@@ -613,17 +614,17 @@ class HomeFragment : BaseFragment() {
     private fun handlerDayWorkData(list: List<Subject>, data: List<Semester>) {
         // A "全部" entry with subjectId 0 is put first. With 3 subjects from the server, the page
         // receives 4 entries, led by "全部".
-        val list1 = mutableListOf<Subject>()    //科目增加 全部
+        val subjects = mutableListOf<Subject>()    //科目增加 全部
         val subjectAll = Subject()
         subjectAll.subjectName = "全部"
         subjectAll.subjectId = 0
-        list1.add(subjectAll)
-        list1.addAll(list)
+        subjects.add(subjectAll)
+        subjects.addAll(list)
 
         // Both fields are cleared to "" on a serialization error. The page still opens with them,
         // and the next llKeqian tap fetches again.
         jsonSubject = try {
-            JsonUtil.gson.toJson(list1)
+            JsonUtil.gson.toJson(subjects)
         } catch (e: Exception) {
             e.printStackTrace()
             ""

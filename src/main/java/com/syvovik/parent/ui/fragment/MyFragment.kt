@@ -12,6 +12,7 @@ import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.FragmentMyBinding
 import com.syvovik.parent.manager.AiFloatManager
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.net.UserData
@@ -77,7 +78,7 @@ class MyFragment : BaseFragment() {
                         // calls disPen, so an invalid session also drops the pen connection.
                         EventBus.getDefault().post(
                             EventBusMessage(
-                                9
+                                EventType.sendPenDisc
                             )
                         )
                         startActivity(Intent(requireActivity(), LoginActivity::class.java))
@@ -110,10 +111,10 @@ class MyFragment : BaseFragment() {
             TipDialog(context, true, "切换成功").show()
             viewBinding.tvName.text = "${App.instance.childName}的家长"
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            val data = data?.getStringExtra("number").toString()
+            val number = data?.getStringExtra("number").toString()
             // Request code 2 comes from the message list. The unread count drops by the "number"
             // extra it returns. For example, 12 unread minus 5 returned shows 7.
-            handlerResult((messageData - data.toInt()).toString())
+            handlerResult((messageCount - number.toInt()).toString())
         }
     }
 
@@ -145,7 +146,7 @@ class MyFragment : BaseFragment() {
                 // An empty list posts event 12 and stops. A null list is not caught by this check,
                 // so the `!!` below throws and the catch logs it.
                 if (result.data?.isEmpty() == true) {
-                    EventBus.getDefault().post(EventBusMessage(12))
+                    EventBus.getDefault().post(EventBusMessage(EventType.sendChildHome))
                     return@launch
                 }
                 App.instance.studentList = result.data!!.toMutableList()
@@ -156,7 +157,7 @@ class MyFragment : BaseFragment() {
                 viewBinding.tvName.text = "${App.instance.childName}的家长"
                 setPenUi()
                 // Event 7 is posted only after the student list and selected child are in place.
-                EventBus.getDefault().post(EventBusMessage(7))
+                EventBus.getDefault().post(EventBusMessage(EventType.sendHomeGetDate))
             } catch (e: Exception) {
                 LogUtil.i("getStudent error: ${e.message}")
             }
@@ -309,7 +310,7 @@ class MyFragment : BaseFragment() {
         }
     }
 
-    private var messageData = 0
+    private var messageCount = 0
     private fun getMessageData() {
         launch {
             try {
@@ -330,7 +331,7 @@ class MyFragment : BaseFragment() {
     private fun handlerResult(data: String) {
         // The raw count is kept so the value returned from the message page can be subtracted from
         // it.
-        messageData = data.toInt()
+        messageCount = data.toInt()
         requireActivity().runOnUiThread {
             if (data.toInt() > 0) {
                 viewBinding.count.visibility = View.VISIBLE
@@ -480,7 +481,7 @@ class MyFragment : BaseFragment() {
             viewBinding.tvName.text = "${App.instance.childName}的家长"
             setPenUi()
             // The Home and AI tabs load the current child's data on event 7.
-            EventBus.getDefault().post(EventBusMessage(7))
+            EventBus.getDefault().post(EventBusMessage(EventType.sendHomeGetDate))
         }
         studentDialog.setOnDialogDismiss {
             viewBinding.ivZhankai.setImageResource(R.drawable.icon_zhankai)
@@ -527,8 +528,8 @@ class MyFragment : BaseFragment() {
 
     override fun getEvent(event: EventBusMessage) {
         when (event.type) {
-            1 -> getMessageData()
-            9 -> {
+            EventType.closePage -> getMessageData()
+            EventType.sendPenDisc -> {
                 disPen()
             }
 
