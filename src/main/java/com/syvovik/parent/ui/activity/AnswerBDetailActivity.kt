@@ -108,7 +108,7 @@ class AnswerBDetailActivity:BaseActivity() {
         ps.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ps.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         // MANAGE_EXTERNAL_STORAGE is requested only on API 30 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ps.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         }
         IsPermission().isHasPermission(this, ps, "访问文件才能收集批阅笔迹", object : OnPermissionCallback {

@@ -18,6 +18,7 @@ import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivityBindCardBinding
 import com.syvovik.parent.manager.DownloadFileManager
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.DataResult
 import com.syvovik.parent.net.NetManager
@@ -210,7 +211,7 @@ class BindCardActivity : BaseActivity() {
         }
         //跳过
         viewBinding.btnPass.setOnClickListener {
-            EventBus.getDefault().post(EventBusMessage(2))
+            EventBus.getDefault().post(EventBusMessage(EventType.closeLastPage))
             val intent = Intent(context, CreateClassInfoActivity::class.java)
             intent.putExtra("userId", App.instance.userId)
             intent.putExtra("number", phone)
@@ -224,7 +225,7 @@ class BindCardActivity : BaseActivity() {
             // When opened from the detail screen, confirming only posts event 6 and closes; no
             // login request is made.
             if (from=="detail"){
-                EventBus.getDefault().post(EventBusMessage(6))
+                EventBus.getDefault().post(EventBusMessage(EventType.closeSomePage))
                 finish()
                 return@setOnClickListener
             }
@@ -313,7 +314,7 @@ class BindCardActivity : BaseActivity() {
         MMKVUtil.saveString("userInfo", json)
         // Event 1 is posted before the delayed finish, so listeners see the new user data while
         // this screen is still open.
-        EventBus.getDefault().post(EventBusMessage(1))
+        EventBus.getDefault().post(EventBusMessage(EventType.closePage))
         //延时
         finishDelay(500)
     }
@@ -325,7 +326,7 @@ class BindCardActivity : BaseActivity() {
         permission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         permission.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         // MANAGE_EXTERNAL_STORAGE exists only from API 30, so it is requested only there.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             permission.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         }
         permissionUtil.isHasPermission(this, permission, "需要授权读写本地文件才能下载文件到本地",

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.databinding.ActivityChildDetailBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.net.ChildInfo
 import com.syvovik.parent.net.NetManager
 import com.syvovik.parent.net.YearData
@@ -119,7 +120,7 @@ class ChildDetailActivity : BaseActivity() {
 
     override fun getEvent(event: EventBusMessage) {
         // Event type 6 closes this screen.
-        if (event.type == 6) {
+        if (event.type == EventType.closeSomePage) {
             this@ChildDetailActivity.finish()
         }
     }
@@ -278,7 +279,7 @@ class ChildDetailActivity : BaseActivity() {
                         showToast(this@ChildDetailActivity, "修改成功")
                     }
                     // Event type 5 is posted after a successful save.
-                    EventBus.getDefault().post(EventBusMessage(5))
+                    EventBus.getDefault().post(EventBusMessage(EventType.refreshStudent))
                 } else {
                     showToast(this@ChildDetailActivity, result.message)
                 }

@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.databinding.ActivityCodeLoginBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.CodeBean
 import com.syvovik.parent.net.DataResult
@@ -180,7 +181,7 @@ class CodeLoginActivity : BaseActivity() {
             ""
         }
         MMKVUtil.saveString("userInfo", json)
-        EventBus.getDefault().post(EventBusMessage(1))
+        EventBus.getDefault().post(EventBusMessage(EventType.closePage))
         finishDelay(500)
     }
 

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.R
 import com.syvovik.parent.databinding.ActivityCreateClassInfoBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.DataResult
 import com.syvovik.parent.net.NetManager
@@ -435,7 +436,7 @@ class CreateClassInfoActivity : BaseActivity() {
         super.getEvent(event)
         // Type 1 is the message handlerUserInfo posts after login, type 2 the card page's skip,
         // which opens a new page of this kind, so this page closes on both.
-        if (event.type == 1 || event.type == 2) {
+        if (event.type == EventType.closePage || event.type == EventType.closeLastPage) {
             finish()
         }
     }
@@ -450,7 +451,7 @@ class CreateClassInfoActivity : BaseActivity() {
             e.printStackTrace()
             ""
         })
-        EventBus.getDefault().post(EventBusMessage(1))
+        EventBus.getDefault().post(EventBusMessage(EventType.closePage))
         // Closes after 500 ms, following the type 1 post above.
         finishDelay(500L)
     }

@@ -2,6 +2,7 @@ package com.syvovik.parent.ui.activity
 
 import android.animation.ObjectAnimator
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -232,7 +233,7 @@ class DayWorkActivity : BaseActivity() {
         popupWindow.isOutsideTouchable = false
         popupWindow.isFocusable = true
         popupWindow.isTouchable = true
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // This overrides the WRAP_CONTENT width above so the popup matches the anchor's width.
         popupWindow.width = view.width
 

@@ -12,6 +12,7 @@ import com.syvovik.parent.R
 import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivityLoginBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.CodeBean
 import com.syvovik.parent.net.NetManager
@@ -350,7 +351,7 @@ class LoginActivity : BaseActivity() {
 
     override fun getEvent(event: EventBusMessage) {
         super.getEvent(event)
-        if (event.type == 1) {
+        if (event.type == EventType.closePage) {
             finish()
         }
     }
@@ -405,7 +406,7 @@ class LoginActivity : BaseActivity() {
             ""
         }
         MMKVUtil.saveString("userInfo", userJson)
-        EventBus.getDefault().post(EventBusMessage(1))
+        EventBus.getDefault().post(EventBusMessage(EventType.closePage))
         finishDelay(500)
     }
 
