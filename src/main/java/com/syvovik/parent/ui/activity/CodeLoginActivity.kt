@@ -52,8 +52,8 @@ class CodeLoginActivity : BaseActivity() {
             if (it.isNotEmpty()) {
                 val start = it.substring(0, 3)
                 val end = it.substring(9, it.length)
-                val number = "$start******$end"
-                viewBinding.t2.text = "+86 $number"
+                val maskedNumber = "$start******$end"
+                viewBinding.t2.text = "+86 $maskedNumber"
             }
         }
     }
@@ -84,7 +84,7 @@ class CodeLoginActivity : BaseActivity() {
                     val result = NetManager.api.getRegVerification(toParams("mobileField" to number, "type" to "2"))
                     showLoading(false)
                     if (result.code == 0) {
-                        handler(result)
+                        handlerCodeResult(result)
                     } else {
                         showToast(this@CodeLoginActivity, result.message)
                     }
@@ -93,7 +93,7 @@ class CodeLoginActivity : BaseActivity() {
         }
     }
 
-    private fun handler(result: DataResult<CodeBean>) {
+    private fun handlerCodeResult(result: DataResult<CodeBean>) {
         runOnUiThread {
             val data = result.data
             code = data?.number.toString()

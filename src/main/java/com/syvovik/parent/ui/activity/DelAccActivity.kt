@@ -32,14 +32,14 @@ class DelAccActivity : BaseActivity() {
         }
 
         viewBinding.cbAgreement.setOnClickListener {
-            toHandler()
+            toggleAgree()
         }
         viewBinding.isAgree.setOnClickListener {
-            toHandler()
+            toggleAgree()
         }
     }
 
-    private fun toHandler() {
+    private fun toggleAgree() {
         isAgree = !isAgree
         viewBinding.cbAgreement.isChecked = isAgree
         viewBinding.agree.setBackground( if (isAgree) context.getDrawable(R.drawable.btn_sure_shape) else context.getDrawable(R.drawable.btn_not_sure_shape))

@@ -64,18 +64,18 @@ class ForgetPwdActivity : BaseActivity() {
             showToast(this@ForgetPwdActivity, "请先输入验证码")
             return
         }
-        val p1 = viewBinding.etPwd.text.toString()
-        if (p1.isBlank()) {
+        val password = viewBinding.etPwd.text.toString()
+        if (password.isBlank()) {
             showToast(this@ForgetPwdActivity, "请先输入密码")
             return
         }
-        val p2 = viewBinding.etPwd2.text.toString()
-        if (p2.isBlank()) {
+        val confirmPassword = viewBinding.etPwd2.text.toString()
+        if (confirmPassword.isBlank()) {
             showToast(this@ForgetPwdActivity, "请先输入确认密码")
             return
         }
         // Exact string comparison, so a trailing space in one box makes the two passwords differ.
-        if (p1 != p2) {
+        if (password != confirmPassword) {
             showToast(this@ForgetPwdActivity, "两次输入的密码不一致")
             return
         }
@@ -86,7 +86,7 @@ class ForgetPwdActivity : BaseActivity() {
                     "userId" to viewBinding.etAccount.text.toString(),
                     "mobileField" to viewBinding.etPhone.text.toString(),
                     "verCode" to viewBinding.etCode.text.toString(),
-                    "password" to p1
+                    "password" to password
                 ))
                 showLoading(false)
                 if (result.code == 0) {

@@ -155,28 +155,28 @@ class LoginActivity : BaseActivity() {
 
         viewBinding.setAccount.addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                isInputAccount = p0 != null && p0.isNotEmpty()
+            override fun afterTextChanged(s: Editable?) {
+                isInputAccount = s != null && s.isNotEmpty()
                 toUpdateBtn()
             }
         })
 
         viewBinding.setPwd.addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                isInputPwd = p0 != null && p0.isNotEmpty()
+            override fun afterTextChanged(s: Editable?) {
+                isInputPwd = s != null && s.isNotEmpty()
                 toUpdateBtn()
             }
         })
@@ -192,7 +192,7 @@ class LoginActivity : BaseActivity() {
                 viewBinding.sbLogin.background = resources.getDrawable(R.drawable.btn_sure_shape)
             }
         }
-        if (length?.toInt() != 0) {
+        if (length != 0) {
             viewBinding.reBg.background = resources.getDrawable(R.drawable.login_re_sure_bg)
         } else {
             viewBinding.reBg.background = resources.getDrawable(R.drawable.login_re_bg)
