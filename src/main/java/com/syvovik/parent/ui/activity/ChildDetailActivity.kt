@@ -25,18 +25,18 @@ class ChildDetailActivity : BaseActivity() {
     private var yearId = ""
     private var classId = ""
     var schoolId = ""
-    var yyName = ""
-    private var yyId: MutableList<Int> = mutableListOf()
-    private var ssId: MutableList<Int> = mutableListOf()
-    var cccId = 0
-    var pppN=""
-    var cccN=""
-    var qqqN=""
+    var gradeName = ""
+    private var yearIdList: MutableList<Int> = mutableListOf()
+    private var subjectIdList: MutableList<Int> = mutableListOf()
+    var cityId = 0
+    var provinceName=""
+    var cityName=""
+    var districtName=""
     var yId = ""
-    var ssName = ""
-    var qqqId = 0
-    var pppId = 0
-    var sssId = 0
+    var subjectName = ""
+    var districtId = 0
+    var provinceId = 0
+    var townId = 0
     var saveYearData = arrayListOf<YearData>()
     var selectIds = arrayListOf<Int>()
     var yearIds = arrayListOf<Int>()
@@ -84,7 +84,7 @@ class ChildDetailActivity : BaseActivity() {
         name = "${data?.studentName}"
         viewBinding.setName.setText(data?.studentName)
         viewBinding.schoolName.setText(data?.schoolName)
-        yyName = "${data?.gradeName}"
+        gradeName = "${data?.gradeName}"
         viewBinding.yearName.setText(data?.gradeName)
         viewBinding.className.setText(data?.classStudentList?.get(0)?.className)
         yearId = "${data?.gradeId}"
@@ -96,9 +96,9 @@ class ChildDetailActivity : BaseActivity() {
         gradeId = "${data?.gradeId}"
         // Seeds the grade list with the current grade so the class picker can open without first
         // choosing a grade.
-        var data1 = YearData()
-        data1.gradeId = data?.gradeId!!
-        saveYearData.add(data1)
+        val currentGrade = YearData()
+        currentGrade.gradeId = data?.gradeId!!
+        saveYearData.add(currentGrade)
         // Only the first class of the student is tracked; this id is preselected in the class
         // picker and sent on update.
         selectIds.clear()
@@ -147,16 +147,16 @@ class ChildDetailActivity : BaseActivity() {
         viewBinding.school.setOnClickListener {
             viewBinding.showHide.visibility = View.VISIBLE
             val dialog = CreateInfoDialog(this)
-            // A non-zero sssId means a school was already picked here, so the dialog reopens on
+            // A non-zero townId means a school was already picked here, so the dialog reopens on
             // that choice; otherwise it starts blank.
-            if (sssId != 0) {
-                dialog.provinceId = pppId
-                dialog.cityId = cccId
-                dialog.qId = qqqId
-                dialog.sId = sssId
-                dialog.pName = pppN
-                dialog.qName = qqqN
-                dialog.cName = cccN
+            if (townId != 0) {
+                dialog.provinceId = provinceId
+                dialog.cityId = cityId
+                dialog.qId = districtId
+                dialog.sId = townId
+                dialog.pName = provinceName
+                dialog.qName = districtName
+                dialog.cName = cityName
             }else{
                 dialog.provinceId = 0
                 dialog.cityId = 0
@@ -171,13 +171,13 @@ class ChildDetailActivity : BaseActivity() {
                 viewBinding.schoolName.setText(data.schoolName)
                 schoolId = "${data.schoolId}"
                 yId = data.yearId
-                pppId = pId
-                cccId = cId
-                qqqId = qId
-                sssId = sId
-                pppN=pN
-                cccN=cN
-                qqqN=qN
+                provinceId = pId
+                cityId = cId
+                districtId = qId
+                townId = sId
+                provinceName=pN
+                cityName=cN
+                districtName=qN
                 schoolYearId=data.yearId
                 // Grade and class belong to the old school, so both are cleared and must be picked
                 // again.
@@ -199,15 +199,15 @@ class ChildDetailActivity : BaseActivity() {
             // Preselects the current grade, or 0 when none is held.
             dialog.setSelectId(if (saveYearData.size == 0) 0 else saveYearData[0].gradeId)
             dialog.setSchoolId(schoolId)
-            dialog.setYearId(yyId)
+            dialog.setYearId(yearIdList)
             dialog.listener = { name, data ->
                 viewBinding.showHide.visibility = View.GONE
-                yyName = name
+                gradeName = name
                 saveYearData = data
                 gradeId = "${data[0].gradeId}"
                 yearIds.clear()
                 yearIds.add(saveYearData[0].gradeId)
-                viewBinding.yearName.setText(yyName)
+                viewBinding.yearName.setText(gradeName)
                 viewBinding.className.setText("")
                 // The class is cleared for the new grade; nothing is saved until a class is
                 // picked.
@@ -221,7 +221,7 @@ class ChildDetailActivity : BaseActivity() {
         }
 
         viewBinding.classView.setOnClickListener {
-            if (yyName == "") {
+            if (gradeName == "") {
                 showToast(this, "请先选择学校")
                 return@setOnClickListener
             }
@@ -232,13 +232,13 @@ class ChildDetailActivity : BaseActivity() {
             viewBinding.showHide.visibility = View.VISIBLE
             val dialog = CreateSubjectDialog(this)
             dialog.setSchoolId(schoolId)
-            dialog.setSName(yyName)
+            dialog.setSName(gradeName)
             // Passes the held grade id, which the dialog receives through setSId.
             dialog.setSId(if (saveYearData.size == 0) 0 else saveYearData[0].gradeId)
             dialog.setSelectId(if (selectIds.size == 0) 0 else selectIds[0])
             dialog.listener = { name, data ->
                 viewBinding.showHide.visibility = View.GONE
-                ssName = name
+                subjectName = name
                 selectIds.clear()
                 // Only the first selected subject id is kept, as the single class id.
                 selectIds.add(data[0].subjectId)
@@ -296,8 +296,8 @@ class ChildDetailActivity : BaseActivity() {
         viewBinding.yearName.setText("")
         viewBinding.className.setText("")
         // Empties the grade and class choices so the pickers start over for the new school.
-        yyId.clear()
-        ssId.clear()
+        yearIdList.clear()
+        subjectIdList.clear()
         saveYearData.clear()
         selectIds.clear()
     }

@@ -54,10 +54,10 @@ class CreateClassInfoActivity : BaseActivity() {
     private val penTipDialog by lazy { PenTipDialog(this) }
 
     // 学科名称
-    internal var ssName = ""
+    internal var subjectName = ""
 
     // 年级名称
-    internal var yyName = ""
+    internal var gradeName = ""
     private var userId = ""
 
     internal var schoolId = ""
@@ -184,14 +184,14 @@ class CreateClassInfoActivity : BaseActivity() {
             dialog.setYearId(yearIdList)
             dialog.listener = { name: String, data: ArrayList<YearData> ->
                 viewBinding.showHide.visibility = View.GONE
-                yyName = name
+                gradeName = name
                 saveYearData = data
                 yearIds.clear()
                 // Only the first returned grade's gradeId is kept, so yearIds holds at most one
                 // id.
                 yearIds.add(saveYearData[0].gradeId)
                 yearStatus = name.isNotEmpty()
-                viewBinding.yName.text = yyName
+                viewBinding.yName.text = gradeName
                 // A new grade clears the subject text, flag and ids, so a subject must be picked
                 // again.
                 viewBinding.sName.text = ""
@@ -206,7 +206,7 @@ class CreateClassInfoActivity : BaseActivity() {
         }
         viewBinding.subjectView.setOnClickListener {
             viewBinding.setName.clearFocus()
-            if (yyName == "" || saveYearData.size == 0) {
+            if (gradeName == "" || saveYearData.size == 0) {
                 showToast(this, "请先选择年级")
                 return@setOnClickListener
             }
@@ -214,13 +214,13 @@ class CreateClassInfoActivity : BaseActivity() {
             viewBinding.showHide.visibility = View.VISIBLE
             val dialog = CreateSubjectDialog(this)
             dialog.setSchoolId(schoolId)
-            dialog.setSName(yyName)
+            dialog.setSName(gradeName)
             dialog.setSId(if (saveYearData.size == 0) 0 else saveYearData[0].gradeId)
             // 0 is passed when no subject has been chosen yet.
             dialog.setSelectId(if (selectIds.size == 0)0 else selectIds[0])
             dialog.listener = { name: String, data: ArrayList<SubData> ->
                 viewBinding.showHide.visibility = View.GONE
-                ssName = name
+                subjectName = name
                 selectIds.clear()
                 // selectIds holds the subject id. It is later sent as classIdList and passed on as
                 // classId.
