@@ -232,23 +232,23 @@ class ClassInfoActivity : BaseActivity() {
                             dialogTop.clear()
                             dialogTop.add(subject)
                             dialogTop.addAll(result.data!!)
-                            val seconf = NetManager.api.examGetEduSystem(
+                            val gradeResult = NetManager.api.examGetEduSystem(
                                 toParams(
                                     "schoolId" to App.instance.childSchoolId,
                                     "stageId" to App.instance.childStageId
                                 )
                             )
                             showLoading(false)
-                            if (seconf.code == 0) {
+                            if (gradeResult.code == 0) {
                                 val bottom = YearList().apply {
                                     gradeId = 0
                                     gradeName = "全部"
                                 }
                                 dialogBottom.add(bottom)
-                                dialogBottom.addAll(seconf.data!!)
+                                dialogBottom.addAll(gradeResult.data!!)
                                 showDialog()
                             } else {
-                                showToast(context = this@ClassInfoActivity, seconf.message)
+                                showToast(context = this@ClassInfoActivity, gradeResult.message)
                             }
                         } else {
                             showLoading(false)

@@ -59,7 +59,7 @@ class DayWorkActivity : BaseActivity() {
     var endTime = ""
     private var adapter = DayDataAdapter()
 
-    var isNeedNnimator = false
+    var isNeedAnimator = false
     var timeIndex = 0
     private var flagIndex = 0
 
@@ -93,7 +93,7 @@ class DayWorkActivity : BaseActivity() {
         // selection.
         subjectId = subjectList[0].subjectId
         name = subjectList[0].subjectName
-        val aList = try {
+        val semesters = try {
             val listType: Type? =
                 object : TypeToken<List<Semester>>() {}.type
             JsonUtil.gson.fromJson<List<Semester>?>(timeJsonStr, listType)
@@ -101,7 +101,7 @@ class DayWorkActivity : BaseActivity() {
             e.printStackTrace()
             null
         }
-        areaList = aList?.toMutableList()!!
+        areaList = semesters?.toMutableList()!!
         setAreaData()
 
         centerLayoutManager = CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -212,7 +212,7 @@ class DayWorkActivity : BaseActivity() {
         workItem.addAll(content)
         adapter.setNewInstance(workItem)
         adapter.notifyDataSetChanged()
-        if (isNeedNnimator) {
+        if (isNeedAnimator) {
             // A move to a tab left of the previous one slides the list in from the left. With a
             // width of 1080 px, translationX runs from -1080 to 0 over 70 ms.
             val left = if (isRight) -bind.refreshLayout.width.toFloat() else bind.refreshLayout.width.toFloat()
@@ -291,7 +291,7 @@ class DayWorkActivity : BaseActivity() {
             pageNum = 1
             time = bind.selectFanwei.text.toString()
             // Semester changes reload without the slide. Only subject changes use it.
-            isNeedNnimator = false
+            isNeedAnimator = false
             toGetData(true)
         }
     }
@@ -314,7 +314,7 @@ class DayWorkActivity : BaseActivity() {
             classAdapter.notifyDataSetChanged()
             pageNum = 1
             name = subjectList[position].subjectName
-            isNeedNnimator = true
+            isNeedAnimator = true
             toGetData(true)
         }
 
@@ -323,7 +323,7 @@ class DayWorkActivity : BaseActivity() {
                 // Load-more keeps existing rows and appends the next page.
                 pageNum += 1
                 pageSize = 10
-                isNeedNnimator = false
+                isNeedAnimator = false
                 toGetData(false)
             }
 
@@ -332,7 +332,7 @@ class DayWorkActivity : BaseActivity() {
                 pageSize = 10
                 workItem.clear()
                 adapter.notifyDataSetChanged()
-                isNeedNnimator = false
+                isNeedAnimator = false
                 toGetData(true)
             }
         })

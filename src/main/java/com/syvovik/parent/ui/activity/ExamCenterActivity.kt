@@ -62,20 +62,20 @@ class ExamCenterActivity : BaseActivity() {
     var oneItem = mutableListOf<ExamType>() //大类
     var twoItem = mutableListOf<Subject>() //科目
     var threeItem = mutableListOf<YearList>() //年级
-    private var fuItem = mutableListOf<ExamSemester>()
+    private var semesterItem = mutableListOf<ExamSemester>()
     private val handler = Handler(Looper.getMainLooper())
     private var delayedRunnable: Runnable? = null
 
     // 定义初始值
-    private var t1: String = "0"
+    private var filterYearId: String = "0"
     /**
-     * t1 to t5 are the filter values sent with each request: year, status, type, subject and
+     * These are the filter values sent with each request: year, status, type, subject and
      * grade. "0" matches the "全部" entry of each option list.
      */
-    private var t2: String = "0"
-    private var t3: String = "0"
-    private var t4: String = "0"
-    private var t5: String = "0"
+    private var filterStatusId: String = "0"
+    private var filterTypeId: String = "0"
+    private var filterSubjectId: String = "0"
+    private var filterGradeId: String = "0"
 
     /**
      * On touch down outside the focused view, hide the keyboard and drop focus from the search
@@ -97,17 +97,17 @@ class ExamCenterActivity : BaseActivity() {
             finish()
         }
         bind.head.tvTitle.text = "考试中心"
-        val list = intent.getStringExtra("data").toString()
-        fuItem = try {
+        val json = intent.getStringExtra("data").toString()
+        semesterItem = try {
             val arrayListType = object : TypeToken<List<ExamSemester>>() {}.type
-            JsonUtil.gson.fromJson<List<ExamSemester>>(list, arrayListType)
+            JsonUtil.gson.fromJson<List<ExamSemester>>(json, arrayListType)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         } as MutableList<ExamSemester>
         // The default year is the first semester's, so the "data" extra must hold at least one
         // semester.
-        t1 = fuItem[0].yearId.toString()
+        filterYearId = semesterItem[0].yearId.toString()
         bind.refreshLayout.setRefreshHeader(ClassicsHeader(context))
         bind.refreshLayout.setRefreshFooter(ClassicsFooter(context))
         adapter = ExamListAdapter()
@@ -133,9 +133,9 @@ class ExamCenterActivity : BaseActivity() {
             try {
                 val result = NetManager.api.getExamList(
                     toParams(
-                        "examName" to examName, "yearId" to t1, "pageNum" to pageNum.toString(),
-                        "pageSize" to pageSize.toString(), "statusId" to t2, "typeId" to t3,
-                        "subjectId" to t4, "userId" to App.instance.childId, "gradeId" to t5
+                        "examName" to examName, "yearId" to filterYearId, "pageNum" to pageNum.toString(),
+                        "pageSize" to pageSize.toString(), "statusId" to filterStatusId, "typeId" to filterTypeId,
+                        "subjectId" to filterSubjectId, "userId" to App.instance.childId, "gradeId" to filterGradeId
                     )
                 )
                 if (call != listCall) return@launch
@@ -181,7 +181,7 @@ class ExamCenterActivity : BaseActivity() {
         // Pages are appended, so callers starting again from page 1 must clear examListItem first.
         examListItem.addAll(pageInfo)
         adapter.setNewInstance(examListItem)
-        adapter?.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
     }
 
     override fun initListener() {
@@ -219,10 +219,10 @@ class ExamCenterActivity : BaseActivity() {
                 delayedRunnable = Runnable {
                     // s is read when the runnable runs, so the search uses the text as it is then.
                     examName = s.toString()
-                    t2 = "0"
-                    t3 = "0"
-                    t4 = "0"
-                    t5 = "0"
+                    filterStatusId = "0"
+                    filterTypeId = "0"
+                    filterSubjectId = "0"
+                    filterGradeId = "0"
                     pageNum = 1
                     pageSize = 10
                     examListItem.clear()
@@ -268,7 +268,7 @@ class ExamCenterActivity : BaseActivity() {
                             oneItem.addAll(result.data!!.toMutableList())
                             // Type, subject and grade are fetched in sequence. Each later call is
                             // reached only after the previous code is 0.
-                            val result2 = NetManager.api.getsubject(
+                            val subjectResult = NetManager.api.getsubject(
                                 toParams(
                                     "schoolId" to App.instance.childSchoolId,
                                     "stageId" to App.instance.childStageId,
@@ -276,31 +276,31 @@ class ExamCenterActivity : BaseActivity() {
                             )
                             twoItem.clear()
                             twoItem.add(Subject(0, "全部"))
-                            twoItem.addAll(result2.data!!.toMutableList())
-                            if (result2.code == 0) {
-                                val result3 = NetManager.api.examGetEduSystem(
+                            twoItem.addAll(subjectResult.data!!.toMutableList())
+                            if (subjectResult.code == 0) {
+                                val gradeResult = NetManager.api.examGetEduSystem(
                                     toParams(
                                         "schoolId" to App.instance.childSchoolId,
                                         "stageId" to App.instance.childStageId,
                                     )
                                 )
                                 showLoading(false)
-                                if (result3.code == 0) {
+                                if (gradeResult.code == 0) {
                                     // The "all grades" entry uses grade id 0, the same as the "0"
-                                    // default of t5.
-                                    val y = YearList().apply {
+                                    // default of filterGradeId.
+                                    val allGrades = YearList().apply {
                                         this.gradeId = 0
                                         this.gradeName = "全部"
                                     }
-                                    threeItem.add(y)
-                                    threeItem.addAll(result3.data!!.toMutableList())
+                                    threeItem.add(allGrades)
+                                    threeItem.addAll(gradeResult.data!!.toMutableList())
                                     showDialog()
                                 } else {
-                                    showToast(this@ExamCenterActivity, result3.message)
+                                    showToast(this@ExamCenterActivity, gradeResult.message)
                                 }
                             } else {
                                 showLoading(false)
-                                showToast(this@ExamCenterActivity, result2.message)
+                                showToast(this@ExamCenterActivity, subjectResult.message)
                             }
                         } else {
                             showLoading(false)
@@ -327,27 +327,27 @@ class ExamCenterActivity : BaseActivity() {
         statusItem.add(s2)
         dialog.apply {
             this@ExamCenterActivity.bind.viewAlpha.visibility = View.VISIBLE
-            topItem = fuItem
+            topItem = semesterItem
             item = statusItem
             oItem = oneItem
             tItem = twoItem
             thItem = threeItem
             // The current selection is passed in so the dialog reopens showing it.
-            this.s1 = t1
-            this.s2 = t2
-            s3 = t3
-            s4 = t4
-            s5 = t5
+            this.s1 = filterYearId
+            this.s2 = filterStatusId
+            s3 = filterTypeId
+            s4 = filterSubjectId
+            s5 = filterGradeId
             initData()
             close = {
                 this@ExamCenterActivity.bind.viewAlpha.visibility = View.GONE
             }
             onclickListener = { v1, v2, v3, v4, v5 ->
-                t1 = v1
-                t2 = v2
-                t3 = v3
-                t4 = v4
-                t5 = v5
+                filterYearId = v1
+                filterStatusId = v2
+                filterTypeId = v3
+                filterSubjectId = v4
+                filterGradeId = v5
                 pageNum = 1
                 examListItem.clear()
                 this@ExamCenterActivity.adapter.notifyDataSetChanged()
