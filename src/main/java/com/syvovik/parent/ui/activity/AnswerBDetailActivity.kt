@@ -104,14 +104,14 @@ class AnswerBDetailActivity:BaseActivity() {
     }
 
     private fun checkWrite() {
-        val ps: MutableList<String> = arrayListOf()
-        ps.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ps.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val permissions: MutableList<String> = arrayListOf()
+        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         // MANAGE_EXTERNAL_STORAGE is requested only on API 30 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ps.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         }
-        IsPermission().isHasPermission(this, ps, "访问文件才能收集批阅笔迹", object : OnPermissionCallback {
+        IsPermission().isHasPermission(this, permissions, "访问文件才能收集批阅笔迹", object : OnPermissionCallback {
             override fun permissionSuccess() {
                 BbbPenManager.registerPenListener(penListener)
                 // A missing extra becomes the string "null". Gson then yields null, as it does on
@@ -151,8 +151,8 @@ class AnswerBDetailActivity:BaseActivity() {
 
     private val penListener = object : PenEventListener() {
         override fun onScan(penMap: String) {
-            val stringSn = getRealMac(App.instance.penSn)
-            if (penMap == stringSn) {
+            val penMac = getRealMac(App.instance.penSn)
+            if (penMap == penMac) {
                 connectingDialog.setTitle("智慧笔连接中...")
 
                 BbbPenManager.connect(penMap)
@@ -258,13 +258,13 @@ class AnswerBDetailActivity:BaseActivity() {
         }
     }
 
-    private fun checkWorkId(isCheckWord: Boolean): Boolean {
+    private fun checkWorkId(isCheckWork: Boolean): Boolean {
         try {
             var isChange = true
             for (info in paperMark) {
                 if (info.pageNum == address) {
                     val area = info.info.area
-                    workId = if (area.size == 1) info.info.area[0].workId
+                    workId = if (area.size == 1) area[0].workId
                     else {
                         // 2.8350167 is about 842 / 297, so the pen y in mm becomes the page unit
                         // that end_h uses. For example, 150 mm becomes about 425.3. Only area[0]
@@ -285,10 +285,10 @@ class AnswerBDetailActivity:BaseActivity() {
                 currentWorkId = workId
             }
 
-            // `&&` binds tighter than `||`, so this reads (isCheckWord && work changed) || page
+            // `&&` binds tighter than `||`, so this reads (isCheckWork && work changed) || page
             // not found. A page missing from paperMark therefore triggers an upload even when
-            // isCheckWord is false.
-            if (isCheckWord && currentWorkId != workId || isChange) {
+            // isCheckWork is false.
+            if (isCheckWork && currentWorkId != workId || isChange) {
                 // Restores the id of the work whose dots were written, so upload() picks that
                 // work's file.
                 workId = currentWorkId
@@ -364,7 +364,7 @@ class AnswerBDetailActivity:BaseActivity() {
         file: File,
         showLoading: Boolean,
         workId: Int,
-        isRequestPaveMan: Boolean
+        isRequestPaveMain: Boolean
     ) {
         launch {
             try {
@@ -413,7 +413,7 @@ class AnswerBDetailActivity:BaseActivity() {
                         showToast(this@AnswerBDetailActivity, "提交成功")
                     }
                 }
-                if (isRequestPaveMan) {
+                if (isRequestPaveMain) {
                     toRequestPaveMain()
                 }
             } catch (e: Exception) {
@@ -439,7 +439,7 @@ class AnswerBDetailActivity:BaseActivity() {
         isRequest = true
         thread {
             // The loading view appears only if the request is still running after 700 ms.
-            SystemClock.sleep(1000 - 300L)
+            SystemClock.sleep(700L)
             if (isRequest) {
                 runOnUiThread {
                     showLoading(true)
@@ -736,23 +736,21 @@ class AnswerBDetailActivity:BaseActivity() {
      */
     private fun convertA4CoordinateToPointF(x: Float, y: Float, view: View): PointF {
         val result = PointF()
-        val pointWidth = x.toFloat()
-        val pointHeight = y.toFloat()
         val realWidth = view.width.toFloat()
         val realHeight = view.height.toFloat()
-        result.x = pointWidth * (realWidth / 210.0f)
-        result.y = pointHeight * (realHeight / 297.0f)
+        result.x = x * (realWidth / 210.0f)
+        result.y = y * (realHeight / 297.0f)
         return result
     }
 
     /**
      * "A1B2C3" becomes "A1:B2:C3". A value that already contains colons is returned unchanged.
      */
-    fun getRealMac(str: String): String {
-        return if (str.contains(":")) {
-            str
+    fun getRealMac(mac: String): String {
+        return if (mac.contains(":")) {
+            mac
         } else {
-            str.chunked(2).joinToString(":")
+            mac.chunked(2).joinToString(":")
         }
     }
 

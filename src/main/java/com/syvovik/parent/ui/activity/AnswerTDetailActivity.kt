@@ -626,11 +626,11 @@ class AnswerTDetailActivity :BaseActivity() {
                         val info = it.info
                         val coordinate = info.cmt_area
                         if (coordinate.isNullOrEmpty()) return@forEach
-                        val width = coordinate[0].correct_x + coordinate[0].correct_w
-                        val height = coordinate[0].correct_y + coordinate[0].correct_h
+                        val endX = coordinate[0].correct_x + coordinate[0].correct_w
+                        val endY = coordinate[0].correct_y + coordinate[0].correct_h
                         // The bounds are strict. A stroke inside the first cmt_area entry triggers
                         // submission and is itself neither drawn nor saved.
-                        if (x > coordinate[0].correct_x && x < width && y > coordinate[0].correct_y && y < height) {
+                        if (x > coordinate[0].correct_x && x < endX && y > coordinate[0].correct_y && y < endY) {
                             // 存在提交框功能
                             LogUtil.i("存在提交框功能， 发起作业提交")
                             upload(false)
@@ -700,11 +700,9 @@ class AnswerTDetailActivity :BaseActivity() {
      */
     private fun addToCache(penDotData: CoordinateInfo) {
         if (cache.keys.contains(penDotData.pageAddress)) {
-            val list = cache[penDotData.pageAddress]
-            list?.add(penDotData)
+            cache[penDotData.pageAddress]?.add(penDotData)
         } else {
-            val list = mutableListOf(penDotData)
-            cache[penDotData.pageAddress] = list
+            cache[penDotData.pageAddress] = mutableListOf(penDotData)
         }
     }
     /**
