@@ -156,8 +156,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
             if (showLoading) {
                 showLoading(true)
             }
-            val result = block()
-            result
+            block()
         } catch (e: Exception) {
             e.printStackTrace()
             //网络请求失败
@@ -177,7 +176,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         super.onConfigurationChanged(newConfig)
         // Reading resources runs getResources below, which resets a non-default font scale after
         // the configuration change.
-        if (newConfig.fontScale != (-1).toFloat())
+        if (newConfig.fontScale != -1f)
             resources
     }
 
@@ -188,7 +187,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     override fun getResources(): Resources {
         val res = super.getResources()
         //  禁止字体跟随系统修改大小
-        if (res.configuration.fontScale != 1.toFloat()) {
+        if (res.configuration.fontScale != 1f) {
             val newConfig = Configuration()
             newConfig.setToDefaults()//设置默认
             res.updateConfiguration(newConfig, res.displayMetrics)

@@ -148,11 +148,11 @@ class BindCardActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s==null || s.isEmpty())return
-                val sy=s.toString().toInt()
+                val cardNumber=s.toString().toInt()
                 // start and end are inclusive. With a range of 100-200, both 100 and 200 enable
                 // the button and 201 disables it. Until the range arrives both are 0, so only 0
                 // passes.
-                if (sy<start || sy>end){
+                if (cardNumber<start || cardNumber>end){
                     viewBinding.btnBind.background= getDrawable(R.drawable.bind_car_btn_not_shape)
                     isClickBtn=false
                     return
@@ -161,7 +161,7 @@ class BindCardActivity : BaseActivity() {
                 isClickBtn=true
                 // number holds the parsed value, so leading zeros are dropped: "007" is sent as
                 // "7".
-                number=sy.toString()
+                number=cardNumber.toString()
             }
 
         })
@@ -263,11 +263,11 @@ class BindCardActivity : BaseActivity() {
         // number in both cases.
         mAdapter.listener={isUnbind,pageNum->
             if (isUnbind){
-                penTipDialog.setData("确认解绑此卡?")
-                penTipDialog.unBind = {
+                unBindDialog.setData("确认解绑此卡?")
+                unBindDialog.unBind = {
                     unbind(pageNum)
                 }
-                penTipDialog.show()
+                unBindDialog.show()
             }else{
                 downLoad(pageNum)
             }
@@ -360,8 +360,7 @@ class BindCardActivity : BaseActivity() {
 
                 override fun error() {
                     showLoading(false)
-                    val string = getString(R.string.permission_down_load)
-                    showToast(this@BindCardActivity, string)
+                    showToast(this@BindCardActivity, getString(R.string.permission_down_load))
                 }
 
             })
@@ -422,7 +421,7 @@ class BindCardActivity : BaseActivity() {
                 )
                 // Each call sends a one-element studentList, so only one card is unbound per
                 // request.
-                val data = NetManager.api.getStudentUnbind(params as MutableMap<String, Any>)
+                val data = NetManager.api.getStudentUnbind(params)
                 showLoading(false)
                 if (data.code != 0) {
                     showToast(this@BindCardActivity, data.message)
@@ -479,7 +478,7 @@ class BindCardActivity : BaseActivity() {
         mAdapter.notifyDataSetChanged()
     }
 
-    private val penTipDialog: UnBindDialog by lazy {
+    private val unBindDialog: UnBindDialog by lazy {
         UnBindDialog(this)
     }
     /**
