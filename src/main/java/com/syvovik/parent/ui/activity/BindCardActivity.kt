@@ -18,6 +18,7 @@ import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivityBindCardBinding
 import com.syvovik.parent.manager.DownloadFileManager
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.DataResult
 import com.syvovik.parent.net.NetManager
@@ -147,11 +148,11 @@ class BindCardActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s==null || s.isEmpty())return
-                val sy=s.toString().toInt()
+                val cardNumber=s.toString().toInt()
                 // start and end are inclusive. With a range of 100-200, both 100 and 200 enable
                 // the button and 201 disables it. Until the range arrives both are 0, so only 0
                 // passes.
-                if (sy<start || sy>end){
+                if (cardNumber<start || cardNumber>end){
                     viewBinding.btnBind.background= getDrawable(R.drawable.bind_car_btn_not_shape)
                     isClickBtn=false
                     return
@@ -160,7 +161,7 @@ class BindCardActivity : BaseActivity() {
                 isClickBtn=true
                 // number holds the parsed value, so leading zeros are dropped: "007" is sent as
                 // "7".
-                number=sy.toString()
+                number=cardNumber.toString()
             }
 
         })
@@ -210,7 +211,7 @@ class BindCardActivity : BaseActivity() {
         }
         //跳过
         viewBinding.btnPass.setOnClickListener {
-            EventBus.getDefault().post(EventBusMessage(2))
+            EventBus.getDefault().post(EventBusMessage(EventType.closeLastPage))
             val intent = Intent(context, CreateClassInfoActivity::class.java)
             intent.putExtra("userId", App.instance.userId)
             intent.putExtra("number", phone)
@@ -224,7 +225,7 @@ class BindCardActivity : BaseActivity() {
             // When opened from the detail screen, confirming only posts event 6 and closes; no
             // login request is made.
             if (from=="detail"){
-                EventBus.getDefault().post(EventBusMessage(6))
+                EventBus.getDefault().post(EventBusMessage(EventType.closeSomePage))
                 finish()
                 return@setOnClickListener
             }
@@ -262,11 +263,11 @@ class BindCardActivity : BaseActivity() {
         // number in both cases.
         mAdapter.listener={isUnbind,pageNum->
             if (isUnbind){
-                penTipDialog.setData("确认解绑此卡?")
-                penTipDialog.unBind = {
+                unBindDialog.setData("确认解绑此卡?")
+                unBindDialog.unBind = {
                     unbind(pageNum)
                 }
-                penTipDialog.show()
+                unBindDialog.show()
             }else{
                 downLoad(pageNum)
             }
@@ -313,7 +314,7 @@ class BindCardActivity : BaseActivity() {
         MMKVUtil.saveString("userInfo", json)
         // Event 1 is posted before the delayed finish, so listeners see the new user data while
         // this screen is still open.
-        EventBus.getDefault().post(EventBusMessage(1))
+        EventBus.getDefault().post(EventBusMessage(EventType.closePage))
         //延时
         finishDelay(500)
     }
@@ -325,7 +326,7 @@ class BindCardActivity : BaseActivity() {
         permission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         permission.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         // MANAGE_EXTERNAL_STORAGE exists only from API 30, so it is requested only there.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             permission.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         }
         permissionUtil.isHasPermission(this, permission, "需要授权读写本地文件才能下载文件到本地",
@@ -359,8 +360,7 @@ class BindCardActivity : BaseActivity() {
 
                 override fun error() {
                     showLoading(false)
-                    val string = getString(R.string.permission_down_load)
-                    showToast(this@BindCardActivity, string)
+                    showToast(this@BindCardActivity, getString(R.string.permission_down_load))
                 }
 
             })
@@ -421,7 +421,7 @@ class BindCardActivity : BaseActivity() {
                 )
                 // Each call sends a one-element studentList, so only one card is unbound per
                 // request.
-                val data = NetManager.api.getStudentUnbind(params as MutableMap<String, Any>)
+                val data = NetManager.api.getStudentUnbind(params)
                 showLoading(false)
                 if (data.code != 0) {
                     showToast(this@BindCardActivity, data.message)
@@ -478,7 +478,7 @@ class BindCardActivity : BaseActivity() {
         mAdapter.notifyDataSetChanged()
     }
 
-    private val penTipDialog: UnBindDialog by lazy {
+    private val unBindDialog: UnBindDialog by lazy {
         UnBindDialog(this)
     }
     /**

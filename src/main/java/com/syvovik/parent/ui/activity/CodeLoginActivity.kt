@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.databinding.ActivityCodeLoginBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.CodeBean
 import com.syvovik.parent.net.DataResult
@@ -51,8 +52,8 @@ class CodeLoginActivity : BaseActivity() {
             if (it.isNotEmpty()) {
                 val start = it.substring(0, 3)
                 val end = it.substring(9, it.length)
-                val number = "$start******$end"
-                viewBinding.t2.text = "+86 $number"
+                val maskedNumber = "$start******$end"
+                viewBinding.t2.text = "+86 $maskedNumber"
             }
         }
     }
@@ -83,7 +84,7 @@ class CodeLoginActivity : BaseActivity() {
                     val result = NetManager.api.getRegVerification(toParams("mobileField" to number, "type" to "2"))
                     showLoading(false)
                     if (result.code == 0) {
-                        handler(result)
+                        handlerCodeResult(result)
                     } else {
                         showToast(this@CodeLoginActivity, result.message)
                     }
@@ -92,7 +93,7 @@ class CodeLoginActivity : BaseActivity() {
         }
     }
 
-    private fun handler(result: DataResult<CodeBean>) {
+    private fun handlerCodeResult(result: DataResult<CodeBean>) {
         runOnUiThread {
             val data = result.data
             code = data?.number.toString()
@@ -180,7 +181,7 @@ class CodeLoginActivity : BaseActivity() {
             ""
         }
         MMKVUtil.saveString("userInfo", json)
-        EventBus.getDefault().post(EventBusMessage(1))
+        EventBus.getDefault().post(EventBusMessage(EventType.closePage))
         finishDelay(500)
     }
 

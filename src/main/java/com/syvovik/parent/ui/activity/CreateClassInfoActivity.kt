@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.syvovik.parent.R
 import com.syvovik.parent.databinding.ActivityCreateClassInfoBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.DataResult
 import com.syvovik.parent.net.NetManager
@@ -53,10 +54,10 @@ class CreateClassInfoActivity : BaseActivity() {
     private val penTipDialog by lazy { PenTipDialog(this) }
 
     // 学科名称
-    internal var ssName = ""
+    internal var subjectName = ""
 
     // 年级名称
-    internal var yyName = ""
+    internal var gradeName = ""
     private var userId = ""
 
     internal var schoolId = ""
@@ -183,14 +184,14 @@ class CreateClassInfoActivity : BaseActivity() {
             dialog.setYearId(yearIdList)
             dialog.listener = { name: String, data: ArrayList<YearData> ->
                 viewBinding.showHide.visibility = View.GONE
-                yyName = name
+                gradeName = name
                 saveYearData = data
                 yearIds.clear()
                 // Only the first returned grade's gradeId is kept, so yearIds holds at most one
                 // id.
                 yearIds.add(saveYearData[0].gradeId)
                 yearStatus = name.isNotEmpty()
-                viewBinding.yName.text = yyName
+                viewBinding.yName.text = gradeName
                 // A new grade clears the subject text, flag and ids, so a subject must be picked
                 // again.
                 viewBinding.sName.text = ""
@@ -205,7 +206,7 @@ class CreateClassInfoActivity : BaseActivity() {
         }
         viewBinding.subjectView.setOnClickListener {
             viewBinding.setName.clearFocus()
-            if (yyName == "" || saveYearData.size == 0) {
+            if (gradeName == "" || saveYearData.size == 0) {
                 showToast(this, "请先选择年级")
                 return@setOnClickListener
             }
@@ -213,13 +214,13 @@ class CreateClassInfoActivity : BaseActivity() {
             viewBinding.showHide.visibility = View.VISIBLE
             val dialog = CreateSubjectDialog(this)
             dialog.setSchoolId(schoolId)
-            dialog.setSName(yyName)
+            dialog.setSName(gradeName)
             dialog.setSId(if (saveYearData.size == 0) 0 else saveYearData[0].gradeId)
             // 0 is passed when no subject has been chosen yet.
             dialog.setSelectId(if (selectIds.size == 0)0 else selectIds[0])
             dialog.listener = { name: String, data: ArrayList<SubData> ->
                 viewBinding.showHide.visibility = View.GONE
-                ssName = name
+                subjectName = name
                 selectIds.clear()
                 // selectIds holds the subject id. It is later sent as classIdList and passed on as
                 // classId.
@@ -435,7 +436,7 @@ class CreateClassInfoActivity : BaseActivity() {
         super.getEvent(event)
         // Type 1 is the message handlerUserInfo posts after login, type 2 the card page's skip,
         // which opens a new page of this kind, so this page closes on both.
-        if (event.type == 1 || event.type == 2) {
+        if (event.type == EventType.closePage || event.type == EventType.closeLastPage) {
             finish()
         }
     }
@@ -450,7 +451,7 @@ class CreateClassInfoActivity : BaseActivity() {
             e.printStackTrace()
             ""
         })
-        EventBus.getDefault().post(EventBusMessage(1))
+        EventBus.getDefault().post(EventBusMessage(EventType.closePage))
         // Closes after 500 ms, following the type 1 post above.
         finishDelay(500L)
     }

@@ -12,6 +12,7 @@ import com.syvovik.parent.R
 import com.syvovik.parent.app.App
 import com.syvovik.parent.databinding.ActivityLoginBinding
 import com.syvovik.parent.model.EventBusMessage
+import com.syvovik.parent.model.EventType
 import com.syvovik.parent.model.HandlerUserInfo
 import com.syvovik.parent.net.CodeBean
 import com.syvovik.parent.net.NetManager
@@ -154,28 +155,28 @@ class LoginActivity : BaseActivity() {
 
         viewBinding.setAccount.addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                isInputAccount = p0 != null && p0.isNotEmpty()
+            override fun afterTextChanged(s: Editable?) {
+                isInputAccount = s != null && s.isNotEmpty()
                 toUpdateBtn()
             }
         })
 
         viewBinding.setPwd.addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                isInputPwd = p0 != null && p0.isNotEmpty()
+            override fun afterTextChanged(s: Editable?) {
+                isInputPwd = s != null && s.isNotEmpty()
                 toUpdateBtn()
             }
         })
@@ -191,7 +192,7 @@ class LoginActivity : BaseActivity() {
                 viewBinding.sbLogin.background = resources.getDrawable(R.drawable.btn_sure_shape)
             }
         }
-        if (length?.toInt() != 0) {
+        if (length != 0) {
             viewBinding.reBg.background = resources.getDrawable(R.drawable.login_re_sure_bg)
         } else {
             viewBinding.reBg.background = resources.getDrawable(R.drawable.login_re_bg)
@@ -350,7 +351,7 @@ class LoginActivity : BaseActivity() {
 
     override fun getEvent(event: EventBusMessage) {
         super.getEvent(event)
-        if (event.type == 1) {
+        if (event.type == EventType.closePage) {
             finish()
         }
     }
@@ -405,7 +406,7 @@ class LoginActivity : BaseActivity() {
             ""
         }
         MMKVUtil.saveString("userInfo", userJson)
-        EventBus.getDefault().post(EventBusMessage(1))
+        EventBus.getDefault().post(EventBusMessage(EventType.closePage))
         finishDelay(500)
     }
 
