@@ -1,7 +1,6 @@
 package com.syvovik.parent.model
 
 import com.syvovik.parent.app.App
-import com.syvovik.parent.net.StudentBean
 import com.syvovik.parent.net.UserData
 import com.syvovik.parent.utils.MMKVUtil
 import org.greenrobot.eventbus.EventBus
@@ -12,10 +11,10 @@ import org.greenrobot.eventbus.EventBus
  */
 object HandlerUserInfo {
     /**
-     * App.instance must be set before this is called, or the !! throws.
+     * App.instance must be set before this is called, or reading it throws.
      */
     fun handlerData(data: UserData) {
-        App.instance!!.run {
+        App.instance.run {
             // Fields without a matching saveString call live only in memory on App; only the keys
             // saved here are written to MMKV.
             cloud = data.cloud.toString()
@@ -68,44 +67,43 @@ object HandlerUserInfo {
             endTime = data.endTime.toString()
             addTime = data.addTime.toString()
         }
-        // Posted only after every field above is assigned, so subscribers handling message 3 see
+        // Posted only after every field above is assigned, so subscribers handling loginRefresh see
         // the complete user.
-        EventBus.getDefault().post(EventBusMessage(3))
+        EventBus.getDefault().post(EventBusMessage(EventType.loginRefresh))
     }
 
     /**
      * 切换学生
      */
     fun handlerChildData(index: Int) {
-        // Makes the student at index the current child. studentList must be non-null, index within
-        // its bounds and the element a StudentBean, or this throws. Unlike handlerData, nothing is
-        // persisted and no event is posted.
-        App.instance!!.run {
-            childClassId = (studentList!!.get(index) as StudentBean).classId.toString()
-            childClassName = (studentList!![index] as StudentBean)
+        // Makes the student at index the current child. index must be within studentList's bounds,
+        // or this throws. Unlike handlerData, nothing is persisted and no event is posted.
+        App.instance.run {
+            childClassId = studentList[index].classId.toString()
+            childClassName = studentList[index]
                 .className.toString()
-            childGradeId = (studentList!![index] as StudentBean)
+            childGradeId = studentList[index]
                 .gradeId.toString()
-            childPenSource = (studentList!![index] as StudentBean)
+            childPenSource = studentList[index]
                 .penSource.toString()
-            childSchoolId = (studentList!![index] as StudentBean)
+            childSchoolId = studentList[index]
                 .schoolId.toString()
-            childSchoolName = (studentList!![index] as StudentBean)
+            childSchoolName = studentList[index]
                 .schoolName.toString()
-            childStageId = (studentList!![index] as StudentBean)
+            childStageId = studentList[index]
                 .stageId.toString()
-            childId = (studentList!![index] as StudentBean)
+            childId = studentList[index]
                 .studentId.toString()
-            childName = (studentList!![index] as StudentBean)
+            childName = studentList[index]
                 .studentName.toString()
-            penMac = (studentList!![index] as StudentBean)
+            penMac = studentList[index]
                 .penMac.toString()
-            penSourceName = (studentList!![index] as StudentBean)
+            penSourceName = studentList[index]
                 .penSourceName.toString()
-            penDeviceId = (studentList!![index] as StudentBean)
+            penDeviceId = studentList[index]
                 .penDeviceId.toString()
-            penSn = (studentList!![index] as StudentBean).penSn.toString()
-            status = (studentList!![index] as StudentBean).status.toString()
+            penSn = studentList[index].penSn.toString()
+            status = studentList[index].status.toString()
         }
     }
 }
