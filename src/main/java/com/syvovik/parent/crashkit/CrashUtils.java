@@ -20,12 +20,12 @@ class CrashUtils {
     static CrashModel parseCrash(Throwable e) {
         // Filled step by step; whatever was set before a failure or an early return is what the
         // caller gets back.
-        final CrashModel exc = new CrashModel();
+        final CrashModel crashModel = new CrashModel();
         try {
             //异常入参
-            exc.setEx(e);
+            crashModel.setEx(e);
             //发生时间
-            exc.setTime(new Date().getTime());
+            crashModel.setTime(new Date().getTime());
             //有 cause 时以 cause 为准
             if (e.getCause() != null) {
                 // Only one level is unwrapped. From here on the message, stack text, type and
@@ -33,7 +33,7 @@ class CrashUtils {
                 e = e.getCause();
             }
             //获取异常信息
-            exc.setExceptionMsg(e.getMessage());
+            crashModel.setExceptionMsg(e.getMessage());
             //获取格式化的异常信息
             final Writer writer = new StringWriter();
             final PrintWriter printWriter = new PrintWriter(writer);
@@ -47,7 +47,7 @@ class CrashUtils {
             // With no frame only the original throwable and the time are set; type, stack text and
             // version stay unset.
             if (element == null) {
-                return exc;
+                return crashModel;
             }
             //行号
             final int lineNumber = element.getLineNumber();
@@ -58,22 +58,22 @@ class CrashUtils {
             //方法名
             final String methodName = element.getMethodName();
 
-            exc.setLineNumber(lineNumber);
-            exc.setClassName(className);
-            exc.setFileName(fileName);
-            exc.setMethodName(methodName);
+            crashModel.setLineNumber(lineNumber);
+            crashModel.setClassName(className);
+            crashModel.setFileName(fileName);
+            crashModel.setMethodName(methodName);
             //异常的类
-            exc.setExceptionType(exceptionType);
+            crashModel.setExceptionType(exceptionType);
             //格式化的异常信息
-            exc.setFullException(writer.toString());
-            exc.setVersionCode(getVersionCode());
-            exc.setVersionName(getVersionName());
+            crashModel.setFullException(writer.toString());
+            crashModel.setVersionCode(getVersionCode());
+            crashModel.setVersionName(getVersionName());
 
         } catch (Exception ignored) {
         }
         // Exceptions while parsing are swallowed above, so this never throws but may return a
         // partly filled model.
-        return exc;
+        return crashModel;
     }
 
     /**
