@@ -103,7 +103,7 @@ object H5JumpHelpManager {
      */
     private fun getWorkId(workId: Any?): String {
         return if (workId == null) {
-            keyWorkId.toString()
+            keyWorkId
         } else {
             keyWorkId + workId
         }
@@ -134,9 +134,9 @@ object H5JumpHelpManager {
 
     private fun getClassId(classId: String?): String {
         return if (classId == null) {
-            keyclassId + App.instance.childClassId
+            keyClassId + App.instance.childClassId
         } else {
-            keyclassId + classId
+            keyClassId + classId
         }
     }
 
@@ -194,7 +194,7 @@ object H5JumpHelpManager {
 
 
     private var keyStudentId = "&studentId="
-    private var keyclassId = "&classId="
+    private var keyClassId = "&classId="
     private var keyStudentName = "&studentName="
     private var keySubjectId = "&subjectId="
     private var keyStageId = "&stageId="
