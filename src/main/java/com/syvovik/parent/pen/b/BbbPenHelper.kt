@@ -16,7 +16,7 @@ import java.io.IOException
 class BbbPenHelper : PenHelper {
     lateinit var context: Context
     var initListener: ((PenType) -> Unit)? = null
-    private var isScaning = false
+    private var isScanning = false
     private val bluetoothService by lazy { BluetoothServiceConnection(this) }
     internal val blueDelegate by lazy { BlueDelegateImpl(this) }
     var isRead = false
@@ -24,7 +24,7 @@ class BbbPenHelper : PenHelper {
      * Points of the current stroke. Listeners get this same list in onPenUp, and it is cleared
      * right after, so a listener must copy it to keep it.
      */
-    private val temPenDotData = ArrayList<PenDotData>()
+    private val currentStroke = ArrayList<PenDotData>()
     private val log = ArrayList<String>()
 
     override fun init(context: Context, listener: (PenType) -> Unit) {
@@ -40,10 +40,10 @@ class BbbPenHelper : PenHelper {
     }
 
     override fun scan() {
-        // Any running scan is stopped first. isScaning is set only if the new scan starts.
+        // Any running scan is stopped first. isScanning is set only if the new scan starts.
         stopScan()
         if (BiBiCommand.startScanWithQueue(context)) {
-            isScaning = true
+            isScanning = true
         } else {
             BbbPenManager.penListener.forEach {
                 it.onError(PenException.scanFail, "开启扫描失败")
@@ -52,9 +52,9 @@ class BbbPenHelper : PenHelper {
     }
 
     override fun stopScan() {
-        if (isScaning) {
-            // On a failed stop isScaning stays true, so the next stopScan tries again.
-            isScaning = if (BiBiCommand.stopscan(context)) {
+        if (isScanning) {
+            // On a failed stop isScanning stays true, so the next stopScan tries again.
+            isScanning = if (BiBiCommand.stopscan(context)) {
                 false
             } else {
                 BbbPenManager.penListener.forEach {
@@ -82,7 +82,7 @@ class BbbPenHelper : PenHelper {
     }
 
     /**
-     * Serialises the delegate callbacks' access to temPenDotData and log.
+     * Serialises the delegate callbacks' access to currentStroke and log.
      */
     @Synchronized
     internal fun notifyPointData(pointDataList: List<PointData>, isOnLine: Boolean) {
@@ -102,25 +102,25 @@ class BbbPenHelper : PenHelper {
             if (penData.isStroke_start) {
                 // A stroke start while points are still buffered means no end arrived. The last
                 // buffered point is marked 3 and that stroke is flushed before the new one begins.
-                if (temPenDotData.isEmpty()){
-                    temPenDotData.add(getPointData(penData))
+                if (currentStroke.isEmpty()){
+                    currentStroke.add(getPointData(penData))
                 }else{
-                    temPenDotData[temPenDotData.lastIndex].status = 3
+                    currentStroke[currentStroke.lastIndex].status = 3
                     BbbPenManager.penListener.forEach {
-                        it.onPenUp(temPenDotData, isOnLine)
+                        it.onPenUp(currentStroke, isOnLine)
                     }
-                    temPenDotData.clear()
-                    temPenDotData.add(getPointData(penData))
+                    currentStroke.clear()
+                    currentStroke.add(getPointData(penData))
                 }
             } else if (penData.isStroke_end) {
                 // The end point is added before flushing, so each delivered stroke includes it.
-                temPenDotData.add(getPointData(penData))
+                currentStroke.add(getPointData(penData))
                 BbbPenManager.penListener.forEach {
-                    it.onPenUp(temPenDotData, isOnLine)
+                    it.onPenUp(currentStroke, isOnLine)
                 }
-                temPenDotData.clear()
+                currentStroke.clear()
             } else {
-                temPenDotData.add(getPointData(penData))
+                currentStroke.add(getPointData(penData))
             }
         }
     }

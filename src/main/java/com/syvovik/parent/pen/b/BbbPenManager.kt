@@ -16,23 +16,23 @@ object BbbPenManager {
         internal set
 
     private val penHelper = BbbPenHelper()
-    private val penEventListener = ArrayList<PenEventListener>()
+    private val penEventListeners = ArrayList<PenEventListener>()
     private val serviceConnection by lazy { PenServiceConnection() }
     /**
      * A read-only view of the same list, not a copy. Registering or unregistering during a
      * listener dispatch would break the iteration.
      */
     @get:JvmName("getPenListener") val penListener : List<PenEventListener>
-        get() = penEventListener
+        get() = penEventListeners
 
     fun registerPenListener(penEventListener: PenEventListener) {
         // Duplicates are allowed. A listener added twice gets each event twice, and remove drops
         // one entry.
-        this.penEventListener.add(penEventListener)
+        penEventListeners.add(penEventListener)
     }
 
     fun unregisterPenListener(penEventListener: PenEventListener) {
-        this.penEventListener.remove(penEventListener)
+        penEventListeners.remove(penEventListener)
     }
 
     fun getConnectedPen() = penHelper.getConnectedPen()

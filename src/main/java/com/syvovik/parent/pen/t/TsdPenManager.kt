@@ -20,9 +20,9 @@ object TsdPenManager {
      * penListener returns this same mutable list, so callers can also add or remove listeners on
      * it directly.
      */
-    private val onTsdInputStreamListener: MutableList<OnTsdInputStreamListener> = mutableListOf()
+    private val tsdListeners: MutableList<OnTsdInputStreamListener> = mutableListOf()
 
-    val penListener get() = onTsdInputStreamListener
+    val penListener get() = tsdListeners
 
     /**
      * Each call replaces both callbacks with new objects. Events read penListener when they
@@ -140,9 +140,9 @@ object TsdPenManager {
     /**
      * Removes one occurrence only. A listener that was never registered is ignored.
      */
-    fun unregisterPenListener(penEventListener: OnTsdInputStreamListener) {
-        if (penListener.contains(penEventListener)) {
-            penListener.remove(penEventListener)
+    fun unregisterPenListener(onTsdInputStreamListener: OnTsdInputStreamListener) {
+        if (penListener.contains(onTsdInputStreamListener)) {
+            penListener.remove(onTsdInputStreamListener)
         }
     }
 
