@@ -9,7 +9,7 @@ object SubjectHelper {
      */
     fun setSubjectIcon(icon: ImageView, name: String) {
         // Empty names return early because substring(0, 1) below would throw on an empty string.
-        if (name == "" && name.length == 0) {
+        if (name.isEmpty()) {
             return
         }
         // Only the first character selects the icon; a name starting with any other character

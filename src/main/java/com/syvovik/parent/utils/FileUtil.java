@@ -16,10 +16,10 @@ public class FileUtil {
      * reported as false.
      */
     public static boolean createFile(){
-        File fill = new File(filePath);
+        File dir = new File(filePath);
         try {
-            if(!fill.exists()){
-                return fill.mkdirs();
+            if(!dir.exists()){
+                return dir.mkdirs();
             }
             return true;
         }catch (Exception e){
@@ -33,12 +33,12 @@ public class FileUtil {
      * createNewFile throws, and that is caught and reported as false.
      */
     public static boolean create(Object name){
-        File fill = new File(filePath+"/"+name+".txt");
-        if(!fill.exists()){
+        File file = new File(filePath+"/"+name+".txt");
+        if(!file.exists()){
             try {
-                return fill.createNewFile();
+                return file.createNewFile();
             }catch (Exception e){
-                LogUtil.INSTANCE.i("create fill error: " + e);
+                LogUtil.INSTANCE.i("create file error: " + e);
                 return false;
             }
         }

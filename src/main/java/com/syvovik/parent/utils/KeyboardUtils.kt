@@ -29,10 +29,10 @@ object KeyboardUtils {
      */
     fun isShouldHideKeyBord(v: View?, ev: MotionEvent): Boolean {
         if (v is EditText) {
-            val l = intArrayOf(0, 0)
-            v.getLocationInWindow(l)
-            val left = l[0]
-            val top = l[1]
+            val location = intArrayOf(0, 0)
+            v.getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
             val bottom: Int = top + v.getHeight()
             val right: Int = left + v.getWidth()
             // 保留点击EditText的事件

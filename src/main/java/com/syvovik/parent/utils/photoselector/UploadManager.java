@@ -47,10 +47,10 @@ public class UploadManager {
         // that base.
         String uploadUrl = App.Companion.getInstance().getBaseUrl() + UploadManager.uploadUrl;
         OkHttpClient okHttpClient = new OkHttpClient();
-        String media_type = isVideo ? "video/*" : "image/*";
+        String mediaType = isVideo ? "video/*" : "image/*";
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("FileName", fileName, RequestBody.create(MediaType.parse(media_type), file))
+                .addFormDataPart("FileName", fileName, RequestBody.create(MediaType.parse(mediaType), file))
                 .addFormDataPart("FileType", "offLine")
                 .addFormDataPart("fromData", JsonUtil.INSTANCE.getGson().toJson(new UploadVideoData("small", "start", fileName)));
 
