@@ -746,11 +746,11 @@ class AnswerBDetailActivity:BaseActivity() {
     /**
      * "A1B2C3" becomes "A1:B2:C3". A value that already contains colons is returned unchanged.
      */
-    fun getRealMac(mac: String): String {
-        return if (mac.contains(":")) {
-            mac
+    fun getRealMac(sn: String): String {
+        return if (sn.contains(":")) {
+            sn
         } else {
-            mac.chunked(2).joinToString(":")
+            sn.chunked(2).joinToString(":")
         }
     }
 
